@@ -1,0 +1,306 @@
+package com.norsatix.android.network.api;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import crm.core.NetworkUtils;
+import crm.core.SessionBase;
+import crm.core.SettingsStore;
+import crm.l1.a0;
+import crm.l1.c0;
+import crm.l1.d0;
+import crm.l1.h;
+import crm.l1.k;
+import crm.l1.u;
+import crm.l1.x;
+import crm.telemetry.CorrelationHeaderInjector;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * A base class that builds and caches Retrofit service objects. Two Retrofit instances are
+ * kept: one for the central login URL and one for the custom URL from the settings.
+ */
+public abstract class ApiClientBase {
+    private static Retrofit primaryRetrofit;
+    private static Retrofit secondaryRetrofit;
+    private static Map<Class, Object> serviceCache = new HashMap<>();
+
+    /**
+     * A factory method for building Retrofit service instances that use the custom URL.
+     * @param context An Android context.
+     * @param serviceClass The class of the Retrofit service.
+     * @param <T> The class of the Retrofit service.
+     * @return A Retrofit service.
+     */
+    public <T> T createPrimaryService(final Context context, Class<T> serviceClass) {
+        return getOrCreateService(context, serviceClass, false);
+    }
+
+    /**
+     * A factory method for building Retrofit service instances that use the central login URL.
+     * @param context An Android context.
+     * @param serviceClass The class of the Retrofit service.
+     * @param <T> The class of the Retrofit service.
+     * @return A Retrofit service.
+     */
+    public <T> T createSecondaryService(final Context context, Class<T> serviceClass) {
+        return getOrCreateService(context, serviceClass, true);
+    }
+
+    /**
+     * Creates or fetches an existing service instance.
+     * @param context An Android context.
+     * @param serviceClass The class of the Retrofit service.
+     * @param primary Whether to use the central login URL.
+     * @param <T> The class of the Retrofit service.
+     * @return A Retrofit service.
+     */
+    private <T> T getOrCreateService(final Context context, Class<T> serviceClass, boolean primary) {
+        if (!serviceCache.containsKey(serviceClass)) {
+            synchronized (serviceClass) {
+                if (!serviceCache.containsKey(serviceClass)) {
+                    Retrofit retroFit = buildRetrofit(context, primary);
+                    serviceCache.put(serviceClass, retroFit.create(serviceClass));
+                }
+            }
+        }
+        return (T) serviceCache.get(serviceClass);
+    }
+
+    /**
+     * Gets a response body converter for the given type from a cached Retrofit instance.
+     * @param type The object type being converted.
+     * @return The converter.
+     */
+    public static Converter<d0, ?> getResponseConverter(Type type) {
+        if (secondaryRetrofit != null) {
+            return secondaryRetrofit.responseBodyConverter(type, new Annotation[0]);
+        }
+        return primaryRetrofit.responseBodyConverter(type, new Annotation[0]);
+    }
+
+    /**
+     * Builds a Retrofit instance, or returns the cached one.
+     * @param context An Android context.
+     * @param primary Whether to use the central login URL.
+     * @return A Retrofit instance.
+     */
+    private synchronized Retrofit buildRetrofit(Context context, boolean primary) {
+        if (primary && primaryRetrofit != null) {
+            return primaryRetrofit;
+        }
+        if (!primary && secondaryRetrofit != null) {
+            return secondaryRetrofit;
+        }
+
+        final x.b httpClientb = createClientBuilder();
+
+        //Intercept all requests so we can change the base URL and add headers
+        httpClientb.e().add(new u() {
+            @Override
+            public c0 a(u.a chain) throws IOException {
+                // Use a dummy URL for Retrofit.
+                // When we make API call, we get base url from settings and replace the dummy base.
+                String baseUrl = primary ? SettingsStore.getInstance(context).getCentralUrl() : SettingsStore.getInstance(context).getCustomUrl();
+                baseUrl = NetworkUtils.toBaseUrl(baseUrl);
+                a0 originalRequest = chain.request();
+                a0.a requestBuilder = originalRequest.g()
+                        .g(originalRequest.h().toString().replaceFirst("http://base/", baseUrl));
+
+                // Add the standard headers and the user-defined ones
+                addHeaders(context, requestBuilder);
+                Map<String, String> extras = getExtraHeaders();
+                if (extras != null) {
+                    for (Map.Entry<String, String> entry: extras.entrySet()) {
+                        requestBuilder.c(entry.getKey(), entry.getValue());
+                    }
+                }
+
+                // Add telemetry correlation headers
+                CorrelationHeaderInjector.addCorrelationHeaders(requestBuilder);
+
+                return chain.d(requestBuilder.b());
+            }
+        });
+
+        //Add TLS settings
+        httpClientb.c(Collections
+                .singletonList(new k.a(k.b).c(h.d1, h.V0, h.i0, h.P)
+                        .a()));
+
+        // Certificate checks are disabled and bodies logged only in debug mode
+        if (NetworkUtils.isDebugMode(context)) {
+            httpClientb.d(new HostnameVerifier() {
+                @Override
+                public boolean verify(String s, SSLSession sslSession) {
+                    return HttpsURLConnection.getDefaultHostnameVerifier()
+                            .verify("backend.example", sslSession);
+                }
+            });
+
+            // Create a trust manager that does not validate certificate chains
+            final TrustManager[] trustAllCerts = new TrustManager[] {
+                    new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                        }
+
+                        @Override
+                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                        }
+
+                        @Override
+                        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                            return new java.security.cert.X509Certificate[] {};
+                        }
+                    }
+            };
+            // Install the all-trusting trust manager
+            try {
+                final SSLContext sslContext = SSLContext.getInstance("SSL");
+                if (sslContext != null) {
+                    sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+                    httpClientb.g(sslContext.getSocketFactory());
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+
+            // Add body logging interceptor
+            crm.v1.a loggingInterceptor = new crm.v1.a();
+            loggingInterceptor.d(crm.v1.a.Level.BODY);
+            httpClientb.e().add(loggingInterceptor);
+        }
+
+        // Add user-defined interceptors
+        for (u interceptor: getInterceptors()) {
+            httpClientb.e().add(interceptor);
+        }
+
+        final Retrofit.Builder builder =
+                new Retrofit.Builder()
+                        .baseUrl("http://base/").client(httpClientb.b()); //Leave a dummy uri
+
+        // Add user-defined converters
+        for (Converter.Factory factory: getConverterFactories()) {
+            builder.addConverterFactory(factory);
+        }
+
+        // Add call adapters
+        for (CallAdapter.Factory factory: getCallAdapterFactories()) {
+            builder.addCallAdapterFactory(factory);
+        }
+
+        Retrofit retrofit = builder.build();
+        if (primary) {
+            primaryRetrofit = retrofit;
+        } else {
+            secondaryRetrofit = retrofit;
+        }
+
+        return retrofit;
+    }
+
+    /**
+     * A factory method for creating Retrofit HTTP client builders. Concrete classes can override
+     * and bypass this step if they wish to take full control over the client build process.
+     * @return A client builder.
+     */
+    public x.b createClientBuilder() {
+        return new x.b();
+    }
+
+    /**
+     * A callback method for returning the user session - needed to read auth info.
+     * @return A session object.
+     */
+    public abstract SessionBase getSession();
+
+    /**
+     * Adds the standard and authentication headers to each network call.
+     * @param context An Android context.
+     * @param builder HTTP client's request builder, which can be modified to add the required
+     *                headers. 
+     */
+    private a0.a addHeaders(Context context, a0.a builder) {
+
+        String appVersion = "";
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Do nothing
+        }
+
+        builder.c("Accept", "application/json")
+                .c("Content-Type", "application/json")
+                .c("User-Agent", "PCCMobileClient")
+                .c("X-PCC-App-Version", appVersion)
+                .c("X-PCC-Platform", "Android")
+                .c("X-PCC-OS-Version", Build.VERSION.RELEASE)
+                .c("X-PCC-Device-Type", Build.MANUFACTURER + " " + Build.MODEL)
+                .c("X-PCC-User-Agent", "PCCMobileClient");
+
+        String facId = "-1";
+        // Add session headers
+        SessionBase session = getSession();
+        if (session != null && session.isValid()) {
+            builder.c("X-PCC-SESSION-TOKEN", session.getSessionToken());
+            builder.c("X-PCC-User", session.getUserName());
+            facId = String.valueOf(session.getFacilityId());
+        } else {
+            builder.c("X-PCC-User", "");
+        }
+        builder.c("X-PCC-FacId", facId);
+        return builder;
+    }
+
+    /**
+     * A callback method for adding user-defined items into the HTTP request headers.
+     * @return A map of the extra header items.
+     */
+    public abstract Map<String, String> getExtraHeaders();
+
+    /**
+     * Gets the list of Retrofit resource converter factories.
+     * @return The list of converter factories.
+     */
+    public abstract List<Converter.Factory> getConverterFactories();
+
+    /**
+     * Gets the list of call adapter factories. This is an optional item.
+     * It defaults to an empty list.
+     * @return The list of call adapter factories. This is an optional item.
+     */
+    public List<CallAdapter.Factory> getCallAdapterFactories() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Gets an optional list of HTTP interceptors, which are invoked when processing the request
+     * and the response.
+     * @return The list of interceptors, or an empty list. It defaults to an empty list.
+     */
+    public List<u> getInterceptors() {
+        return new ArrayList<>();
+    }
+}

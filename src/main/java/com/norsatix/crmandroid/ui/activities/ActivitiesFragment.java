@@ -1,0 +1,218 @@
+package com.norsatix.crmandroid.ui.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.norsatix.android.network.api.PccStatusResponse;
+import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
+import com.norsatix.crmandroid.R;
+import com.norsatix.crmandroid.api.CrmBaseEntity;
+import com.norsatix.crmandroid.api.activity.ActivityApi;
+import com.norsatix.crmandroid.api.activity.model.Activity;
+import com.norsatix.crmandroid.api.lead.LeadApi;
+import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
+
+import crm.binding2.PinnedListBinding;
+import crm.ui.BaseDetailFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.m;
+
+public class ActivitiesFragment extends BaseDetailFragment implements EntitySelectionListener,
+        SelectableRecyclerAdapter.OnItemClickListener {
+
+    private PinnedListBinding binding;
+    private ActivityAdapter adapter;
+    private CrmBaseEntity entity;
+
+    /**
+     * Without an entity an unforced refresh only shows the empty state and stops the spinners. Any
+     * other call posts a request tagged with this host's receiver id.
+     */
+    private void refreshActivities(boolean forceRefresh) {
+        if (entity == null && !forceRefresh) {
+            binding.swipeRefresh.setRefreshing(false);
+            binding.loadingProgress.setVisibility(View.GONE);
+            binding.listTitle.setVisibility(View.VISIBLE);
+            binding.pinnedList.setVisibility(View.GONE);
+        } else {
+            binding.loadingProgress.setVisibility(View.VISIBLE);
+            // The receiver id tags the request so onEventActivityList can ignore responses meant
+            // for other screens.
+            new ActivityApi.RetrieveList(entity.entityId, null, null, null, null, null)
+                    .setTargetReceiverId(getHostRef().getReceiverId())
+                    .postRequestAsync();
+        }
+    }
+
+    /**
+     * Any successful confirm, create or update response hides the list and forces a reload. Failed
+     * responses are ignored here.
+     */
+    private void handleStatusResponse(PccStatusResponse response) {
+        if (response.isSuccess()) {
+            if (binding != null && binding.loadingProgress != null) {
+                binding.loadingProgress.setVisibility(View.VISIBLE);
+                binding.pinnedList.setVisibility(View.GONE);
+            }
+            refreshActivities(true);
+        }
+    }
+
+    /**
+     * The pinned header uses the same layout as the adapter's section rows. The list and the empty
+     * title both start hidden until a refresh decides which one to show.
+     */
+    private void setupViews() {
+        binding.pinnedList.setAdapter(adapter);
+
+        binding.pinnedList.setLayoutManager(new LinearLayoutManager(activity));
+
+        View headerView = ((LayoutInflater)w().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.list_section_item_activity, binding.pinnedList, false);
+        binding.pinnedList.setPinnedHeaderView(headerView);
+
+        binding.swipeRefresh.setColorSchemeResources(R.color.darkPrimaryColorIcon, R.color.primaryColor,
+                R.color.lightPrimaryColor);
+        // A pull-to-refresh always forces a reload.
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                refreshActivities(true);
+            }
+        });
+
+        binding.pinnedList.setVisibility(View.GONE);
+        binding.listTitle.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View getScrollableView() {
+        return binding != null ? binding.pinnedList : null;
+    }
+
+    public static ActivitiesFragment newInstance(CrmBaseEntity entity) {
+        ActivitiesFragment fragment = new ActivitiesFragment();
+
+        Bundle bundle = new Bundle();
+        // The entity goes in the arguments under "extra_entity" and is read back in A0.
+        bundle.putSerializable("extra_entity", entity);
+        fragment.H1(bundle);
+
+        return fragment;
+    }
+
+    private void createAdapter() {
+        adapter = new ActivityAdapter(new ArrayList<Activity>(), activity);
+        adapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+
+        // This must be enabled, or the @m handlers below never receive responses.
+        getHostRef().setEventsEnabled(true);
+
+        Bundle arguments = B();
+        if (arguments != null) {
+            // An entity already set through onEntitySelected is not overwritten by the argument.
+            if (entity == null && arguments.containsKey("extra_entity")) {
+                entity = (CrmBaseEntity) arguments.getSerializable("extra_entity");
+            }
+        }
+    }
+
+    @Override
+    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (PinnedListBinding) androidx.databinding.f.d(inflater, R.layout.fragment_tab_activities,
+                container, false);
+        createAdapter();
+        setupViews();
+        return binding.s();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        refreshActivities(false);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Activity activity1 = adapter.getActivity(position);
+        if (activity1 == null) {
+            return;
+        }
+
+        activity.showFragment(ViewActivityFragment.newInstance(activity1));
+    }
+
+    @Override
+    public void onEntitySelected(CrmBaseEntity entity) {
+        this.entity = entity;
+        // When e0() returns null, only the entity is stored and no reload is made.
+        if (e0() == null) {
+            return;
+        }
+        refreshActivities(false);
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventActivityList(ActivityApi.RetrieveList.Response response) {
+        // Responses posted for another receiver id are dropped.
+        if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {
+            return;
+        }
+
+        // The spinners are cleared on both success and failure.
+        binding.loadingProgress.setVisibility(View.GONE);
+        binding.swipeRefresh.setRefreshing(false);
+        if (response.isSuccess()) {
+            if (response.activities == null || response.activities.isEmpty()) {
+                binding.listTitle.setVisibility(View.VISIBLE);
+                binding.pinnedList.setVisibility(View.GONE);
+            } else {
+                binding.listTitle.setVisibility(View.GONE);
+                binding.pinnedList.setVisibility(View.VISIBLE);
+                // Unsupported activity types are dropped, and the rest are sorted by Activity's
+                // natural order.
+                List<Activity> activities = new ArrayList<>();
+                for (Activity item : response.activities) {
+                    if (item.type.isSupportedType()) {
+                        activities.add(item);
+                    }
+                }
+                Collections.sort(activities);
+                adapter.setItems(activities);
+            }
+        } else {
+            showErrorSnackbar(response);
+        }
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventConfirmPDA(LeadApi.ConfirmPDA.Response response) {
+        handleStatusResponse(response);
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventCreateActivity(ActivityApi.Create.Response response) {
+        handleStatusResponse(response);
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void onEventUpdateActivity(ActivityApi.Update.Response response) {
+        handleStatusResponse(response);
+    }
+}

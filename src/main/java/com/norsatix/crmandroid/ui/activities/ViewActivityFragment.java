@@ -1,0 +1,374 @@
+package com.norsatix.crmandroid.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.common.base.Strings;
+import com.norsatix.android.network.api.PccRawBaseRequest;
+import com.norsatix.android.ui.uicomponent.PccToolbar;
+import com.norsatix.crmandroid.R;
+import com.norsatix.crmandroid.api.CrmBaseEntity;
+import com.norsatix.crmandroid.api.activity.ActivityApi;
+import com.norsatix.crmandroid.api.activity.model.Activity;
+import com.norsatix.crmandroid.api.activity.model.EntityParticipant;
+import com.norsatix.crmandroid.api.contact.ContactApi;
+import com.norsatix.crmandroid.api.lead.LeadApi;
+import com.norsatix.crmandroid.api.mpi.MpiApi;
+import com.norsatix.crmandroid.ui.BaseFragment;
+import com.norsatix.crmandroid.ui.uicomponent.IEditablePhoneList;
+
+import crm.binding2.ActivityDetailBindingBase;
+import crm.features.FeatureFlag;
+import crm.features.FeatureFlags;
+import app.session.Session;
+import crm.util.DateUtil;
+import crm.util.StringUtil;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows an Activity read-only. It loads the related contact, lead and MPI resident so a phone
+ * number can back the call button.
+ */
+public class ViewActivityFragment extends BaseFragment {
+    private ActivityDetailBindingBase binding;
+    private Activity activity4;
+    private PhoneListDialog callDialog;
+    private IEditablePhoneList phoneSource;
+
+    //-----------------------------------------------------------------------------------------
+    //                                  INITIALIZATION
+    //-----------------------------------------------------------------------------------------
+    private void loadActivity(int activityId) {
+        this.activity.showLoading();
+        new ActivityApi.RetrieveById(activityId).setTargetReceiverId(getEventReceiver().getReceiverId()).postRequestAsync();
+    }
+
+    /**
+     * Reads participants from activity4 rather than the parameter, so callers pass activity4. Type
+     * 1 loads the first role-2 entity as a contact ("C") or a lead ("L"). Type 4 loads the first
+     * role-1 entity that is a lead.
+     */
+    private void loadAssociatedEntity(Activity activity) {
+        if (activity == null || activity.type == null) {
+            return;
+        }
+
+        PccRawBaseRequest req = null;
+
+        if (activity.type.id == 1) {
+            List<EntityParticipant> participants = this.activity4.getParticipantsByRole(2);
+            if (participants.size() <= 0) {
+                return;
+            }
+            CrmBaseEntity entity = participants.get(0).entity;
+            if (entity == null) {
+                return;
+            }
+            this.activity.showLoading();
+            if ("C".equals(entity.entityType)) {
+                req = new ContactApi.RetrieveById(entity.entityId);
+            } else if ("L".equals(entity.entityType)) {
+                req = new LeadApi.RetrieveById(entity.entityId);
+            }
+        } else if (activity.type.id == 4) {
+            List<EntityParticipant> participants = this.activity4.getParticipantsByRole(1);
+            if (participants.size() <= 0) {
+                return;
+            }
+
+            for (Iterator<EntityParticipant> it = participants.iterator(); it.hasNext(); ) {
+                EntityParticipant entityParticipant = it.next();
+                CrmBaseEntity entity = entityParticipant.entity;
+                if (entity != null && "L".equals(entity.entityType)) {
+                    this.activity.showLoading();
+                    req = new LeadApi.RetrieveById(entity.entityId);
+                    break;
+                }
+            }
+        }
+
+        if(req == null){
+            return;
+        }
+
+        req.setTargetReceiverId(this.getEventReceiver().getReceiverId())
+                .postRequestAsync();
+    }
+
+    private void setupList() {
+        this.binding.setPresenter(this);
+        this.binding.containerLayout.setVisibility(View.GONE);
+    }
+
+    private void setupToolbar() {
+        PccToolbar toolbar = binding.toolbar;
+        activity.setupFragmentToolbar(this, toolbar, Strings.d(activity4.type.getDisplayName()));
+    }
+
+    // -------------------------------------------------------------------
+    // CONFIG
+    // -------------------------------------------------------------------
+
+    public static ViewActivityFragment newInstance(Activity activity) {
+        ViewActivityFragment f = new ViewActivityFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("extra_activity", activity);
+        f.H1(args);
+        return f;
+    }
+
+    // -------------------------------------------------------------------
+    // LIFECYCLE EVENTS
+    // -------------------------------------------------------------------
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        I1(true);
+        // Responses are addressed to this receiver's id. Every handler checks that id first.
+        getEventReceiver().setRetained(true);
+        setUsesToolbar(true);
+
+        Bundle b = B();
+        if(b != null) {
+            if(b.containsKey("extra_activity")) {
+                activity4 = (Activity) b.getSerializable("extra_activity");
+                loadAssociatedEntity(activity4);
+            }
+        }
+    }
+
+    public void onCallClick(View view) {
+        // phoneSource is set only after a contact or resident with a phone number has loaded.
+        // Until then taps do nothing.
+        if (this.phoneSource == null) {
+            return;
+        }
+        if (this.callDialog != null) {
+            this.callDialog.X1();
+        }
+        this.callDialog = PhoneListDialog.newInstance(this.phoneSource);
+        this.callDialog.d2(this.activity.s(), "CallToDialog");
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        CrmBaseEntity entity = this.activity4.getActivityAssociatedEntity();
+        boolean showEditButton = false;
+        if(entity != null) {
+            // Edit is offered only for activities tied to an account or a lead whose feature flag
+            // is on, and only when the status is set and is not id 3.
+            if(("A".equals(entity.entityType) && FeatureFlags.getInstance().isEnabledWithThrow("accountManagement", FeatureFlag.ENTITY_MANAGEMENT)) ||
+               ("L".equals(entity.entityType) && FeatureFlags.getInstance().isEnabledWithThrow("leadManagement", FeatureFlag.ENTITY_MANAGEMENT))){
+                if(activity4.status != null && !activity4.status.isIdEqual(3)){
+                    showEditButton = true;
+                }
+            }
+        }
+
+        if(showEditButton) {
+            inflater.inflate(R.menu.view_activity_menu, menu);
+        }
+    }
+
+    @Override
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_view_activity, container, false);
+        setupToolbar();
+        setupList();
+        return binding.getRoot();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.edit_activity) {
+            activity.showFragmentForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(this.activity4, false, false), 1);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // -------------------------------------------------------------------
+    // UI HANDLING
+    // -------------------------------------------------------------------
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshView();
+    }
+
+    // -------------------------------------------------------------------
+    // EVENT BUS
+    // -------------------------------------------------------------------
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventActivityById(ActivityApi.RetrieveById.Response resp) {
+        // The event bus delivers to every subscriber, so responses addressed to another receiver
+        // id are dropped.
+        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        this.activity.dismissLoading();
+        if (resp.isSuccess()) {
+            if (resp.activity != null) {
+                this.activity4 = resp.activity;
+                loadAssociatedEntity(this.activity4);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventContactById(ContactApi.RetrieveById.Response resp) {
+        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        this.activity.dismissLoading();
+        if (resp.isSuccess()) {
+            if (resp.contactVo != null) {
+                if (resp.contactVo.hasPhoneNumber()) {
+                    this.phoneSource = resp.contactVo;
+                }
+            }
+        }
+        refreshView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventLeadById(LeadApi.RetrieveById.Response resp) {
+        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        if (resp.isSuccess()) {
+            if (resp.lead != null) {
+                // A lead with an mpiId is copied into the activity and chains an MPI request. The
+                // return keeps the loading indicator up until onEventMpiById dismisses it. A lead
+                // without an mpiId ends the chain here.
+                if(resp.lead.mpiId != null){
+                    this.activity4.updateLeadContact(resp.lead);
+                    new MpiApi.RetrieveById(resp.lead.mpiId)
+                            .setTargetReceiverId(this.getEventReceiver().getReceiverId())
+                            .postRequestAsync();
+                    return;
+                }
+            }
+        }
+        this.activity.dismissLoading();
+        refreshView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMpiById(MpiApi.RetrieveById.Response resp) {
+        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        this.activity.dismissLoading();
+        if (resp.isSuccess()) {
+            // The resident becomes the phone source only when it has a number. Otherwise any
+            // earlier source is kept.
+            if (resp.resident != null && resp.resident.hasPhoneNumber()) {
+                this.phoneSource = resp.resident;
+            }
+        }
+        refreshView();
+    }
+
+
+    // -------------------------------------------------------------------
+    // BINDINGS
+    // -------------------------------------------------------------------
+
+    public String formatDate(Date date) {
+        if (Session.getInstance().hasTimeZoneMismatch()) {
+            return DateUtil.format(DateUtil.getDateTimeFormat(), date);
+        }
+
+        return DateUtil.format(DateUtil.dateTimeFormat, date);
+    }
+
+    public int getCallButtonVisibility(Activity activity) {
+        // The call button shows only for type 1 activities with status 2.
+        return (activity.type != null && activity.type.isIdEqual(1) &&
+                activity.status != null && activity.status.isIdEqual(2))
+                ? View.VISIBLE : View.GONE;
+    }
+
+    public String formatOptionalTime(Date date) {
+        if (Session.getInstance().hasTimeZoneMismatch()) {
+            // The zone-formatted time is added in parentheses only on a time zone mismatch.
+            // Otherwise nothing extra is shown.
+            return "(" + DateUtil.format(DateUtil.dateTimeZoneFormat, date) + ")";
+        }
+
+        return "";
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK, and request code 1 is the edit started in onOptionsItemSelected. The
+        // returned activity is shown at once and reloaded by id. The menu is rebuilt because a new
+        // status can hide Edit.
+        if (resultCode == -1) {
+
+            switch (requestCode) {
+                case 1:
+                    this.activity4 = (Activity) data.getSerializableExtra("extra_activity");
+                    this.loadActivity(this.activity4.activityId);
+                    this.refreshView();
+                    this.activity.invalidateOptionsMenu();
+                    break;
+            }
+        }
+    }
+
+    public boolean hasPhone() {
+        return this.phoneSource != null;
+    }
+
+
+    protected void refreshView() {
+        if (this.activity4 == null) {
+            return;
+        }
+        this.binding.setPresenter(this);
+        this.binding.setActivity(this.activity4);
+        binding.leftLayout.removeAllViews();
+
+        // Lists participants of the role the activity type reports, and hides the container when
+        // there are none. Rows are inflated against containerLayout but added to leftLayout.
+        List<EntityParticipant> participants = this.activity4.getParticipantsByRole(this.activity4.type.getRoleId());
+
+        if (StringUtil.isListEmpty(participants)) {
+            binding.containerLayout.setVisibility(View.GONE);
+        } else {
+            binding.containerLayout.setVisibility(View.VISIBLE);
+            LayoutInflater inflater = LayoutInflater.from(this.activity);
+            ViewGroup containerView = this.binding.containerLayout;
+
+            TextView tv;
+            View viewToAdd;
+            for (EntityParticipant participant : participants) {
+                viewToAdd = inflater.inflate(R.layout.list_item_activity_with, containerView, false);
+                tv = (TextView) viewToAdd.findViewById(R.id.name);
+                tv.setText("L".equals(participant.entity.entityType) ?
+                        Y(R.string.lead_contact, participant.entity.displayName):
+                        participant.entity.displayName);
+                binding.leftLayout.addView(viewToAdd);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package crm.navigation;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h;
+
+import app.net.BaseScrollFragment;
+
+public class SingleContainerNavigator extends FragmentNavigator {
+    private int containerId;
+
+    public SingleContainerNavigator(h fragmentManager, int containerId) {
+        super(fragmentManager);
+        this.containerId = containerId;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        // Returns false for an empty container or any fragment that is not a BaseScrollFragment.
+        Fragment currentFragment = fragmentManager.c(containerId);
+        if (currentFragment instanceof BaseScrollFragment) {
+            return ((BaseScrollFragment) currentFragment).isScrollEnabled();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void navigateTo(Fragment fragment, int options) {
+        showFragment(fragment, containerId, options);
+    }
+
+    /**
+     * Only the add bit survives, so options 7 becomes 4 and retained fragments are always recorded
+     * on the back stack.
+     */
+    @Override
+    public void navigateToRetained(Fragment fragment, int options) {
+        // clears the pop-first and skip-back-stack bits
+        navigateTo(fragment, options & ~3);
+    }
+}
