@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import crm.navigation.BackStackNavigator;
 import crm.navigation.FragmentNavigator;
 import crm.navigation.SingleContainerNavigator;
-import crm.session.SessionBase;
+import crm.core.SessionBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,12 +150,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   public abstract void onSessionExpired();
 
-  public void navigate(Context context, Class<?> fragmentClass, Class<?> activityClass, Bundle extras) {
-    navigator.navigate(context, fragmentClass, activityClass, extras);
+  public void navigate(Context context, Class<?> activityClass, Class<?> fragmentClass, Bundle extras) {
+    navigator.navigate(context, activityClass, fragmentClass, extras);
   }
 
-  public void navigateForResult(Fragment caller, Class<?> fragmentClass, Class<?> activityClass, Bundle extras, int requestCode) {
-    navigator.navigateForResult(caller, fragmentClass, activityClass, extras, requestCode);
+  public void navigateForResult(Fragment caller, Class<?> activityClass, Class<?> fragmentClass, Bundle extras, int requestCode) {
+    navigator.navigateForResult(caller, activityClass, fragmentClass, extras, requestCode);
   }
 
   public void showLoading() {
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // The timeout is in seconds, so 300 becomes 300000 ms. A zero or negative value schedules
     // nothing and leaves any earlier pending callback in place.
     if (maxTime > 0) {
-      sessionTimer.setLastInteractionTime(System.currentTimeMillis());
+      sessionTimer.setLastActivityTime(System.currentTimeMillis());
       long millis = sessionTimer.getTimeoutSeconds() * 1000;
       // remove all pending handlers to avoid stacking
       handler.removeCallbacksAndMessages(null); // null removes all messages and callbacks
@@ -269,10 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     // With timeouts disabled, any pending timeout is cancelled. An invalid or missing session is
     // cleared before the expiry callback runs.
     if (timeoutEnabled) {
-      if (sessionTimer.hasSession() && sessionTimer.isSessionValid()) {
+      if (sessionTimer.isLoggedIn()) {
         scheduleTimeout();
       } else {
-        sessionTimer.clearSession();
+        sessionTimer.reset();
         handler.removeCallbacksAndMessages(null);
         onSessionExpired();
       }
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void onUserInteraction() {
     super.onUserInteraction();
     // Every interaction restarts the countdown, so the timeout measures idle time.
-    if ((timeoutEnabled) && (sessionTimer.hasSession())) {
+    if ((timeoutEnabled) && (sessionTimer.isLoggedIn())) {
       scheduleTimeout();
     }
   }

@@ -7,8 +7,8 @@ import android.provider.Settings;
 
 import java.io.File;
 
-import crm.io.PlacementCopier;
-import crm.util.Logger;
+import crm.copy.PlacementCopier;
+import crm.logging.Logger;
 
 public final class DeviceUtil {
 

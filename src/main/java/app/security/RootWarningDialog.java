@@ -84,15 +84,15 @@ public final class RootWarningDialog {
 		RootBeer rootBeer = new RootBeer(context);
 		// Don't warn if it is on an emulator
 		return !DeviceUtil.isEmulator(context) &&
-		       (rootBeer.h()
-			       || rootBeer.f()
+		       (rootBeer.detectRootManagementApps()
+			       || rootBeer.detectPotentiallyDangerousApps()
 			       || rootBeer.checkForBinary("su")
 			       || rootBeer.checkForBinary("busybox")
-			       || rootBeer.b()
-			       || rootBeer.c()
-			       || rootBeer.j()
-			       || rootBeer.e()
-			       || rootBeer.d()
+			       || rootBeer.checkForDangerousProps()
+			       || rootBeer.checkForRWPaths()
+			       || rootBeer.detectTestKeys()
+			       || rootBeer.checkSuExists()
+			       || rootBeer.checkForRootNative()
 		       );
 	}
 }

@@ -37,7 +37,7 @@ public class SecurityProviderInstaller implements ProviderInstaller.ProviderInst
         if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
             // Cancelling the recovery dialog ends in onInstallFailed, the same as a
             // non-recoverable error.
-            GooglePlayServicesUtil.l(errorCode, activity, ERROR_DIALOG_REQUEST_CODE, new DialogInterface.OnCancelListener() {
+            GooglePlayServicesUtil.showErrorDialogFragment(errorCode, activity, ERROR_DIALOG_REQUEST_CODE, new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {

@@ -14,8 +14,8 @@ import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 import com.norsatix.crmandroid.api.possibleplacement.PossiblePlacementApi;
 import com.norsatix.crmandroid.api.possibleplacement.model.YesNoPickListItem;
 
-import crm.copier.PlacementCopier;
-import crm.flags.FeatureFlags;
+import crm.copy.PlacementCopier;
+import crm.feature.FeatureFlags;
 import crm.flags.region.CountryCode;
 import crm.util.StringUtil;
 
@@ -128,9 +128,9 @@ public class PicklistCache {
      */
     public void loadLocationData() {
         // The ids used here must match those callers ask for; findCountry, for example, reads 102.
-        List<Country> countries = (List<Country>) StringUtil.loadJsonAsset("countries.json", new TypeToken<List<Country>>(){}.e());
-        List<ProvState> states = (List<ProvState>) StringUtil.loadJsonAsset("states.json", new TypeToken<List<ProvState>>(){}.e());
-        List<ProvState> provinces = (List<ProvState>) StringUtil.loadJsonAsset("provinces.json", new TypeToken<List<ProvState>>(){}.e());
+        List<Country> countries = (List<Country>) StringUtil.loadJsonAsset("countries.json", new TypeToken<List<Country>>(){}.getType());
+        List<ProvState> states = (List<ProvState>) StringUtil.loadJsonAsset("states.json", new TypeToken<List<ProvState>>(){}.getType());
+        List<ProvState> provinces = (List<ProvState>) StringUtil.loadJsonAsset("provinces.json", new TypeToken<List<ProvState>>(){}.getType());
         pickListItems.put(102, (List<? extends PickListSelectable>) countries);
         pickListItems.put(104, (List<? extends PickListSelectable>) states);
         pickListItems.put(103, (List<? extends PickListSelectable>) provinces);

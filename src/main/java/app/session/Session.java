@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.norsatix.crmandroid.api.login.model.Permission;
 import com.norsatix.crmandroid.ui.lead.LeadSearchParams;
 
-import crm.auth.SessionBase;
+import crm.core.SessionBase;
 import crm.config.AppConfig;
-import crm.flags.FeatureFlags;
+import crm.feature.FeatureFlags;
 import app.security.SerializableBox;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public class Session extends SessionBase {
 
     @Override
     public int getRetryCount() {
-        return retryCount != null ? retryCount.get() : -1;
+        return retryCount.get() != null ? retryCount.get() : -1;
     }
 
     @Override

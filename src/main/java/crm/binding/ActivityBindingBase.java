@@ -25,7 +25,7 @@ public abstract class ActivityBindingBase extends ViewDataBinding {
 	protected ActivityAdapter.ViewHolder presenter;
 
 	/**
-	 * Views come in as time, then date, then the root layout. ActivityScheduleBinding maps them
+	 * Views come in as time, then date, then the root layout. ActivitySectionItemBinding maps them
 	 * from binding slots 1, 2 and 0.
 	 */
 	protected ActivityBindingBase(@Nullable Object e, @NonNull View root, int localFieldCount, com.norsatix.android.ui.uicomponent.PccTextView timeView, com.norsatix.android.ui.uicomponent.PccTextView dateView, LinearLayout rootLayout) {

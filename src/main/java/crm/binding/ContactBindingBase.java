@@ -21,7 +21,7 @@ public abstract class ContactBindingBase extends ViewDataBinding {
 	protected Contact contact;
 
 	/**
-	 * localFieldCount is the number of observables the subclass watches; ContactNameBinding passes
+	 * localFieldCount is the number of observables the subclass watches; SimpleItemBinding passes
 	 * 0.
 	 */
 	protected ContactBindingBase(@Nullable Object e, @NonNull View root, int localFieldCount, LinearLayout container, com.norsatix.android.ui.uicomponent.PccTextView nameView) {

@@ -31,7 +31,7 @@ public abstract class DashboardSummaryBaseBinding extends ViewDataBinding {
     @Bindable
     protected Map<Integer, String> labels;
     @Bindable
-    protected ReportListAdapter.ReportViewHolder handler;
+    protected ReportListAdapter.ReportViewHolder summary;
     @Bindable
     protected Integer count;
 

@@ -11,7 +11,7 @@ import com.norsatix.android.ui.uicomponent.PccTextView;
 import com.norsatix.crmandroid.api.lead.model.PDATemplate;
 
 /**
- * Holds the icon and message views of a template state row, and the state that PdaStateBinding
+ * Holds the icon and message views of a template state row, and the state that PdaErrorItemBinding
  * binds into them.
  */
 public abstract class PdaStateBaseBinding extends ViewDataBinding {

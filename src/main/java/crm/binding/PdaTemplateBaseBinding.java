@@ -12,7 +12,7 @@ import com.norsatix.crmandroid.api.lead.model.PDATemplate;
 
 /**
  * Holds the title, icon, status text and status icon views of one template card, plus the template
- * that PdaTemplateBinding binds into them.
+ * that PdaItemBinding binds into them.
  */
 public abstract class PdaTemplateBaseBinding extends ViewDataBinding {
     @NonNull

@@ -25,7 +25,7 @@ public abstract class ResidentDetailBindingBase extends ViewDataBinding {
 	protected Resident resident;
 
 	/**
-	 * localFieldCount is the number of observables the subclass watches; ResidentIdentityBinding
+	 * localFieldCount is the number of observables the subclass watches; ResidentItemBinding
 	 * passes 1.
 	 */
 	protected ResidentDetailBindingBase(@Nullable Object e, @NonNull View root, int localFieldCount, com.norsatix.android.ui.uicomponent.PccTextView dobView, com.norsatix.android.ui.uicomponent.PccTextView mpiIdView, com.norsatix.android.ui.uicomponent.PccTextView ssnView, com.norsatix.android.ui.uicomponent.PccTextView nameView) {

@@ -83,7 +83,7 @@ public final class TextViewBindings {
             view.setTag(R.id.bound_observable, new Pair<>(observable, watcher));
             bindableTextView.addTextChangedListener(watcher);
             bindableTextView.setBindingText(
-                    observable.get() == null ? "" : Strings.d(observable.get().toString()));
+                    observable.get() == null ? "" : Strings.nullToEmpty(observable.get().toString()));
         }
     }
 
@@ -109,7 +109,7 @@ public final class TextViewBindings {
                     // Both sides are trimmed, so edits that only add or remove surrounding spaces
                     // are not stored. What is stored is always the trimmed text.
                     final String stringText = s.toString().trim();
-                    if (TextUtils.equals(Strings.d(observable.get()).trim(),
+                    if (TextUtils.equals(Strings.nullToEmpty(observable.get()).trim(),
                             stringText)) {
                         return;
                     }
@@ -124,7 +124,7 @@ public final class TextViewBindings {
             };
             view.setTag(R.id.bound_observable, new Pair<>(observable, watcher));
             bindableTextView.addTextChangedListener(watcher);
-            bindableTextView.setBindingText(Strings.d(observable.get()));
+            bindableTextView.setBindingText(Strings.nullToEmpty(observable.get()));
         }
     }
 
@@ -202,7 +202,7 @@ public final class TextViewBindings {
             };
             view.setTag(R.id.bound_observable, new Pair<>(observable, watcher));
             bindableTextView.addTextChangedListener(watcher);
-            bindableTextView.setBindingText(Strings.d(observable.get()));
+            bindableTextView.setBindingText(Strings.nullToEmpty(observable.get()));
         }
     }
 }

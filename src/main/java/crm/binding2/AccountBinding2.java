@@ -20,33 +20,33 @@ public abstract class AccountBinding2 extends ViewDataBinding {
     protected AccountInfoFragment accountViewModel;
 
     // views
-    public final SingleLineInfoItemView headerItem;
-    public final SingleLineInfoItemView emailItem;
+    public final SingleLineInfoItemView commentsItem;
+    public final SingleLineInfoItemView emailAddressItem;
+    public final SingleLineInfoItemView faxItem;
+    public final SingleLineInfoItemView npiNumberItem;
+    public final SingleLineInfoItemView oidItem;
     public final SingleLineInfoItemView phoneItem;
-    public final SingleLineInfoItemView addressItem;
-    public final SingleLineInfoItemView ownerItem;
-    public final SingleLineInfoItemView statusItem;
-    public final SingleLineInfoItemView sourceItem;
-    public final SingleLineInfoItemView createdItem;
+    public final SingleLineInfoItemView primaryContactFieldItem;
+    public final SingleLineInfoItemView scopeLabelItem;
     public final ScrollView scrollView;
-    public final SingleLineInfoItemView notesItem;
+    public final SingleLineInfoItemView directMessageEmailItem;
 
     /**
      * Views arrive already resolved and are stored as given, in field order. localFieldCount
      * passes straight to ViewDataBinding.
      */
-    protected AccountBinding2(Object bindingComponent, View root, int localFieldCount, SingleLineInfoItemView headerItem, SingleLineInfoItemView emailItem, SingleLineInfoItemView phoneItem, SingleLineInfoItemView addressItem, SingleLineInfoItemView ownerItem, SingleLineInfoItemView statusItem, SingleLineInfoItemView sourceItem, SingleLineInfoItemView createdItem, ScrollView scrollView, SingleLineInfoItemView notesItem) {
+    protected AccountBinding2(Object bindingComponent, View root, int localFieldCount, SingleLineInfoItemView commentsItem, SingleLineInfoItemView emailAddressItem, SingleLineInfoItemView faxItem, SingleLineInfoItemView npiNumberItem, SingleLineInfoItemView oidItem, SingleLineInfoItemView phoneItem, SingleLineInfoItemView primaryContactFieldItem, SingleLineInfoItemView scopeLabelItem, ScrollView scrollView, SingleLineInfoItemView directMessageEmailItem) {
         super(bindingComponent, root, localFieldCount);
-        this.headerItem = headerItem;
-        this.emailItem = emailItem;
+        this.commentsItem = commentsItem;
+        this.emailAddressItem = emailAddressItem;
+        this.faxItem = faxItem;
+        this.npiNumberItem = npiNumberItem;
+        this.oidItem = oidItem;
         this.phoneItem = phoneItem;
-        this.addressItem = addressItem;
-        this.ownerItem = ownerItem;
-        this.statusItem = statusItem;
-        this.sourceItem = sourceItem;
-        this.createdItem = createdItem;
+        this.primaryContactFieldItem = primaryContactFieldItem;
+        this.scopeLabelItem = scopeLabelItem;
         this.scrollView = scrollView;
-        this.notesItem = notesItem;
+        this.directMessageEmailItem = directMessageEmailItem;
     }
     public abstract void setAccount(Account account);
 

@@ -21,7 +21,7 @@ import com.norsatix.crmandroid.api.contact.model.ProvState;
 import com.norsatix.crmandroid.ui.account.AccountEditFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import crm.binding.TextViewBindings;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 /**
  * Binds an Account and an AccountEditFragment presenter to the account detail layout, tracking

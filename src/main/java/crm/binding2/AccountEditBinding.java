@@ -18,57 +18,57 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
  * constructor, alongside the account and presenter variables that subclasses bind.
  */
 public abstract class AccountEditBinding extends ViewDataBinding {
-  public final SingleLineInfoItemView accountAddress;
+  public final SingleLineInfoItemView address1Item;
 
-  public final SingleLineInfoItemView accountEmail;
+  public final SingleLineInfoItemView address2Item;
 
-  public final SingleLineInfoItemView accountOwner;
+  public final SingleLineInfoItemView address3Item;
 
-  public final SingleLineInfoItemView accountPhone;
+  public final SingleLineInfoItemView cityItem;
 
-  public final SingleLineInfoItemView accountSource;
+  public final SingleLineInfoItemView commentsItem;
 
-  public final SingleLineInfoItemView accountType;
+  public final SingleLineInfoItemView countryItem;
 
-  public final SingleLineInfoItemView accountInfoItem;
+  public final SingleLineInfoItemView countyItem;
 
   public final ScrollView accountScrollView;
 
-  public final SingleLineInfoItemView createdItem;
+  public final SingleLineInfoItemView emailItem;
 
-  public final SingleLineInfoItemView createdItem2;
+  public final SingleLineInfoItemView facilityTypeItem;
 
-  public final SingleLineInfoItemView createdItem3;
+  public final SingleLineInfoItemView faxItem;
 
   public final PccTextView emptyText;
 
-  public final SingleLineInfoItemView editDateItem;
+  public final SingleLineInfoItemView accountNameItem;
 
-  public final LinearLayout editLayout;
+  public final LinearLayout additionalItem;
 
-  public final SingleLineInfoItemView itemAddress;
+  public final SingleLineInfoItemView npiItem;
 
-  public final SingleLineInfoItemView itemAnc;
+  public final SingleLineInfoItemView oidItem;
 
-  public final SingleLineInfoItemView itemRating;
+  public final SingleLineInfoItemView phoneItem;
 
-  public final BindableEditText notesBinding;
+  public final BindableEditText phoneExtItem;
 
-  public final SingleLineInfoItemView notesItem;
+  public final SingleLineInfoItemView primaryContactItem;
 
-  public final SingleLineInfoItemView opportunity;
+  public final SingleLineInfoItemView scopeItem;
 
-  public final SingleLineInfoItemView opportunityNum;
+  public final SingleLineInfoItemView directMessageEmailItem;
 
-  public final SingleLineInfoItemView opportunityValueItem;
+  public final SingleLineInfoItemView stateOrProvinceItem;
 
   public final PccTextView opportunityValueItem2;
 
-  public final SingleLineInfoItemView extraInfoItem;
+  public final SingleLineInfoItemView postalCodeItem;
 
   public final PccToolbar toolbar;
 
-  public final SingleLineInfoItemView lastInfoItem;
+  public final SingleLineInfoItemView zipCodeItem;
 
   protected Account mAccount;
 
@@ -80,48 +80,48 @@ public abstract class AccountEditBinding extends ViewDataBinding {
    * every subclass call.
    */
   protected AccountEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SingleLineInfoItemView accountAddress, SingleLineInfoItemView accountEmail,
-      SingleLineInfoItemView accountOwner, SingleLineInfoItemView accountPhone,
-      SingleLineInfoItemView accountSource, SingleLineInfoItemView accountType,
-      SingleLineInfoItemView accountInfoItem,
-      ScrollView accountScrollView, SingleLineInfoItemView createdItem,
-      SingleLineInfoItemView createdItem2, SingleLineInfoItemView createdItem3, PccTextView emptyText,
-      SingleLineInfoItemView editDateItem, LinearLayout editLayout,
-      SingleLineInfoItemView itemAddress, SingleLineInfoItemView itemAnc,
-      SingleLineInfoItemView itemRating, BindableEditText notesBinding,
-      SingleLineInfoItemView notesItem, SingleLineInfoItemView opportunity,
-      SingleLineInfoItemView opportunityNum, SingleLineInfoItemView opportunityValueItem,
-      PccTextView opportunityValueItem2, SingleLineInfoItemView extraInfoItem,
-      PccToolbar toolbar, SingleLineInfoItemView lastInfoItem) {
+      SingleLineInfoItemView address1Item, SingleLineInfoItemView address2Item,
+      SingleLineInfoItemView address3Item, SingleLineInfoItemView cityItem,
+      SingleLineInfoItemView commentsItem, SingleLineInfoItemView countryItem,
+      SingleLineInfoItemView countyItem,
+      ScrollView accountScrollView, SingleLineInfoItemView emailItem,
+      SingleLineInfoItemView facilityTypeItem, SingleLineInfoItemView faxItem, PccTextView emptyText,
+      SingleLineInfoItemView accountNameItem, LinearLayout additionalItem,
+      SingleLineInfoItemView npiItem, SingleLineInfoItemView oidItem,
+      SingleLineInfoItemView phoneItem, BindableEditText phoneExtItem,
+      SingleLineInfoItemView primaryContactItem, SingleLineInfoItemView scopeItem,
+      SingleLineInfoItemView directMessageEmailItem, SingleLineInfoItemView stateOrProvinceItem,
+      PccTextView opportunityValueItem2, SingleLineInfoItemView postalCodeItem,
+      PccToolbar toolbar, SingleLineInfoItemView zipCodeItem) {
     // The local field count is passed through unchanged and must equal the number of observables
     // the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);
-    this.accountAddress = accountAddress;
-    this.accountEmail = accountEmail;
-    this.accountOwner = accountOwner;
-    this.accountPhone = accountPhone;
-    this.accountSource = accountSource;
-    this.accountType = accountType;
-    this.accountInfoItem = accountInfoItem;
+    this.address1Item = address1Item;
+    this.address2Item = address2Item;
+    this.address3Item = address3Item;
+    this.cityItem = cityItem;
+    this.commentsItem = commentsItem;
+    this.countryItem = countryItem;
+    this.countyItem = countyItem;
     this.accountScrollView = accountScrollView;
-    this.createdItem = createdItem;
-    this.createdItem2 = createdItem2;
-    this.createdItem3 = createdItem3;
+    this.emailItem = emailItem;
+    this.facilityTypeItem = facilityTypeItem;
+    this.faxItem = faxItem;
     this.emptyText = emptyText;
-    this.editDateItem = editDateItem;
-    this.editLayout = editLayout;
-    this.itemAddress = itemAddress;
-    this.itemAnc = itemAnc;
-    this.itemRating = itemRating;
-    this.notesBinding = notesBinding;
-    this.notesItem = notesItem;
-    this.opportunity = opportunity;
-    this.opportunityNum = opportunityNum;
-    this.opportunityValueItem = opportunityValueItem;
+    this.accountNameItem = accountNameItem;
+    this.additionalItem = additionalItem;
+    this.npiItem = npiItem;
+    this.oidItem = oidItem;
+    this.phoneItem = phoneItem;
+    this.phoneExtItem = phoneExtItem;
+    this.primaryContactItem = primaryContactItem;
+    this.scopeItem = scopeItem;
+    this.directMessageEmailItem = directMessageEmailItem;
+    this.stateOrProvinceItem = stateOrProvinceItem;
     this.opportunityValueItem2 = opportunityValueItem2;
-    this.extraInfoItem = extraInfoItem;
+    this.postalCodeItem = postalCodeItem;
     this.toolbar = toolbar;
-    this.lastInfoItem = lastInfoItem;
+    this.zipCodeItem = zipCodeItem;
   }
 
   public abstract void setAccount(Account Account);

@@ -13,7 +13,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.account.model.Account;
 import com.norsatix.crmandroid.ui.account.AccountInfoFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 public class AccountInfoBinding extends AccountBinding2 {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -202,7 +202,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 		// fragment and 1024 the account.
 		long featureFlagDirty = dirtyFlags & 2048L;
 		if (featureFlagDirty != 0L && featureFlagDirty != 0L) {
-			dirtyFlags |= FeatureFlags.isNpiNumberEnabled() ? 32768L : 16384L;
+			dirtyFlags |= FeatureFlags.isNpiEnabled() ? 32768L : 16384L;
 		}
 
 		boolean accountMissing;
@@ -420,7 +420,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 			}
 
 			if ((dirtyFlags & 3328L) != 0L) {
-				phoneIcon = phoneEmpty ? null : crm.b.a.d(this.phoneItem.getContext(), R.drawable.ic_call_grey);
+				phoneIcon = phoneEmpty ? null : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.phoneItem.getContext(), R.drawable.ic_call_grey);
 			} else {
 				phoneIcon = null;
 			}
@@ -445,7 +445,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 			}
 
 			if ((dirtyFlags & 3136L) != 0L) {
-				directMessageEmailIcon = directMessageEmailEmpty ? null : crm.b.a.d(this.directMessageEmailItem.getContext(), R.drawable.ic_email_grey);
+				directMessageEmailIcon = directMessageEmailEmpty ? null : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.directMessageEmailItem.getContext(), R.drawable.ic_email_grey);
 			} else {
 				directMessageEmailIcon = null;
 			}
@@ -472,7 +472,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 				if (emailEmpty) {
 					emailIcon = null;
 				} else {
-					emailIcon = crm.b.a.d(this.emailAddressItem.getContext(), R.drawable.ic_email_grey);
+					emailIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.emailAddressItem.getContext(), R.drawable.ic_email_grey);
 				}
 			} else {
 				emailIcon = null;
@@ -597,7 +597,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 		if ((dirtyFlags & 2048L) != 0L) {
 			// 0 and 8 are View.VISIBLE and View.GONE. This runs only on a full refresh, so a flag
 			// change shows only after invalidateAll.
-			this.npiNumberItem.setVisibility(FeatureFlags.isNpiNumberEnabled() ? 0 : 8);
+			this.npiNumberItem.setVisibility(FeatureFlags.isNpiEnabled() ? 0 : 8);
 		}
 
 		if ((dirtyFlags & 3074L) != 0L) {

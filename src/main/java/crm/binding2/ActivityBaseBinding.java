@@ -20,90 +20,90 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 public abstract class ActivityBaseBinding extends ViewDataBinding {
 
     // variables
-    protected Activity activity;
+    protected Activity mActivity;
     /**
      * This is a variable separate from activity; nothing in this class keeps the two in step.
      */
-    protected Activity.Type activityType;
-    protected EditActivityFragment eventHandler;
+    protected Activity.Type mActivityType;
+    protected EditActivityFragment mEventHandler;
 
     // views
     public final LinearLayout ownerContainer;
     public final PccTextView titleText;
     public final LinearLayout detailsContainer;
-    public final LinearLayout notesContainer;
-    public final SingleLineInfoItemView startDateItem;
+    public final LinearLayout listContainer;
+    public final SingleLineInfoItemView ownerItem;
     /**
-     * Typed LinearLayout, unlike startDateItem, so SingleLineInfoItemView methods are not
+     * Typed LinearLayout, unlike ownerItem, so SingleLineInfoItemView methods are not
      * available on it without a cast.
      */
-    public final LinearLayout endDateItem;
-    public final LinearLayout tagsContainer;
-    public final SingleLineInfoItemView typeItem;
-    public final SingleLineInfoItemView subjectItem;
+    public final LinearLayout relatedContainer;
+    public final LinearLayout relatedDivider;
+    public final SingleLineInfoItemView callToItem;
+    public final SingleLineInfoItemView startItem;
     public final PccTextView dueDateText;
-    public final SingleLineInfoItemView durationItem;
-    public final SingleLineInfoItemView locationItem;
-    public final LinearLayout attendeesContainer;
-    public final SingleLineInfoItemView reminderItem;
-    public final SingleLineInfoItemView priorityItem;
-    public final SingleLineInfoItemView statusItem2;
+    public final SingleLineInfoItemView directionItem;
+    public final SingleLineInfoItemView startTimeItem;
+    public final LinearLayout reminderLayout;
+    public final SingleLineInfoItemView endItem;
+    public final SingleLineInfoItemView endTimeItem;
+    public final SingleLineInfoItemView activityTypeItem;
     public final PccTextView resultText;
-    public final SingleLineInfoItemView contactItem;
-    public final SingleLineInfoItemView relatedContactItem;
+    public final SingleLineInfoItemView relatedLeadItem;
+    public final SingleLineInfoItemView locationText;
     /**
      * BindableEditText is the only view of that type here; every other item is a
      * SingleLineInfoItemView, PccTextView, layout or the toolbar.
      */
     public final BindableEditText descriptionEdit;
     public final PccTextView commentText;
-    public final SingleLineInfoItemView relatedItem;
-    public final SingleLineInfoItemView relatedOwnerItem;
-    public final SingleLineInfoItemView relatedDateItem;
+    public final SingleLineInfoItemView priorityItem;
+    public final SingleLineInfoItemView regardingItem;
+    public final SingleLineInfoItemView resultItem;
     public final ScrollView scrollView;
-    public final SingleLineInfoItemView followUpItem;
-    public final SingleLineInfoItemView completedItem;
-    public final SingleLineInfoItemView reminderTimeItem;
-    public final SingleLineInfoItemView recurrenceItem;
-    public final LinearLayout footerContainer;
+    public final SingleLineInfoItemView dueDateItem;
+    public final SingleLineInfoItemView statusItem;
+    public final SingleLineInfoItemView subjectText;
+    public final SingleLineInfoItemView subTypeItem;
+    public final LinearLayout footerLayout;
     public final PccToolbar toolbar;
 
     /**
      * Arguments must follow the field order exactly, since several neighbours share a type and a
      * swap would still compile. Each one is assigned to the field of the same name.
      */
-    protected ActivityBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout ownerContainer, PccTextView titleText, LinearLayout detailsContainer, LinearLayout notesContainer, SingleLineInfoItemView startDateItem, LinearLayout endDateItem, LinearLayout tagsContainer, SingleLineInfoItemView typeItem, SingleLineInfoItemView subjectItem, PccTextView dueDateText, SingleLineInfoItemView durationItem, SingleLineInfoItemView locationItem, LinearLayout attendeesContainer, SingleLineInfoItemView reminderItem, SingleLineInfoItemView priorityItem, SingleLineInfoItemView statusItem2, PccTextView resultText, SingleLineInfoItemView contactItem, SingleLineInfoItemView relatedContactItem, BindableEditText descriptionEdit, PccTextView commentText, SingleLineInfoItemView relatedItem, SingleLineInfoItemView relatedOwnerItem, SingleLineInfoItemView relatedDateItem, ScrollView scrollView, SingleLineInfoItemView followUpItem, SingleLineInfoItemView completedItem, SingleLineInfoItemView reminderTimeItem, SingleLineInfoItemView recurrenceItem, LinearLayout footerContainer, PccToolbar toolbar) {
+    protected ActivityBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout ownerContainer, PccTextView titleText, LinearLayout detailsContainer, LinearLayout listContainer, SingleLineInfoItemView ownerItem, LinearLayout relatedContainer, LinearLayout relatedDivider, SingleLineInfoItemView callToItem, SingleLineInfoItemView startItem, PccTextView dueDateText, SingleLineInfoItemView directionItem, SingleLineInfoItemView startTimeItem, LinearLayout reminderLayout, SingleLineInfoItemView endItem, SingleLineInfoItemView endTimeItem, SingleLineInfoItemView activityTypeItem, PccTextView resultText, SingleLineInfoItemView relatedLeadItem, SingleLineInfoItemView locationText, BindableEditText descriptionEdit, PccTextView commentText, SingleLineInfoItemView priorityItem, SingleLineInfoItemView regardingItem, SingleLineInfoItemView resultItem, ScrollView scrollView, SingleLineInfoItemView dueDateItem, SingleLineInfoItemView statusItem, SingleLineInfoItemView subjectText, SingleLineInfoItemView subTypeItem, LinearLayout footerLayout, PccToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.ownerContainer = ownerContainer;
         this.titleText = titleText;
         this.detailsContainer = detailsContainer;
-        this.notesContainer = notesContainer;
-        this.startDateItem = startDateItem;
-        this.endDateItem = endDateItem;
-        this.tagsContainer = tagsContainer;
-        this.typeItem = typeItem;
-        this.subjectItem = subjectItem;
+        this.listContainer = listContainer;
+        this.ownerItem = ownerItem;
+        this.relatedContainer = relatedContainer;
+        this.relatedDivider = relatedDivider;
+        this.callToItem = callToItem;
+        this.startItem = startItem;
         this.dueDateText = dueDateText;
-        this.durationItem = durationItem;
-        this.locationItem = locationItem;
-        this.attendeesContainer = attendeesContainer;
-        this.reminderItem = reminderItem;
-        this.priorityItem = priorityItem;
-        this.statusItem2 = statusItem2;
+        this.directionItem = directionItem;
+        this.startTimeItem = startTimeItem;
+        this.reminderLayout = reminderLayout;
+        this.endItem = endItem;
+        this.endTimeItem = endTimeItem;
+        this.activityTypeItem = activityTypeItem;
         this.resultText = resultText;
-        this.contactItem = contactItem;
-        this.relatedContactItem = relatedContactItem;
+        this.relatedLeadItem = relatedLeadItem;
+        this.locationText = locationText;
         this.descriptionEdit = descriptionEdit;
         this.commentText = commentText;
-        this.relatedItem = relatedItem;
-        this.relatedOwnerItem = relatedOwnerItem;
-        this.relatedDateItem = relatedDateItem;
+        this.priorityItem = priorityItem;
+        this.regardingItem = regardingItem;
+        this.resultItem = resultItem;
         this.scrollView = scrollView;
-        this.followUpItem = followUpItem;
-        this.completedItem = completedItem;
-        this.reminderTimeItem = reminderTimeItem;
-        this.recurrenceItem = recurrenceItem;
-        this.footerContainer = footerContainer;
+        this.dueDateItem = dueDateItem;
+        this.statusItem = statusItem;
+        this.subjectText = subjectText;
+        this.subTypeItem = subTypeItem;
+        this.footerLayout = footerLayout;
         this.toolbar = toolbar;
     }
     public abstract void setActivity(Activity activity);

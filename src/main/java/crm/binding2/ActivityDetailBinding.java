@@ -18,7 +18,7 @@ import com.norsatix.crmandroid.api.activity.model.Activity;
 import com.norsatix.crmandroid.api.picklist.model.PickListItem;
 import com.norsatix.crmandroid.ui.activities.EditActivityFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
-import crm.binding.ViewBindings;
+import crm.binding.TextViewBindings;
 import crm.binding3.TextViewBinder;
 import crm.binding3.ViewClickBinder;
 import crm.util.DateUtil;
@@ -519,7 +519,7 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
                 }
                 // The arrow icon appears only when contact management is enabled, matching whether
                 // callToItem is made clickable below.
-                callToIcon = contactManagementEnabled ? crm.b.a.d(callToItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                callToIcon = contactManagementEnabled ? androidx.appcompat.content.res.AppCompatResources.getDrawable(callToItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
             } else {
                 contactManagementEnabled = false;
                 callToIcon = null;
@@ -601,7 +601,7 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
         // invalidate. Owner visibility also drives listContainer.
         if (activityFlags != 0L) {
                 ownerContainer.setVisibility(ownerVisibility);
-                TextViewBinder.setTextIfDifferent(this.titleText, headerText);
+                TextViewBinder.setTextIfChanged(this.titleText, headerText);
                 listContainer.setVisibility(ownerVisibility);
                 ownerItem.setItemValue(ownerName);
                 relatedContainer.setVisibility(relatedVisibility);
@@ -653,13 +653,13 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
         // Each text binding reruns when its own observable, the activity, the handler or a full
         // invalidate is pending (masks 0x74, 0x72 and 0x71).
         if ((dirtyFlags & 0x74L) != 0) {
-                ViewBindings.bindPccTextViewHint7(locationText, location, eventHandler);
+                TextViewBindings.bindStringText(locationText, location, eventHandler);
         }
         if ((dirtyFlags & 0x72L) != 0) {
-                ViewBindings.bindPccTextViewHint7(descriptionEdit, description, eventHandler);
+                TextViewBindings.bindStringText(descriptionEdit, description, eventHandler);
         }
         if ((dirtyFlags & 0x71L) != 0) {
-                ViewBindings.bindPccTextViewHint7(subjectText, subject, eventHandler);
+                TextViewBindings.bindStringText(subjectText, subject, eventHandler);
         }
     }
     /**

@@ -19,41 +19,41 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
  */
 public abstract class ActivityDetailBindingBase extends ViewDataBinding {
     // views
-    public final LinearLayout attendeesContainer;
-    public final PccTextView completedHeader;
-    public final LinearLayout detailsContainer;
-    public final LinearLayout dueDateContainer;
-    public final SingleLineInfoItemView commentItem;
-    public final LinearLayout notesContainer;
     public final LinearLayout ownerContainer;
-    public final SingleLineInfoItemView completedItem;
-    public final SingleLineInfoItemView contactItem;
-    public final PccTextView descriptionText;
-    public final SingleLineInfoItemView durationItem;
-    public final SingleLineInfoItemView endDateItem;
-    public final LinearLayout recurrenceContainer;
-    public final SingleLineInfoItemView followUpItem;
-    public final SingleLineInfoItemView locationItem;
+    public final PccTextView titleText;
+    public final LinearLayout detailsContainer;
+    public final LinearLayout typeLayout;
+    public final SingleLineInfoItemView ownerItem;
+    public final LinearLayout startLayout;
+    public final LinearLayout endLayout;
+    public final SingleLineInfoItemView callItem;
+    public final SingleLineInfoItemView startTimeItem;
+    public final PccTextView detailsHeader;
+    public final SingleLineInfoItemView directionItem;
+    public final SingleLineInfoItemView scheduledItem;
+    public final LinearLayout leadContactLayout;
+    public final SingleLineInfoItemView dueItem;
+    public final SingleLineInfoItemView endItem;
     public final PccTextView dueDateText;
-    public final SingleLineInfoItemView priorityItem;
-    public final SingleLineInfoItemView relatedItem;
-    public final PccTextView ownerText;
+    public final SingleLineInfoItemView leadContactItem;
+    public final SingleLineInfoItemView locationItem;
+    public final PccTextView descriptionText;
     public final PccTextView statusText;
-    public final SingleLineInfoItemView reminderItem;
-    public final SingleLineInfoItemView reminderTimeItem;
-    public final SingleLineInfoItemView repeatItem;
-    public final ScrollView scrollView;
+    public final SingleLineInfoItemView priorityItem;
+    public final SingleLineInfoItemView regardingItem;
     public final SingleLineInfoItemView resultItem;
-    public final SingleLineInfoItemView startDateItem;
+    public final ScrollView scrollView;
+    public final SingleLineInfoItemView reminderItem;
+    public final SingleLineInfoItemView statusItem;
     public final SingleLineInfoItemView subjectItem;
-    public final SingleLineInfoItemView typeItem;
-    public final LinearLayout tagsContainer;
+    public final SingleLineInfoItemView subTypeItem;
+    public final LinearLayout recurrenceLayout;
     public final PccToolbar toolbar;
     public final RelativeLayout footerContainer;
-    public final PccTextView titleText;
+    public final PccTextView toolbarTitle;
 
     // data
-    protected ViewActivityFragment fragment;
+    protected ViewActivityFragment presenter;
     /**
      * Written only through the abstract setters below. Subclasses read these fields when they
      * bind.
@@ -66,79 +66,79 @@ public abstract class ActivityDetailBindingBase extends ViewDataBinding {
      * follow this exact order.
      */
     protected ActivityDetailBindingBase(Object bindingComponent, View root, int localFieldCount,
-                                        LinearLayout attendeesContainer,
-                                        PccTextView completedHeader,
-                                        LinearLayout detailsContainer,
-                                        LinearLayout dueDateContainer,
-                                        SingleLineInfoItemView commentItem,
-                                        LinearLayout notesContainer,
                                         LinearLayout ownerContainer,
-                                        SingleLineInfoItemView completedItem,
-                                        SingleLineInfoItemView contactItem,
-                                        PccTextView descriptionText,
-                                        SingleLineInfoItemView durationItem,
-                                        SingleLineInfoItemView endDateItem,
-                                        LinearLayout recurrenceContainer,
-                                        SingleLineInfoItemView followUpItem,
-                                        SingleLineInfoItemView locationItem,
+                                        PccTextView titleText,
+                                        LinearLayout detailsContainer,
+                                        LinearLayout typeLayout,
+                                        SingleLineInfoItemView ownerItem,
+                                        LinearLayout startLayout,
+                                        LinearLayout endLayout,
+                                        SingleLineInfoItemView callItem,
+                                        SingleLineInfoItemView startTimeItem,
+                                        PccTextView detailsHeader,
+                                        SingleLineInfoItemView directionItem,
+                                        SingleLineInfoItemView scheduledItem,
+                                        LinearLayout leadContactLayout,
+                                        SingleLineInfoItemView dueItem,
+                                        SingleLineInfoItemView endItem,
                                         PccTextView dueDateText,
-                                        SingleLineInfoItemView priorityItem,
-                                        SingleLineInfoItemView relatedItem,
-                                        PccTextView ownerText,
+                                        SingleLineInfoItemView leadContactItem,
+                                        SingleLineInfoItemView locationItem,
+                                        PccTextView descriptionText,
                                         PccTextView statusText,
-                                        SingleLineInfoItemView reminderItem,
-                                        SingleLineInfoItemView reminderTimeItem,
-                                        SingleLineInfoItemView repeatItem,
-                                        ScrollView scrollView,
+                                        SingleLineInfoItemView priorityItem,
+                                        SingleLineInfoItemView regardingItem,
                                         SingleLineInfoItemView resultItem,
-                                        SingleLineInfoItemView startDateItem,
+                                        ScrollView scrollView,
+                                        SingleLineInfoItemView reminderItem,
+                                        SingleLineInfoItemView statusItem,
                                         SingleLineInfoItemView subjectItem,
-                                        SingleLineInfoItemView typeItem,
-                                        LinearLayout tagsContainer,
+                                        SingleLineInfoItemView subTypeItem,
+                                        LinearLayout recurrenceLayout,
                                         PccToolbar toolbar,
                                         RelativeLayout footerContainer,
-                                        PccTextView titleText) {
+                                        PccTextView toolbarTitle) {
         // localFieldCount sizes the base class's table of observed fields. Registration ids a
         // subclass uses must stay below it.
         super(bindingComponent, root, localFieldCount);
         // Every view field is final and set only here, so a view reference never changes for the
         // life of the binding.
-        this.attendeesContainer = attendeesContainer;
-        this.completedHeader = completedHeader;
-        this.detailsContainer = detailsContainer;
-        this.dueDateContainer = dueDateContainer;
-        this.commentItem = commentItem;
-        this.notesContainer = notesContainer;
         this.ownerContainer = ownerContainer;
-        this.completedItem = completedItem;
-        this.contactItem = contactItem;
-        this.descriptionText = descriptionText;
-        this.durationItem = durationItem;
-        this.endDateItem = endDateItem;
-        this.recurrenceContainer = recurrenceContainer;
-        this.followUpItem = followUpItem;
-        this.locationItem = locationItem;
+        this.titleText = titleText;
+        this.detailsContainer = detailsContainer;
+        this.typeLayout = typeLayout;
+        this.ownerItem = ownerItem;
+        this.startLayout = startLayout;
+        this.endLayout = endLayout;
+        this.callItem = callItem;
+        this.startTimeItem = startTimeItem;
+        this.detailsHeader = detailsHeader;
+        this.directionItem = directionItem;
+        this.scheduledItem = scheduledItem;
+        this.leadContactLayout = leadContactLayout;
+        this.dueItem = dueItem;
+        this.endItem = endItem;
         this.dueDateText = dueDateText;
-        this.priorityItem = priorityItem;
-        this.relatedItem = relatedItem;
-        this.ownerText = ownerText;
+        this.leadContactItem = leadContactItem;
+        this.locationItem = locationItem;
+        this.descriptionText = descriptionText;
         this.statusText = statusText;
-        this.reminderItem = reminderItem;
-        this.reminderTimeItem = reminderTimeItem;
-        this.repeatItem = repeatItem;
-        this.scrollView = scrollView;
+        this.priorityItem = priorityItem;
+        this.regardingItem = regardingItem;
         this.resultItem = resultItem;
-        this.startDateItem = startDateItem;
+        this.scrollView = scrollView;
+        this.reminderItem = reminderItem;
+        this.statusItem = statusItem;
         this.subjectItem = subjectItem;
-        this.typeItem = typeItem;
-        this.tagsContainer = tagsContainer;
+        this.subTypeItem = subTypeItem;
+        this.recurrenceLayout = recurrenceLayout;
         this.toolbar = toolbar;
         this.footerContainer = footerContainer;
-        this.titleText = titleText;
+        this.toolbarTitle = toolbarTitle;
     }
 
     // data binding methods
-    public abstract void setFragment(ViewActivityFragment fragment);
+    public abstract void setPresenter(ViewActivityFragment presenter);
     /**
      * Both setters are abstract, and this class never calls them itself.
      */

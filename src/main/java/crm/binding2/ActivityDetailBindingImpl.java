@@ -345,7 +345,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding3  {
                 // The arrow icon appears only with contact management enabled; otherwise the icon
                 // is set to null.
                 contactItemIcon = contactManagementEnabled
-                        ? crm.b.a.d(this.firstInfoItem.getContext(), R.drawable.ic_right_arrow) : null;
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstInfoItem.getContext(), R.drawable.ic_right_arrow) : null;
             } else {
                 contactItemIcon = null;
                 contactManagementEnabled = false;
@@ -403,7 +403,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding3  {
             this.firstInfoItem.setItemIcon(contactItemIcon);
             // firstInfoItem's click depends on contactManagementEnabled. The same listener, null
             // without a presenter, is passed for the next five items.
-            crm.bindingadapters.ClickBindingAdapter.setClickListener(this.firstInfoItem, presenterClickListener, contactManagementEnabled);
+            crm.binding3.ViewClickBinder.setClickListenerAndClickable(this.firstInfoItem, presenterClickListener, contactManagementEnabled);
             com.appdynamics.eumagent.runtime.c.x(this.secondInfoItem, presenterClickListener);
             com.appdynamics.eumagent.runtime.c.x(this.thirdInfoItem, presenterClickListener);
             com.appdynamics.eumagent.runtime.c.x(this.fourthInfoItem, presenterClickListener);
@@ -421,10 +421,10 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding3  {
         if ((dirtyFlags & 0x3aL) != 0L) {
             // Both text bindings receive the presenter, so they rerun on a presenter change as
             // well as a field change.
-            crm.textbinding.TextBindingAdapter.bindText(this.notesEditText, activityDescription, activityPresenter);
+            crm.binding.TextViewBindings.bindStringText(this.notesEditText, activityDescription, activityPresenter);
         }
         if ((dirtyFlags & 0x39L) != 0L) {
-            crm.textbinding.TextBindingAdapter.bindText(this.seventhInfoItem, activitySubject, activityPresenter);
+            crm.binding.TextViewBindings.bindStringText(this.seventhInfoItem, activitySubject, activityPresenter);
         }
     }
 

@@ -450,8 +450,8 @@ public class ContactFormBinding extends ContactEditBinding {
             if (fragmentDirty != 0) {
                 boolean stateRegion;
                 if (fragment != null) {
-                    headerText = fragment.getHeaderText();
-                    headerVisibility = fragment.getHeaderVisibility();
+                    headerText = fragment.getAssociationInfo();
+                    headerVisibility = fragment.getAssociationVisibility();
                     // One listener instance is reused across passes. withHandler returns null for
                     // a null fragment, so clicks are detached then.
                     ContactFormClickListener listener = this.clickListener;
@@ -460,7 +460,7 @@ public class ContactFormBinding extends ContactEditBinding {
                         this.clickListener = listener;
                     }
                     onClickListener = listener.withHandler(fragment);
-                    stateRegion = fragment.isStateRegion();
+                    stateRegion = fragment.isNonDefaultCountry();
                 } else {
                     onClickListener = null;
                     headerText = null;
@@ -542,7 +542,7 @@ public class ContactFormBinding extends ContactEditBinding {
             TextViewBindings.bindStringText(this.genderItem, city, fragment);
         }
         if ((dirty & 12288) != 0) {
-            TextViewBinder.bindText(this.titleLabel, headerText);
+            TextViewBinder.setTextIfChanged(this.titleLabel, headerText);
             this.titleLabel.setVisibility(headerVisibility);
             com.appdynamics.eumagent.runtime.c.x(this.addressItem, onClickListener);
             this.emailItem.setVisibility(emailItemVisibility);

@@ -17,69 +17,69 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 public abstract class CoverageBindingBase extends ViewDataBinding {
 
     // view id (hold a reference to the views)
-    public final SingleLineInfoItemView insuranceCompanyItem;
-    public final SingleLineInfoItemView policyItem;
-    public final SingleLineInfoItemView groupItem;
-    public final SingleLineInfoItemView planItem;
-    public final SingleLineInfoItemView expiryItem;
+    public final SingleLineInfoItemView authorizationItem;
+    public final SingleLineInfoItemView companyItem;
+    public final SingleLineInfoItemView companyNameItem;
+    public final SingleLineInfoItemView effectiveDateItem;
+    public final SingleLineInfoItemView groupNameItem;
 
-    public final SingleLineInfoItemView effectiveItem;
-    public final SingleLineInfoItemView typeItem;
-    public final SingleLineInfoItemView statusItem;
-    public final SingleLineInfoItemView premiumItem;
-    public final SingleLineInfoItemView copayItem;
-    public final SingleLineInfoItemView deductibleItem;
-    public final SingleLineInfoItemView notesItem;
+    public final SingleLineInfoItemView groupNumberItem;
+    public final SingleLineInfoItemView ineffectiveDateItem;
+    public final SingleLineInfoItemView insuredItem;
+    public final SingleLineInfoItemView facilityItem;
+    public final SingleLineInfoItemView relationshipItem;
+    public final SingleLineInfoItemView policyNumberItem;
+    public final SingleLineInfoItemView rankingItem;
     public final ScrollView scrollView;
     public final PccToolbar toolbar;
 
     // data
-    protected LeadCoverage coverage;
+    protected LeadCoverage mCoverage;
     /**
      * Written only by subclass setters.
      */
-    protected EditInsuranceFragment fragment;
+    protected EditInsuranceFragment mHandler;
 
     /**
      * Twelve consecutive parameters share one type. Only their order ties each view to its field,
      * and a swap still compiles.
      */
     protected CoverageBindingBase(Object bindingComponent, View root, int localFieldCount,
-                           SingleLineInfoItemView insuranceCompanyItem,
-                           SingleLineInfoItemView policyItem,
-                           SingleLineInfoItemView groupItem,
-                           SingleLineInfoItemView planItem,
-                           SingleLineInfoItemView expiryItem,
-                           SingleLineInfoItemView effectiveItem,
-                           SingleLineInfoItemView typeItem,
-                           SingleLineInfoItemView statusItem,
-                           SingleLineInfoItemView premiumItem,
-                           SingleLineInfoItemView copayItem,
-                           SingleLineInfoItemView deductibleItem,
-                           SingleLineInfoItemView notesItem,
+                           SingleLineInfoItemView authorizationItem,
+                           SingleLineInfoItemView companyItem,
+                           SingleLineInfoItemView companyNameItem,
+                           SingleLineInfoItemView effectiveDateItem,
+                           SingleLineInfoItemView groupNameItem,
+                           SingleLineInfoItemView groupNumberItem,
+                           SingleLineInfoItemView ineffectiveDateItem,
+                           SingleLineInfoItemView insuredItem,
+                           SingleLineInfoItemView facilityItem,
+                           SingleLineInfoItemView relationshipItem,
+                           SingleLineInfoItemView policyNumberItem,
+                           SingleLineInfoItemView rankingItem,
                            ScrollView scrollView,
                            PccToolbar toolbar) {
         // localFieldCount bounds the observed-field ids a subclass may register.
         super(bindingComponent, root, localFieldCount);
 
-        this.insuranceCompanyItem = insuranceCompanyItem;
-        this.policyItem = policyItem;
-        this.groupItem = groupItem;
-        this.planItem = planItem;
-        this.expiryItem = expiryItem;
-        this.effectiveItem = effectiveItem;
-        this.typeItem = typeItem;
-        this.statusItem = statusItem;
-        this.premiumItem = premiumItem;
-        this.copayItem = copayItem;
-        this.deductibleItem = deductibleItem;
-        this.notesItem = notesItem;
+        this.authorizationItem = authorizationItem;
+        this.companyItem = companyItem;
+        this.companyNameItem = companyNameItem;
+        this.effectiveDateItem = effectiveDateItem;
+        this.groupNameItem = groupNameItem;
+        this.groupNumberItem = groupNumberItem;
+        this.ineffectiveDateItem = ineffectiveDateItem;
+        this.insuredItem = insuredItem;
+        this.facilityItem = facilityItem;
+        this.relationshipItem = relationshipItem;
+        this.policyNumberItem = policyNumberItem;
+        this.rankingItem = rankingItem;
         this.scrollView = scrollView;
         this.toolbar = toolbar;
     }
 
     // data binding methods
-    public abstract void setFragment(EditInsuranceFragment fragment);
+    public abstract void setHandler(EditInsuranceFragment handler);
     /**
      * Abstract, and not called anywhere in this class.
      */

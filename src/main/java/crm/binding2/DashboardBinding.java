@@ -15,30 +15,30 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
  * new values reach the views only through the setters.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
-  public final SingleLineInfoItemView dashboardItemOne;
+  public final SingleLineInfoItemView firstItem;
 
   public final LinearLayout dashboardLayout;
 
   public final ScrollView dashboardScroll;
 
-  public final SingleLineInfoItemView dashboardTwo;
+  public final SingleLineInfoItemView secondItem;
 
   public final PccToolbar toolbar;
 
-  protected String mHeader;
+  protected String header;
 
-  protected String mSubheader;
+  protected String subheader;
 
-  protected DashboardPresenter mPresenter;
+  protected DashboardPresenter presenter;
 
   protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SingleLineInfoItemView dashboardItemOne, LinearLayout dashboardLayout,
-      ScrollView dashboardScroll, SingleLineInfoItemView dashboardTwo, PccToolbar toolbar) {
+      SingleLineInfoItemView firstItem, LinearLayout dashboardLayout,
+      ScrollView dashboardScroll, SingleLineInfoItemView secondItem, PccToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dashboardItemOne = dashboardItemOne;
+    this.firstItem = firstItem;
     this.dashboardLayout = dashboardLayout;
     this.dashboardScroll = dashboardScroll;
-    this.dashboardTwo = dashboardTwo;
+    this.secondItem = secondItem;
     this.toolbar = toolbar;
   }
 

@@ -56,7 +56,7 @@ public abstract class DashboardFilterBinding extends ViewDataBinding {
 
   public final MultiLineDisplayItemView locationItem;
 
-  public final MultiLineDisplayItemView noteItem;
+  public final MultiLineDisplayItemView leadSubjectItem;
 
   public final MultiLineDisplayItemView outcomeItem;
 
@@ -104,7 +104,7 @@ public abstract class DashboardFilterBinding extends ViewDataBinding {
       MultiLineDisplayItemView dueDateItem, MultiLineDisplayItemView endTimeItem,
       MultiLineDisplayItemView footerItem, MultiLineDisplayItemView headerItem,
       MultiLineDisplayItemView listItem, LinearLayout contentContainer, PccTextView titleText,
-      MultiLineDisplayItemView locationItem, MultiLineDisplayItemView noteItem,
+      MultiLineDisplayItemView locationItem, MultiLineDisplayItemView leadSubjectItem,
       MultiLineDisplayItemView outcomeItem, MultiLineDisplayItemView participantsItem,
       MultiLineDisplayItemView ownerItem, MultiLineDisplayItemView categoryItem,
       MultiLineDisplayItemView priorityItem, NestedScrollView scrollContainer,
@@ -131,7 +131,7 @@ public abstract class DashboardFilterBinding extends ViewDataBinding {
     this.headerItem = headerItem;
     this.listItem = listItem;
     this.locationItem = locationItem;
-    this.noteItem = noteItem;
+    this.leadSubjectItem = leadSubjectItem;
     this.outcomeItem = outcomeItem;
     this.participantsItem = participantsItem;
     this.ownerItem = ownerItem;

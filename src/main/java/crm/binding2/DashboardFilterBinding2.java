@@ -386,22 +386,22 @@ public class DashboardFilterBinding2 extends DashboardFilterBinding {
             // 0xa is expanded (0x2) or a full rebind (0x8).
             if ((dirtyFlags & 0xaL) != 0) {
                 // the arrow icon is only shown while expanded
-                listItemIcon = expanded ? crm.b.a.d(this.listItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                actionItemIcon = expanded ? crm.b.a.d(this.actionItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                leadSubjectItemIcon = expanded ? crm.b.a.d(this.leadSubjectItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                dueDateItemIcon = expanded ? crm.b.a.d(this.dueDateItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                totalItemIcon = expanded ? crm.b.a.d(this.totalItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                headerItemIcon = expanded ? crm.b.a.d(this.headerItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                locationItemIcon = expanded ? crm.b.a.d(this.locationItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                summaryItemIcon = expanded ? crm.b.a.d(this.summaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                attachmentItemIcon = expanded ? crm.b.a.d(this.attachmentItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                tertiaryItemIcon = expanded ? crm.b.a.d(this.tertiaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                resultItemIcon = expanded ? crm.b.a.d(this.resultItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                subjectItemIcon = expanded ? crm.b.a.d(this.subjectItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                secondaryItemIcon = expanded ? crm.b.a.d(this.secondaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                participantsItemIcon = expanded ? crm.b.a.d(this.participantsItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                startTimeItemIcon = expanded ? crm.b.a.d(this.startTimeItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
-                reminderItemIcon = expanded ? crm.b.a.d(this.reminderItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                listItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.listItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                actionItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                leadSubjectItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.leadSubjectItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                dueDateItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.dueDateItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                totalItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.totalItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                headerItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.headerItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                locationItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.locationItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                summaryItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.summaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                attachmentItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.attachmentItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                tertiaryItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tertiaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                resultItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.resultItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                subjectItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subjectItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                secondaryItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondaryItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                participantsItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.participantsItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                startTimeItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.startTimeItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
+                reminderItemIcon = expanded ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.reminderItem.getContext(), com.norsatix.crmandroid.R.drawable.ic_right_arrow) : null;
             }
 
             // These values and the listener depend on dashboard alone, so they are refreshed only

@@ -92,8 +92,8 @@ public class FacilityItemBindingImpl extends FacilityItemBinding {
 
                 // With a null view model, the title and value are both set to null.
                 if (facilityViewModel != null) {
-                    // read facilityViewModel.getItemValue()
-                    facilityViewModelItemValue = facilityViewModel.getItemValue();
+                    // read facilityViewModel.getSelectedUnitText()
+                    facilityViewModelItemValue = facilityViewModel.getSelectedUnitText();
                     // read facilityViewModel.facility
                     com.norsatix.crmandroid.api.occupancy.model.AvailabilityOccupancyFacility facilityViewModelFacility = facilityViewModel.facility;
 

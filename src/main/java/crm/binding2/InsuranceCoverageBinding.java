@@ -16,9 +16,9 @@ import com.norsatix.crmandroid.api.lead.model.LeadCoverage;
 import com.norsatix.crmandroid.api.picklist.model.PickListItem;
 import com.norsatix.crmandroid.ui.lead.EditInsuranceFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
-import crm.binding3.ViewBindings;
+import crm.binding3.ViewClickBinder;
 import crm.resources.AppCompatResources;
-import crm.twowaybinding.TwoWayBindings;
+import crm.binding.TextViewBindings;
 import crm.util.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -459,7 +459,7 @@ public class InsuranceCoverageBinding extends CoverageBindingBase {
         // Each two-way row is rebound when its own observable, the coverage or the handler
         // changes. For example, 0x78 covers the authorization number.
         if ((dirtyFlags & 0x78L) != 0L) {
-            TwoWayBindings.bindStringText(this.authorizationItem, coverageAuthorizationNumber,
+            TextViewBindings.bindStringText(this.authorizationItem, coverageAuthorizationNumber,
                     handler);
         }
         if (coverageFlags != 0L) {
@@ -477,7 +477,7 @@ public class InsuranceCoverageBinding extends CoverageBindingBase {
         }
         if (handlerFlags != 0L) {
             // The company row is clickable only when a company is set.
-            ViewBindings.setClickListenerAndClickable(this.companyItem, handlerClickListener, coverageCompanyIsNotNull);
+            ViewClickBinder.setClickListenerAndClickable(this.companyItem, handlerClickListener, coverageCompanyIsNotNull);
             this.facilityItem.setItemValue(coverageFacilityDisplayName);
         }
         // The plain rows' click listeners and the facility icon depend only on the handler, so
@@ -489,20 +489,20 @@ public class InsuranceCoverageBinding extends CoverageBindingBase {
             com.appdynamics.eumagent.runtime.c.x(this.insuredItem, handlerClickListener);
             this.facilityItem.setItemIcon(facilityItemIcon);
             // The facility row is clickable only when the handler allows choosing a facility.
-            ViewBindings.setClickListenerAndClickable(this.facilityItem, handlerClickListener, handlerCanSelectFacility);
+            ViewClickBinder.setClickListenerAndClickable(this.facilityItem, handlerClickListener, handlerCanSelectFacility);
             com.appdynamics.eumagent.runtime.c.x(this.relationshipItem, handlerClickListener);
             com.appdynamics.eumagent.runtime.c.x(this.rankingItem, handlerClickListener);
         }
         if ((dirtyFlags & 0x74L) != 0L) {
-            TwoWayBindings.bindStringText(this.groupNameItem, coverageGroupName,
+            TextViewBindings.bindStringText(this.groupNameItem, coverageGroupName,
                     handler);
         }
         if ((dirtyFlags & 0x72L) != 0L) {
-            TwoWayBindings.bindStringText(this.groupNumberItem, coverageGroupNumber,
+            TextViewBindings.bindStringText(this.groupNumberItem, coverageGroupNumber,
                     handler);
         }
         if ((dirtyFlags & 0x71L) != 0L) {
-            TwoWayBindings.bindStringText(this.policyNumberItem, coveragePolicyNumber,
+            TextViewBindings.bindStringText(this.policyNumberItem, coveragePolicyNumber,
                     handler);
         }
     }

@@ -60,9 +60,9 @@ public abstract class LeadCoverageBinding extends ViewDataBinding {
 
   public final PccTextView subtitleText;
 
-  protected LeadCoverage mCoverage;
+  protected LeadCoverage coverage;
 
-  protected InsuranceCoverageFragment mViewModel;
+  protected InsuranceCoverageFragment viewModel;
 
   /**
    * Parameter order must match the concrete subclass exactly. Twelve parameters share the type

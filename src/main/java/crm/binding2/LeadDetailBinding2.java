@@ -22,79 +22,79 @@ import com.norsatix.crmandroid.ui.uicomponent.udf.UdfListView;
 public abstract class LeadDetailBinding2 extends ViewDataBinding {
     public final PccTextView titleText;
     public final ScrollView scrollView;
-    public final LeadHeaderView leadHeader;
+    public final LeadHeaderView residentItem;
     public final SingleLineInfoItemView nameItem;
-    public final SingleLineInfoItemView dobItem;
-    public final SingleLineInfoItemView genderItem;
-    public final SingleLineInfoItemView phoneItem;
-    public final SingleLineInfoItemView emailItem;
-    public final SingleLineInfoItemView addressItem;
-    public final SingleLineInfoItemView maritalItem;
-    public final SingleLineInfoItemView languageItem;
-    public final SingleLineInfoItemView religionItem;
-    public final SingleLineInfoItemView citizenshipItem;
-    public final SingleLineInfoItemView ssnItem;
-    public final SingleLineInfoItemView mbiItem;
-    public final SingleLineInfoItemView healthCardItem;
-    public final SingleLineInfoItemView sourceItem;
-    public final SingleLineInfoItemView ownerItem;
-    public final SingleLineInfoItemView statusItem;
+    public final SingleLineInfoItemView levelOfCareItem;
+    public final SingleLineInfoItemView createdDateItem;
+    public final SingleLineInfoItemView currentLocationItem;
+    public final SingleLineInfoItemView moveInDateItem;
     public final SingleLineInfoItemView notesItem;
+    public final SingleLineInfoItemView otherMedicalInfoItem;
+    public final SingleLineInfoItemView payerTypeItem;
+    public final SingleLineInfoItemView preferredNameItem;
+    public final SingleLineInfoItemView primaryDiagnosisItem;
+    public final SingleLineInfoItemView leadRatingItem;
+    public final SingleLineInfoItemView potentialRevenueItem;
+    public final SingleLineInfoItemView salesCycleItem;
+    public final SingleLineInfoItemView secondaryDiagnosisItem;
+    public final SingleLineInfoItemView sourceTypeItem;
+    public final SingleLineInfoItemView statusItem;
+    public final SingleLineInfoItemView subjectItem;
     /**
      * Implementations store the value in mLead and schedule a rebind.
      */
     public abstract void setLead(Lead lead);
-    public final LinearLayout leftLayout;
-    public final LinearLayout rightLayout;
+    public final LinearLayout phoneItem;
+    public final LinearLayout emailItem;
     public final PccToolbar toolbar;
     public final UdfListView udfList;
     /**
      * Implementations store the value in mPresenter.
      */
     public abstract void setPresenter(LeadEditFragment presenter);
-    protected Lead mLead;
-    protected LeadEditFragment mPresenter;
-    protected Resident mResident;
+    protected Lead lead;
+    protected LeadEditFragment presenter;
+    protected Resident resident;
     /**
      * Subclasses must pass the views in this exact order. Most parameters share the type
      * SingleLineInfoItemView, so swapping two items still compiles but binds the wrong row.
      * localFieldCount is passed straight to ViewDataBinding.
      */
     protected LeadDetailBinding2(Object bindingComponent, View root, int localFieldCount,
-        PccTextView titleText, ScrollView scrollView, LeadHeaderView leadHeader,
-        SingleLineInfoItemView nameItem, SingleLineInfoItemView dobItem,
-        SingleLineInfoItemView genderItem, SingleLineInfoItemView phoneItem,
-        SingleLineInfoItemView emailItem, SingleLineInfoItemView addressItem,
-        SingleLineInfoItemView maritalItem, SingleLineInfoItemView languageItem,
-        SingleLineInfoItemView religionItem, SingleLineInfoItemView citizenshipItem,
-        SingleLineInfoItemView ssnItem, SingleLineInfoItemView mbiItem,
-        SingleLineInfoItemView healthCardItem, SingleLineInfoItemView sourceItem,
-        SingleLineInfoItemView ownerItem, SingleLineInfoItemView statusItem,
-        SingleLineInfoItemView notesItem, LinearLayout leftLayout, LinearLayout rightLayout,
+        PccTextView titleText, ScrollView scrollView, LeadHeaderView residentItem,
+        SingleLineInfoItemView nameItem, SingleLineInfoItemView levelOfCareItem,
+        SingleLineInfoItemView createdDateItem, SingleLineInfoItemView currentLocationItem,
+        SingleLineInfoItemView moveInDateItem, SingleLineInfoItemView notesItem,
+        SingleLineInfoItemView otherMedicalInfoItem, SingleLineInfoItemView payerTypeItem,
+        SingleLineInfoItemView preferredNameItem, SingleLineInfoItemView primaryDiagnosisItem,
+        SingleLineInfoItemView leadRatingItem, SingleLineInfoItemView potentialRevenueItem,
+        SingleLineInfoItemView salesCycleItem, SingleLineInfoItemView secondaryDiagnosisItem,
+        SingleLineInfoItemView sourceTypeItem, SingleLineInfoItemView statusItem,
+        SingleLineInfoItemView subjectItem, LinearLayout phoneItem, LinearLayout emailItem,
         PccToolbar toolbar, UdfListView udfList) {
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
         this.scrollView = scrollView;
-        this.leadHeader = leadHeader;
+        this.residentItem = residentItem;
         this.nameItem = nameItem;
-        this.dobItem = dobItem;
-        this.genderItem = genderItem;
+        this.levelOfCareItem = levelOfCareItem;
+        this.createdDateItem = createdDateItem;
+        this.currentLocationItem = currentLocationItem;
+        this.moveInDateItem = moveInDateItem;
+        this.notesItem = notesItem;
+        this.otherMedicalInfoItem = otherMedicalInfoItem;
+        this.payerTypeItem = payerTypeItem;
+        this.preferredNameItem = preferredNameItem;
+        this.primaryDiagnosisItem = primaryDiagnosisItem;
+        this.leadRatingItem = leadRatingItem;
+        this.potentialRevenueItem = potentialRevenueItem;
+        this.salesCycleItem = salesCycleItem;
+        this.secondaryDiagnosisItem = secondaryDiagnosisItem;
+        this.sourceTypeItem = sourceTypeItem;
+        this.statusItem = statusItem;
+        this.subjectItem = subjectItem;
         this.phoneItem = phoneItem;
         this.emailItem = emailItem;
-        this.addressItem = addressItem;
-        this.maritalItem = maritalItem;
-        this.languageItem = languageItem;
-        this.religionItem = religionItem;
-        this.citizenshipItem = citizenshipItem;
-        this.ssnItem = ssnItem;
-        this.mbiItem = mbiItem;
-        this.healthCardItem = healthCardItem;
-        this.sourceItem = sourceItem;
-        this.ownerItem = ownerItem;
-        this.statusItem = statusItem;
-        this.notesItem = notesItem;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
         this.toolbar = toolbar;
         this.udfList = udfList;
     }

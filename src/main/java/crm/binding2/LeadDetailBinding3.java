@@ -404,7 +404,7 @@ public class LeadDetailBinding3 extends LeadDetailBinding2 {
                 }
                 // The arrow icon appears only when the owner row is clickable.
                 nameItemIcon = assignmentEnabled
-                        ? crm.b.a.d(nameItem.getContext(), R.drawable.ic_right_arrow)
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(nameItem.getContext(), R.drawable.ic_right_arrow)
                         : null;
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {

@@ -25,21 +25,21 @@ public abstract class LeadDetailBinding4 extends ViewDataBinding {
 
     protected boolean busy;
     public final ViewPager viewPager;
-    public final FloatingActionButton editFab;
-    public final FloatingActionButton callFab;
-    public final FloatingActionButton emailFab;
-    public final FloatingActionButton editNoteFab;
-    public final FloatingActionButton deleteFab;
-    public final FloatingActionButton shareFab;
-    public final FloatingActionButton scheduleFab;
-    public final FloatingActionButton messageFab;
-    public final FloatingActionButton taskFab;
-    public final FloatingActionButton convertFab;
-    public final FloatingActionMenu actionMenu;
-    public final FloatingActionButton attachFab;
-    public final FloatingActionButton followUpFab;
-    public final FloatingActionButton noteFab;
-    public final FloatingActionButton archiveFab;
+    public final FloatingActionButton fabAddAppointment;
+    public final FloatingActionButton fabAddCall;
+    public final FloatingActionButton fabAddEmail;
+    public final FloatingActionButton fabAddPda;
+    public final FloatingActionButton fabAddTask;
+    public final FloatingActionButton fabAddTour;
+    public final FloatingActionButton fabEditAssociation;
+    public final FloatingActionButton fabEditDemographics;
+    public final FloatingActionButton fabEditLead;
+    public final FloatingActionButton fabFindPp;
+    public final FloatingActionMenu fabMenu;
+    public final FloatingActionButton fabNewAccountAssociation;
+    public final FloatingActionButton fabNewInsurance;
+    public final FloatingActionButton fabNewProfessionalAssociation;
+    public final FloatingActionButton fabNewResidentAssociation;
     public final LeadHeaderView leadHeader;
     public final PccTabLayout tabLayout;
     public final PccToolbar toolbar;
@@ -51,34 +51,34 @@ public abstract class LeadDetailBinding4 extends ViewDataBinding {
      * the wrong button.
      */
     protected LeadDetailBinding4(Object _bindingComponent, View _root, int _localFieldCount
-        , ViewPager viewPager, FloatingActionButton editFab, FloatingActionButton callFab
-        , FloatingActionButton emailFab, FloatingActionButton editNoteFab
-        , FloatingActionButton deleteFab, FloatingActionButton shareFab
-        , FloatingActionButton scheduleFab, FloatingActionButton messageFab
-        , FloatingActionButton taskFab, FloatingActionButton convertFab
-        , FloatingActionMenu actionMenu, FloatingActionButton attachFab
-        , FloatingActionButton followUpFab, FloatingActionButton noteFab
-        , FloatingActionButton archiveFab, LeadHeaderView leadHeader
+        , ViewPager viewPager, FloatingActionButton fabAddAppointment, FloatingActionButton fabAddCall
+        , FloatingActionButton fabAddEmail, FloatingActionButton fabAddPda
+        , FloatingActionButton fabAddTask, FloatingActionButton fabAddTour
+        , FloatingActionButton fabEditAssociation, FloatingActionButton fabEditDemographics
+        , FloatingActionButton fabEditLead, FloatingActionButton fabFindPp
+        , FloatingActionMenu fabMenu, FloatingActionButton fabNewAccountAssociation
+        , FloatingActionButton fabNewInsurance, FloatingActionButton fabNewProfessionalAssociation
+        , FloatingActionButton fabNewResidentAssociation, LeadHeaderView leadHeader
         , PccTabLayout tabLayout, PccToolbar toolbar, RelativeLayout container
         , PccTextView titleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;
-        this.editFab = editFab;
-        this.callFab = callFab;
-        this.emailFab = emailFab;
-        this.editNoteFab = editNoteFab;
-        this.deleteFab = deleteFab;
-        this.shareFab = shareFab;
-        this.scheduleFab = scheduleFab;
-        this.messageFab = messageFab;
-        this.taskFab = taskFab;
-        this.convertFab = convertFab;
-        this.actionMenu = actionMenu;
-        this.attachFab = attachFab;
-        this.followUpFab = followUpFab;
-        this.noteFab = noteFab;
-        this.archiveFab = archiveFab;
+        this.fabAddAppointment = fabAddAppointment;
+        this.fabAddCall = fabAddCall;
+        this.fabAddEmail = fabAddEmail;
+        this.fabAddPda = fabAddPda;
+        this.fabAddTask = fabAddTask;
+        this.fabAddTour = fabAddTour;
+        this.fabEditAssociation = fabEditAssociation;
+        this.fabEditDemographics = fabEditDemographics;
+        this.fabEditLead = fabEditLead;
+        this.fabFindPp = fabFindPp;
+        this.fabMenu = fabMenu;
+        this.fabNewAccountAssociation = fabNewAccountAssociation;
+        this.fabNewInsurance = fabNewInsurance;
+        this.fabNewProfessionalAssociation = fabNewProfessionalAssociation;
+        this.fabNewResidentAssociation = fabNewResidentAssociation;
         this.leadHeader = leadHeader;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;

@@ -485,7 +485,7 @@ public class LeadDetailBinding6 extends LeadInfoBinding {
             if ((dirtyFlags & 0x50L) != 0) {
                 // Open proxy leads get an arrow and no title. Every other lead gets the name title
                 // and no icon.
-                residentItemIcon = ((isProxyLeadIsNotClosed) ? (crm.b.a.d(this.genderItem.getContext(), R.drawable.ic_right_arrow)) : (null));
+                residentItemIcon = ((isProxyLeadIsNotClosed) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.genderItem.getContext(), R.drawable.ic_right_arrow)) : (null));
                 residentItemTitle = ((isProxyLeadIsNotClosed) ? (null) : (this.genderItem.getResources().getString(R.string.name)));
             }
         }
@@ -497,7 +497,7 @@ public class LeadDetailBinding6 extends LeadInfoBinding {
             this.ageItem.setItemValue(leadIntakeDetailsLevelOfCare);
             this.phoneItem.setItemValue(leadDate);
             this.emailItem.setItemValue(leadMoveInDate);
-            TextViewBinder.setText(this.addressText, leadSalesCycleDescription);
+            TextViewBinder.setTextIfChanged(this.addressText, leadSalesCycleDescription);
             this.mPhaseIndicator.setVisibility(phaseIndicatorVisibility);
             this.mPhaseIndicator.setActivePhase(leadSalesCycleCurrentIndex);
             this.admitItem.setItemValue(leadPayerTypeDescription);
@@ -534,7 +534,7 @@ public class LeadDetailBinding6 extends LeadInfoBinding {
         if ((dirtyFlags & 0x70L) != 0) {
             // This also runs on a handler change alone, so a new handler takes effect without a
             // new lead.
-            ViewClickBinder.setOnClick(this.genderItem, leadHandlerAddressOptionItemClicked, isProxyLeadIsNotClosed);
+            ViewClickBinder.setClickListenerAndClickable(this.genderItem, leadHandlerAddressOptionItemClicked, isProxyLeadIsNotClosed);
         }
     }
 

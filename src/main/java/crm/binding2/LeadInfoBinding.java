@@ -53,7 +53,7 @@ public abstract class LeadInfoBinding extends ViewDataBinding {
 
     public final ScrollView scrollView;
 
-    public final SingleLineInfoItemView languageItem;
+    public final SingleLineInfoItemView secondaryDiagnosisItem;
 
     public final SingleLineInfoItemView religionItem;
 
@@ -92,7 +92,7 @@ public abstract class LeadInfoBinding extends ViewDataBinding {
             SingleLineInfoItemView dischargeItem, SingleLineInfoItemView physicianItem,
             SingleLineInfoItemView careLevelItem, LinearLayout contactsRow,
             SingleLineInfoItemView genderItem, SingleLineInfoItemView birthItem,
-            ScrollView scrollView, SingleLineInfoItemView languageItem,
+            ScrollView scrollView, SingleLineInfoItemView secondaryDiagnosisItem,
             SingleLineInfoItemView religionItem, SingleLineInfoItemView maritalItem,
             SingleLineInfoItemView occupationItem, SingleLineInfoItemView noteItem,
             LinearLayout detailsRow, LinearLayout footerRow) {
@@ -117,7 +117,7 @@ public abstract class LeadInfoBinding extends ViewDataBinding {
         this.genderItem = genderItem;
         this.birthItem = birthItem;
         this.scrollView = scrollView;
-        this.languageItem = languageItem;
+        this.secondaryDiagnosisItem = secondaryDiagnosisItem;
         this.religionItem = religionItem;
         this.maritalItem = maritalItem;
         this.occupationItem = occupationItem;

@@ -20,7 +20,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.lead.LeadListFragment;
 import com.norsatix.crmandroid.ui.lead.LeadSearchParams;
 
-import crm.adapters.TextBindingAdapter;
+import crm.binding3.TextViewBinder;
 import crm.callback.BindingClickCallback;
 
 /**
@@ -89,7 +89,7 @@ public class LeadListBinding extends BaseLeadListBinding implements BindingClick
         this.searchParamsBar.setTag(null);
         this.searchParamsText.setTag(null);
         setRootTag(root);
-        // Click callback id 1 routes to _internalCallbackOnClick. It is created before
+        // Click callback id 1 routes to onClick. It is created before
         // invalidateAll so the first full pass can attach it to the search bar.
         mCallback1 = new BindingClickCallback(this, 1);
         invalidateAll();
@@ -232,11 +232,11 @@ public class LeadListBinding extends BaseLeadListBinding implements BindingClick
         String searchParamsDescription;
         if (searchFlags != 0) {
                 String dateRangeLabel;
-                Integer filtersCount;
+                String filtersCount;
                 String statusLabel;
                 if (searchViewModel != null) {
                     dateRangeLabel = searchViewModel.getDateRangeLabel();
-                    filtersCount = searchViewModel.filtersCount;
+                    filtersCount = searchViewModel.getFacilitiesLabel();
                     statusLabel = searchViewModel.getStatusLabel();
                 } else {
                     filtersCount = null;
@@ -262,7 +262,7 @@ public class LeadListBinding extends BaseLeadListBinding implements BindingClick
             com.appdynamics.eumagent.runtime.c.x(this.searchParamsBar, mCallback1);
         }
         if (searchFlags != 0) {
-            TextBindingAdapter.setText(this.searchParamsText, searchParamsDescription);
+            TextViewBinder.setTextIfChanged(this.searchParamsText, searchParamsDescription);
         }
         // Runs last so that the included binding's own pending changes are applied in the same
         // pass.
@@ -270,7 +270,7 @@ public class LeadListBinding extends BaseLeadListBinding implements BindingClick
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // The model is read at click time, so when none is set the click does nothing.
         LeadListFragment listViewModel = this.mListViewModel;
         boolean listViewModelNotNull = (listViewModel) != (null);

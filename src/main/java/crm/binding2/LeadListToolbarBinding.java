@@ -11,7 +11,7 @@ import com.norsatix.crmandroid.ui.lead.PredefinedActivitiesFragment;
 
 /**
  * Base for a toolbar layout with two lists in a nested scroll view. It declares no setter, so
- * leadHandler is assigned only by a subclass.
+ * listPresenter is assigned only by a subclass.
  */
 public abstract class LeadListToolbarBinding extends ViewDataBinding {
 
@@ -23,7 +23,7 @@ public abstract class LeadListToolbarBinding extends ViewDataBinding {
 
     public final PccToolbar toolbar;
 
-    protected PredefinedActivitiesFragment leadHandler;
+    protected PredefinedActivitiesFragment listPresenter;
 
     /**
      * The view parameters are positional. Both lists share the RecyclerView type, so swapping them

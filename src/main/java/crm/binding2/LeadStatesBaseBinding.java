@@ -29,24 +29,24 @@ public abstract class LeadStatesBaseBinding extends ViewDataBinding {
     protected LeadSearchFragment mLeadDetail;
 
     // views
-    public final SingleLineInfoItemView headerItem;
+    public final SingleLineInfoItemView searchItem;
     public final NestedScrollView contentScroll;
-    public final SingleLineView summaryView;
+    public final SingleLineView statesItem;
     public final RecyclerView recyclerView;
-    public final PccTextView titleText;
+    public final PccTextView dateRangeItem;
     public final PccToolbar toolbar;
 
     /**
      * Views are stored in parameter order. Two share no type, so the order is the only link
      * between argument and field.
      */
-    protected LeadStatesBaseBinding(Object bindingComponent, View root, int localFieldCount, SingleLineInfoItemView headerItem, NestedScrollView contentScroll, SingleLineView summaryView, RecyclerView recyclerView, PccTextView titleText, PccToolbar toolbar) {
+    protected LeadStatesBaseBinding(Object bindingComponent, View root, int localFieldCount, SingleLineInfoItemView searchItem, NestedScrollView contentScroll, SingleLineView statesItem, RecyclerView recyclerView, PccTextView dateRangeItem, PccToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
-        this.headerItem = headerItem;
+        this.searchItem = searchItem;
         this.contentScroll = contentScroll;
-        this.summaryView = summaryView;
+        this.statesItem = statesItem;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.dateRangeItem = dateRangeItem;
         this.toolbar = toolbar;
     }
     public abstract void setLeadList(LeadSearchParams mLeadList);

@@ -16,7 +16,7 @@ public abstract class OccupancyBinding extends ViewDataBinding {
     public final PccToolbar toolbar;
     public final RecyclerView occupancyList;
     public abstract void setPresenter(FacilityDetailFragment presenter);
-    protected FacilityDetailFragment mPresenter;
+    protected FacilityDetailFragment presenter;
     /**
      * localFieldCount is passed unchanged to ViewDataBinding. Both views are stored as given.
      */

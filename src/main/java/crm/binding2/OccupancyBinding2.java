@@ -19,7 +19,7 @@ import com.norsatix.crmandroid.ui.occupancy.OccupancyFacilityListFragment;
 public abstract class OccupancyBinding2 extends ViewDataBinding {
 
     // variables
-    protected OccupancyFacilityListFragment viewModel;
+    protected OccupancyFacilityListFragment mViewModel;
     // views
     public final Button button;
     public final RecyclerView recyclerView;

@@ -6,7 +6,7 @@ import com.norsatix.crmandroid.R;
 
 /**
  * Concrete binding for the occupancy facility list screen. It is also the click handler: the
- * button's listener forwards clicks to handle().
+ * button's listener forwards clicks to onClick().
  */
 public class OccupancyListBindingImpl extends OccupancyBinding2 implements crm.callback.BindingClickCallback.BindingClickHandler {
 
@@ -70,7 +70,7 @@ public class OccupancyListBindingImpl extends OccupancyBinding2 implements crm.c
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Only bit 0x1 is set, and executeBindings acts on 0x2 alone, so a new view model does
-            // not re-wire the button. handle() reads mViewModel at click time, so the new value
+            // not re-wire the button. onClick() reads mViewModel at click time, so the new value
             // still takes effect.
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class OccupancyListBindingImpl extends OccupancyBinding2 implements crm.c
     }
 
     @Override
-    public final void handle(int __internalId, android.view.View view) {
+    public final void onClick(int __internalId, android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -225,9 +225,9 @@ public class OccupancySearchBinding extends FragmentSearchOccupancyBinding
                 // Stays null when there is no presenter, so the views below receive a null
                 // listener.
                 aPresenterClickListener = clickListener.withPresenter(fPresenter);
-                fieldDateValue = fPresenter.selectedDate;
+                fieldDateValue = fPresenter.availabilityDate;
             }
-            dateValue = DateUtil.DATE_FORMAT.format(fieldDateValue);
+            dateValue = DateUtil.mediumDateFormat.format(fieldDateValue);
         }
         // Title labels
         if ((localDirtyFlags & 0x18L) != 0)

@@ -17,7 +17,7 @@ import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 import com.norsatix.crmandroid.ui.occupancy.LocationSearchFragment;
 import com.norsatix.crmandroid.ui.uicomponent.MultiLineDisplayItemView;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 import java.util.List;
 
@@ -93,14 +93,14 @@ public class OccupancySearchBinding2 extends OccupancySearchBindingBase {
             this.dirtyFlags = 0;
         }
         LocationSearchFragment locationSearchFragment = this.occupancy;
-        // FeatureFlags.isEnabled() is read only when bit 2 is set, after invalidateAll. A change
+        // FeatureFlags.isUsRegion() is read only when bit 2 is set, after invalidateAll. A change
         // in the flag reaches the views only on the next invalidateAll.
         long flagDirty = dirty & 2;
         if (flagDirty != 0) {
             if (flagDirty != 0) {
                 long flags;
                 long extraFlag;
-                if (FeatureFlags.isEnabled()) {
+                if (FeatureFlags.isUsRegion()) {
                     flags = dirty | 8;
                     extraFlag = 32;
                 } else {
@@ -120,7 +120,7 @@ public class OccupancySearchBinding2 extends OccupancySearchBindingBase {
         String filtersText;
         if (occupancyDirty != 0) {
             if (locationSearchFragment != null) {
-                location = locationSearchFragment.location;
+                location = locationSearchFragment.zipcode;
                 OccupancySearchClickListener listener = this.clickListener;
                 if (listener == null) {
                     listener = new OccupancySearchClickListener();
@@ -155,8 +155,8 @@ public class OccupancySearchBinding2 extends OccupancySearchBindingBase {
         if ((dirty & 2) != 0) {
             // 8 is View.GONE and 0 is View.VISIBLE. With the flag on, locationItem shows and
             // codeItem hides; with it off, the reverse.
-            this.codeItem.setVisibility(FeatureFlags.isEnabled() ? 8 : 0);
-            this.locationItem.setVisibility(FeatureFlags.isEnabled() ? 0 : 8);
+            this.codeItem.setVisibility(FeatureFlags.isUsRegion() ? 8 : 0);
+            this.locationItem.setVisibility(FeatureFlags.isUsRegion() ? 0 : 8);
         }
     }
 

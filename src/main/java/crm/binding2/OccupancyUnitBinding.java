@@ -38,9 +38,9 @@ public abstract class OccupancyUnitBinding extends ViewDataBinding {
 
   public final TitleSummaryInfoView notesInfo;
 
-  protected AvailabilityOccupancyUnit mUnit;
+  protected AvailabilityOccupancyUnit unit;
 
-  protected OccupancyUnitDetailFragment mViewModel;
+  protected OccupancyUnitDetailFragment viewModel;
 
   /**
    * Parameter order must match the concrete subclass. Eight parameters share the type

@@ -18,7 +18,7 @@ public abstract class OccupancyUnitBinding2 extends ViewDataBinding {
 
   public final PccTextView titleText;
 
-  protected AvailabilityOccupancyUnit mUnit;
+  protected AvailabilityOccupancyUnit unit;
 
   protected OccupancyUnitBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, PccTextView titleText, PccTextView subtitleText) {

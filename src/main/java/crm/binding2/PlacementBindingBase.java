@@ -18,23 +18,23 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineView;
 public abstract class PlacementBindingBase extends ViewDataBinding {
 
     // view id (hold a reference to the views)
-    public final SingleLineView facilityItem;
-    public final LinearLayout facilityContainer;
-    public final LinearLayout roomContainer;
-    public final SingleLineView roomItem;
-    public final LinearLayout bedContainer;
-    public final SingleLineView bedItem;
-    public final LinearLayout statusContainer;
-    public final SingleLineView statusItem;
-    public final LinearLayout dateContainer;
-    public final SingleLineView dateItem;
+    public final SingleLineView facilityStepLayout;
+    public final LinearLayout leadOnlyLayout;
+    public final LinearLayout contactLayout;
+    public final SingleLineView leadDetailsItem;
+    public final LinearLayout mandatoryActivityLayout;
+    public final SingleLineView activityTypeItem;
+    public final LinearLayout resultLayout;
+    public final SingleLineView contactItem;
+    public final LinearLayout facilityPickerItem;
+    public final SingleLineView residentItem;
     public final ScrollView scrollView;
-    public final SingleLineInfoItemView noteItem;
+    public final SingleLineInfoItemView facilityItem;
     public final Switch primarySwitch;
     public final PccToolbar toolbar;
 
     // data
-    protected NewLeadFragment fragment;
+    protected NewLeadFragment mViewModel;
 
     /**
      * Facility passes the item before its container, while room, bed, status and date pass the
@@ -42,39 +42,39 @@ public abstract class PlacementBindingBase extends ViewDataBinding {
      * still compiles.
      */
     protected PlacementBindingBase(Object bindingComponent, View root, int localFieldCount,
-                                   SingleLineView facilityItem,
-                                   LinearLayout facilityContainer,
-                                   LinearLayout roomContainer,
-                                   SingleLineView roomItem,
-                                   LinearLayout bedContainer,
-                                   SingleLineView bedItem,
-                                   LinearLayout statusContainer,
-                                   SingleLineView statusItem,
-                                   LinearLayout dateContainer,
-                                   SingleLineView dateItem,
+                                   SingleLineView facilityStepLayout,
+                                   LinearLayout leadOnlyLayout,
+                                   LinearLayout contactLayout,
+                                   SingleLineView leadDetailsItem,
+                                   LinearLayout mandatoryActivityLayout,
+                                   SingleLineView activityTypeItem,
+                                   LinearLayout resultLayout,
+                                   SingleLineView contactItem,
+                                   LinearLayout facilityPickerItem,
+                                   SingleLineView residentItem,
                                    ScrollView scrollView,
-                                   SingleLineInfoItemView noteItem,
+                                   SingleLineInfoItemView facilityItem,
                                    Switch primarySwitch,
                                    PccToolbar toolbar) {
         // localFieldCount bounds the observed-field ids a subclass may register.
         super(bindingComponent, root, localFieldCount);
 
-        this.facilityItem = facilityItem;
-        this.facilityContainer = facilityContainer;
-        this.roomContainer = roomContainer;
-        this.roomItem = roomItem;
-        this.bedContainer = bedContainer;
-        this.bedItem = bedItem;
-        this.statusContainer = statusContainer;
-        this.statusItem = statusItem;
-        this.dateContainer = dateContainer;
-        this.dateItem = dateItem;
+        this.facilityStepLayout = facilityStepLayout;
+        this.leadOnlyLayout = leadOnlyLayout;
+        this.contactLayout = contactLayout;
+        this.leadDetailsItem = leadDetailsItem;
+        this.mandatoryActivityLayout = mandatoryActivityLayout;
+        this.activityTypeItem = activityTypeItem;
+        this.resultLayout = resultLayout;
+        this.contactItem = contactItem;
+        this.facilityPickerItem = facilityPickerItem;
+        this.residentItem = residentItem;
         this.scrollView = scrollView;
-        this.noteItem = noteItem;
+        this.facilityItem = facilityItem;
         this.primarySwitch = primarySwitch;
         this.toolbar = toolbar;
     }
 
     // data binding methods
-    public abstract void setFragment(NewLeadFragment fragment);
+    public abstract void setViewModel(NewLeadFragment viewModel);
 }

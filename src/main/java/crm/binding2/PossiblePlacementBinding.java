@@ -16,7 +16,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.lead.NewLeadFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineView;
-import crm.binding3.ViewBindings;
+import crm.binding3.ViewClickBinder;
 import crm.resources.AppCompatResources;
 
 /**
@@ -242,7 +242,7 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
                 }
                 viewModelOnLeadDetailsClick = leadDetailsClickListener.withViewModel(viewModel);
                 viewModelHasResident = viewModel.hasResident();
-                viewModelMandatoryActivityVisible = viewModel.getMandatoryActivityVisible();
+                viewModelMandatoryActivityVisible = viewModel.canEditMandatoryActivity();
                 viewModelLeadOnlyMode = viewModel.isLeadOnlyMode();
             }
             if (viewModelFlags != 0L) {
@@ -317,7 +317,7 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
             this.mPlacementText.setVisibility(placementTextVisibility);
             this.contactItem.setIconVisible(viewModelHasContactNot);
             this.contactItem.setItemTitle(viewModelContactName);
-            ViewBindings.setClickListenerAndClickable(this.contactItem, viewModelOnContactClick, viewModelHasContactNot);
+            ViewClickBinder.setClickListenerAndClickable(this.contactItem, viewModelOnContactClick, viewModelHasContactNot);
             com.appdynamics.eumagent.runtime.c.x(this.residentItem, viewModelOnResidentOrContactClick);
             this.residentItem.setItemTitle(viewModelResidentName);
             com.appdynamics.eumagent.runtime.c.x(this.facilityItem, viewModelOnFacilityClick);

@@ -21,102 +21,102 @@ import crm.resident.edit.EditResidentFragment;
  * directly, and none changes after construction.
  */
 public abstract class ResidentInfoBinding extends ViewDataBinding {
-  public final SingleLineInfoItemView addressItem;
+  public final SingleLineInfoItemView address1Item;
 
-  public final SingleLineInfoItemView phoneItem;
+  public final SingleLineInfoItemView address2Item;
 
-  public final SingleLineInfoItemView birthdayItem;
+  public final SingleLineInfoItemView address3Item;
 
-  public final SingleLineInfoItemView genderItem;
+  public final SingleLineInfoItemView dateOfBirthItem;
 
-  public final SingleLineInfoItemView maritalItem;
+  public final SingleLineInfoItemView placeOfBirthItem;
 
-  public final SingleLineInfoItemView languageItem;
+  public final SingleLineInfoItemView citizenshipItem;
 
-  public final SingleLineInfoItemView religionItem;
+  public final SingleLineInfoItemView cityItem;
 
   public final PccTextView titleText;
 
-  public final SingleLineInfoItemView emailItem;
+  public final SingleLineInfoItemView countryItem;
 
-  public final SingleLineInfoItemView faxItem;
+  public final SingleLineInfoItemView countyItem;
 
-  public final SingleLineInfoItemView mobileItem;
+  public final SingleLineInfoItemView deceasedDateItem;
 
-  public final CheckBox primaryCheckBox;
+  public final CheckBox doNotMergeCheckBox;
 
   public final LinearLayout primaryContainer;
 
-  public final SingleLineInfoItemView homeItem;
+  public final SingleLineInfoItemView educationItem;
 
-  public final SingleLineInfoItemView workItem;
+  public final SingleLineInfoItemView emailAddressItem;
 
-  public final SingleLineInfoItemView otherItem;
+  public final SingleLineInfoItemView ethnicityItem;
 
-  public final SingleLineInfoItemView extensionItem;
+  public final SingleLineInfoItemView firstNameItem;
 
-  public final CheckBox secondaryCheckBox;
+  public final CheckBox highRiskCheckBox;
 
   public final LinearLayout secondaryContainer;
 
-  public final SingleLineInfoItemView nextOfKinNameItem;
+  public final SingleLineInfoItemView lastNameItem;
 
-  public final SingleLineInfoItemView nextOfKinPhoneItem;
+  public final SingleLineInfoItemView maidenNameItem;
 
-  public final SingleLineInfoItemView nextOfKinRelationItem;
+  public final SingleLineInfoItemView maritalStatusItem;
 
-  public final SingleLineInfoItemView nextOfKinAddressItem;
+  public final SingleLineInfoItemView mbiNumberItem;
 
   public final PccTextView sectionTitle;
 
-  public final SingleLineInfoItemView contactNameItem;
+  public final SingleLineInfoItemView medicareNumberItem;
 
-  public final SingleLineInfoItemView contactPhoneItem;
+  public final SingleLineInfoItemView middleNameItem;
 
-  public final SingleLineInfoItemView contactEmailItem;
+  public final SingleLineInfoItemView occupationsItem;
 
   public final PccTextView noteText;
 
   public final EditablePhoneListView phoneList;
 
-  public final SingleLineInfoItemView insuranceItem;
+  public final SingleLineInfoItemView postalCodeItem;
 
-  public final SingleLineInfoItemView policyItem;
+  public final SingleLineInfoItemView titleItem;
 
-  public final SingleLineInfoItemView groupItem;
+  public final SingleLineInfoItemView primaryLanguageItem;
 
-  public final SingleLineInfoItemView planItem;
+  public final SingleLineInfoItemView racesItem;
 
-  public final SingleLineInfoItemView expiryItem;
+  public final SingleLineInfoItemView religionItem;
 
   public final ScrollView scrollView;
 
-  public final SingleLineInfoItemView memberItem;
+  public final SingleLineInfoItemView secondaryLanguageItem;
 
-  public final SingleLineInfoItemView dateItem;
+  public final SingleLineInfoItemView genderItem;
 
-  public final SingleLineInfoItemView statusItem;
+  public final SingleLineInfoItemView sinItem;
 
-  public final SingleLineInfoItemView reasonItem;
+  public final SingleLineInfoItemView ssnItem;
 
-  public final SingleLineInfoItemView commentItem;
+  public final SingleLineInfoItemView provStateItem;
 
-  public final SingleLineInfoItemView extraItem;
+  public final SingleLineInfoItemView suffixItem;
 
   public final PccToolbar toolbar;
 
-  public final SingleLineInfoItemView footerItem;
+  public final SingleLineInfoItemView zipCodeItem;
 
   /**
    * Layout variables. They are protected, so only binding classes write them, and the setters
    * below are the public way to change them.
    */
-  protected Resident mResident;
+  protected Resident resident;
 
   /**
    * The view model variable is the fragment itself rather than a separate model class.
    */
-  protected EditResidentFragment mViewModel;
+  protected EditResidentFragment viewModel;
 
   /**
    * Parameter order must match exactly what the concrete subclass passes. Most parameters share
@@ -125,71 +125,71 @@ public abstract class ResidentInfoBinding extends ViewDataBinding {
    * ViewDataBinding.
    */
   protected ResidentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SingleLineInfoItemView addressItem, SingleLineInfoItemView phoneItem,
-      SingleLineInfoItemView birthdayItem, SingleLineInfoItemView genderItem,
-      SingleLineInfoItemView maritalItem, SingleLineInfoItemView languageItem,
-      SingleLineInfoItemView religionItem, PccTextView titleText, SingleLineInfoItemView emailItem,
-      SingleLineInfoItemView faxItem, SingleLineInfoItemView mobileItem, CheckBox primaryCheckBox,
-      LinearLayout primaryContainer, SingleLineInfoItemView homeItem,
-      SingleLineInfoItemView workItem, SingleLineInfoItemView otherItem,
-      SingleLineInfoItemView extensionItem, CheckBox secondaryCheckBox,
-      LinearLayout secondaryContainer, SingleLineInfoItemView nextOfKinNameItem,
-      SingleLineInfoItemView nextOfKinPhoneItem, SingleLineInfoItemView nextOfKinRelationItem,
-      SingleLineInfoItemView nextOfKinAddressItem, PccTextView sectionTitle,
-      SingleLineInfoItemView contactNameItem, SingleLineInfoItemView contactPhoneItem,
-      SingleLineInfoItemView contactEmailItem, PccTextView noteText,
-      EditablePhoneListView phoneList, SingleLineInfoItemView insuranceItem,
-      SingleLineInfoItemView policyItem, SingleLineInfoItemView groupItem,
-      SingleLineInfoItemView planItem, SingleLineInfoItemView expiryItem, ScrollView scrollView,
-      SingleLineInfoItemView memberItem, SingleLineInfoItemView dateItem,
-      SingleLineInfoItemView statusItem, SingleLineInfoItemView reasonItem,
-      SingleLineInfoItemView commentItem, SingleLineInfoItemView extraItem, PccToolbar toolbar,
-      SingleLineInfoItemView footerItem) {
+      SingleLineInfoItemView address1Item, SingleLineInfoItemView address2Item,
+      SingleLineInfoItemView address3Item, SingleLineInfoItemView dateOfBirthItem,
+      SingleLineInfoItemView placeOfBirthItem, SingleLineInfoItemView citizenshipItem,
+      SingleLineInfoItemView cityItem, PccTextView titleText, SingleLineInfoItemView countryItem,
+      SingleLineInfoItemView countyItem, SingleLineInfoItemView deceasedDateItem, CheckBox doNotMergeCheckBox,
+      LinearLayout primaryContainer, SingleLineInfoItemView educationItem,
+      SingleLineInfoItemView emailAddressItem, SingleLineInfoItemView ethnicityItem,
+      SingleLineInfoItemView firstNameItem, CheckBox highRiskCheckBox,
+      LinearLayout secondaryContainer, SingleLineInfoItemView lastNameItem,
+      SingleLineInfoItemView maidenNameItem, SingleLineInfoItemView maritalStatusItem,
+      SingleLineInfoItemView mbiNumberItem, PccTextView sectionTitle,
+      SingleLineInfoItemView medicareNumberItem, SingleLineInfoItemView middleNameItem,
+      SingleLineInfoItemView occupationsItem, PccTextView noteText,
+      EditablePhoneListView phoneList, SingleLineInfoItemView postalCodeItem,
+      SingleLineInfoItemView titleItem, SingleLineInfoItemView primaryLanguageItem,
+      SingleLineInfoItemView racesItem, SingleLineInfoItemView religionItem, ScrollView scrollView,
+      SingleLineInfoItemView secondaryLanguageItem, SingleLineInfoItemView genderItem,
+      SingleLineInfoItemView sinItem, SingleLineInfoItemView ssnItem,
+      SingleLineInfoItemView provStateItem, SingleLineInfoItemView suffixItem, PccToolbar toolbar,
+      SingleLineInfoItemView zipCodeItem) {
     // ViewDataBinding is constructed first; the view fields are assigned only afterward.
     super(_bindingComponent, _root, _localFieldCount);
-    this.addressItem = addressItem;
-    this.phoneItem = phoneItem;
-    this.birthdayItem = birthdayItem;
-    this.genderItem = genderItem;
-    this.maritalItem = maritalItem;
-    this.languageItem = languageItem;
-    this.religionItem = religionItem;
+    this.address1Item = address1Item;
+    this.address2Item = address2Item;
+    this.address3Item = address3Item;
+    this.dateOfBirthItem = dateOfBirthItem;
+    this.placeOfBirthItem = placeOfBirthItem;
+    this.citizenshipItem = citizenshipItem;
+    this.cityItem = cityItem;
     this.titleText = titleText;
-    this.emailItem = emailItem;
-    this.faxItem = faxItem;
-    this.mobileItem = mobileItem;
-    this.primaryCheckBox = primaryCheckBox;
+    this.countryItem = countryItem;
+    this.countyItem = countyItem;
+    this.deceasedDateItem = deceasedDateItem;
+    this.doNotMergeCheckBox = doNotMergeCheckBox;
     this.primaryContainer = primaryContainer;
-    this.homeItem = homeItem;
-    this.workItem = workItem;
-    this.otherItem = otherItem;
-    this.extensionItem = extensionItem;
-    this.secondaryCheckBox = secondaryCheckBox;
+    this.educationItem = educationItem;
+    this.emailAddressItem = emailAddressItem;
+    this.ethnicityItem = ethnicityItem;
+    this.firstNameItem = firstNameItem;
+    this.highRiskCheckBox = highRiskCheckBox;
     this.secondaryContainer = secondaryContainer;
-    this.nextOfKinNameItem = nextOfKinNameItem;
-    this.nextOfKinPhoneItem = nextOfKinPhoneItem;
-    this.nextOfKinRelationItem = nextOfKinRelationItem;
-    this.nextOfKinAddressItem = nextOfKinAddressItem;
+    this.lastNameItem = lastNameItem;
+    this.maidenNameItem = maidenNameItem;
+    this.maritalStatusItem = maritalStatusItem;
+    this.mbiNumberItem = mbiNumberItem;
     this.sectionTitle = sectionTitle;
-    this.contactNameItem = contactNameItem;
-    this.contactPhoneItem = contactPhoneItem;
-    this.contactEmailItem = contactEmailItem;
+    this.medicareNumberItem = medicareNumberItem;
+    this.middleNameItem = middleNameItem;
+    this.occupationsItem = occupationsItem;
     this.noteText = noteText;
     this.phoneList = phoneList;
-    this.insuranceItem = insuranceItem;
-    this.policyItem = policyItem;
-    this.groupItem = groupItem;
-    this.planItem = planItem;
-    this.expiryItem = expiryItem;
+    this.postalCodeItem = postalCodeItem;
+    this.titleItem = titleItem;
+    this.primaryLanguageItem = primaryLanguageItem;
+    this.racesItem = racesItem;
+    this.religionItem = religionItem;
     this.scrollView = scrollView;
-    this.memberItem = memberItem;
-    this.dateItem = dateItem;
-    this.statusItem = statusItem;
-    this.reasonItem = reasonItem;
-    this.commentItem = commentItem;
-    this.extraItem = extraItem;
+    this.secondaryLanguageItem = secondaryLanguageItem;
+    this.genderItem = genderItem;
+    this.sinItem = sinItem;
+    this.ssnItem = ssnItem;
+    this.provStateItem = provStateItem;
+    this.suffixItem = suffixItem;
     this.toolbar = toolbar;
-    this.footerItem = footerItem;
+    this.zipCodeItem = zipCodeItem;
   }
 
   /**

@@ -17,8 +17,8 @@ import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 public abstract class TimeRangePickerBinding extends ViewDataBinding {
 
     // variables
-    protected TimeRangePickerFragment fragment;
-    protected TimeRangePickerFragment.TimePickerQuery query;
+    protected TimeRangePickerFragment mFragment;
+    protected TimeRangePickerFragment.TimePickerQuery mQuery;
 
     // views
     public final SingleLineInfoItemView startTimeItem;

@@ -18,8 +18,8 @@ abstract public class UdfWidgetBinding3 extends ViewDataBinding {
     public final UdfWidgetView udfWidget;
 
     // other
-    protected ViewActionListener mValueBinding;
-    protected UserDefinedField mUserDefinedField;
+    protected ViewActionListener valueBinding;
+    protected UserDefinedField userDefinedField;
     /**
      * localFieldCount is passed unchanged to ViewDataBinding.
      */

@@ -15,7 +15,7 @@ public abstract class UdfWidgetBindingBase extends ViewDataBinding {
     public final UdfWidgetView udfWidget;
 
     // data
-    protected UserDefinedField userDefinedField;
+    protected UserDefinedField mField;
 
     protected UdfWidgetBindingBase(Object bindingComponent, View root, int localFieldCount,
                                    UdfWidgetView udfWidget) {

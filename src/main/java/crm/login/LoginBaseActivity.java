@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import crm.callback.CheckCallback;
-import crm.log.Logger;
+import crm.check.CheckCallback;
+import crm.logging.Logger;
 import app.net.BaseActivity;
 import app.net.IdRes;
 import app.net.LayoutIds;
@@ -207,7 +207,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
     }
 
     @Override // app.net.BaseActivity
-    protected int getLayoutId() {
+    protected int getContainerId() {
         return IdRes.login_layout;
     }
 
@@ -222,12 +222,12 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
             SerializableBox<String> user = this.accounts.remove(position);
             this.loginHistory.removeFromLoginHistory(user).apply();
             this.accountAdapter.notifyDataSetChanged();
-            // With no accounts left, the form is shown and the different-account button hidden.
+            // With no accounts left, the form is shown and the select-account button hidden.
             if (this.accounts.isEmpty()) {
-                TextView differentAccountButton = (TextView) findViewById(IdRes.different_account_btn);
+                TextView selectAccountButton = (TextView) findViewById(IdRes.select_account_btn);
                 showLoginHistory(false);
                 showKeyboard(getEmailField());
-                differentAccountButton.setVisibility(8);
+                selectAccountButton.setVisibility(8);
             }
         }
     }
@@ -296,7 +296,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
             } else if (safetyNetResult == 0) {
                 showLoading();
                 RootWarningDialog.scanAsync(this, "YOUR_SAFETYNET_API_KEY", new CheckCallback() {
-                    @Override // crm.callback.CheckCallback
+                    @Override // crm.check.CheckCallback
                     public void onResult(int result) {
                         LoginBaseActivity.this.dismissLoading();
                         LoginBaseActivity.this.onSafetyNetResult(result);

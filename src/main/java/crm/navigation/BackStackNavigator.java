@@ -1,7 +1,7 @@
 package crm.navigation;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import app.net.BaseScrollFragment;
 
@@ -12,16 +12,16 @@ public class BackStackNavigator extends FragmentNavigator {
     private int containerId;
     private int backStackId;
 
-    public BackStackNavigator(h fragmentManager, int containerId, int backStackId) {
+    public BackStackNavigator(FragmentManager fragmentManager, int containerId, int backStackId) {
         super(fragmentManager);
         this.containerId = containerId;
         this.backStackId = backStackId;
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBack() {
         // Checks the retained container, not containerId.
-        Fragment currentFragment = fragmentManager.c(backStackId);
+        Fragment currentFragment = fragmentManager.findFragmentById(backStackId);
         if (currentFragment instanceof BaseScrollFragment) {
             return ((BaseScrollFragment) currentFragment).isScrollEnabled();
         } else {
@@ -30,7 +30,7 @@ public class BackStackNavigator extends FragmentNavigator {
     }
 
     @Override
-    public void navigateTo(Fragment fragment, int options) {
+    public void replaceFragment(Fragment fragment, int options) {
         // A fresh navigation first empties the retained container and pops its named back stack
         // entry.
         popFragments(backStackId);
@@ -38,7 +38,7 @@ public class BackStackNavigator extends FragmentNavigator {
     }
 
     @Override
-    public void navigateToRetained(Fragment fragment, int options) {
+    public void showFragment(Fragment fragment, int options) {
         // Options pass through unchanged, unlike SingleContainerNavigator.
         showFragment(fragment, backStackId, options);
     }

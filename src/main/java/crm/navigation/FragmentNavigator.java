@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,19 +20,19 @@ public abstract class FragmentNavigator {
      * change affects only intents built afterwards.
      */
     public static String extraFragmentClass = "extra_fragment_class";
-    protected h fragmentManager;
+    protected FragmentManager fragmentManager;
 
     public static String getExtraFragmentClass() {
         return extraFragmentClass;
     }
 
-    public FragmentNavigator(h fragmentManager) {
+    public FragmentNavigator(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract void navigateTo(Fragment fragment, int options);
+    public abstract void replaceFragment(Fragment fragment, int options);
 
-    public abstract void navigateToRetained(Fragment fragment, int options);
+    public abstract void showFragment(Fragment fragment, int options);
 
     /**
      * The back stack pop below runs even when the container holds no fragment. Its name matches
@@ -40,15 +40,15 @@ public abstract class FragmentNavigator {
      */
     protected void popFragments(int containerId) {
         if (hasFragment(containerId)) {
-            l transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             List<Fragment> fragments = findFragmentsById(containerId);
             for (Fragment f : fragments) {
-                transaction.n(f);
+                transaction.remove(f);
             }
-            transaction.i();
+            transaction.commit();
         }
         // 1: pop inclusive of the named back stack entry
-        fragmentManager.i(String.valueOf(containerId), 1);
+        fragmentManager.popBackStack(String.valueOf(containerId), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -67,31 +67,31 @@ public abstract class FragmentNavigator {
 
     protected List<Fragment> findFragmentsById(int id) {
         List<Fragment> foundFragments = new ArrayList<>();
-        List<Fragment> fragments = fragmentManager.g();
+        List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment f : fragments) {
             // Null entries in the list are skipped.
-            if (f != null && f.K() == id) {
+            if (f != null && f.getId() == id) {
                 foundFragments.add(f);
             }
         }
         return foundFragments;
     }
 
-    public abstract boolean canGoBack();
+    public abstract boolean handleBack();
 
     protected boolean hasFragment(int id) {
-        return fragmentManager.c(id) != null;
+        return fragmentManager.findFragmentById(id) != null;
     }
 
-    public void startActivityInNewTask(Context context, Class<?> activityClass, Class<?> fragmentClass, Bundle bundle) {
+    public void navigate(Context context, Class<?> activityClass, Class<?> fragmentClass, Bundle bundle) {
         Intent intent = createIntent(context, activityClass, bundle, fragmentClass);
         // Replaces any existing flags. A new task is needed when the context is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public void startFragmentActivityForResult(Fragment fragment, Class<?> activityClass, Class<?> fragmentClass, Bundle bundle, int requestCode) {
-        Intent intent = createIntent(fragment.D(), activityClass, bundle, fragmentClass);
+    public void navigateForResult(Fragment fragment, Class<?> activityClass, Class<?> fragmentClass, Bundle bundle, int requestCode) {
+        Intent intent = createIntent(fragment.getContext(), activityClass, bundle, fragmentClass);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -106,20 +106,20 @@ public abstract class FragmentNavigator {
             popFragments(containerId);
         }
 
-        l transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if ((options & 4) != 0) {
-            transaction.b(containerId, fragment);
+            transaction.add(containerId, fragment);
         } else {
-            transaction.o(containerId, fragment);
+            transaction.replace(containerId, fragment);
         }
 
         // Named after the container id, the same name popFragments pops up to and including.
         if ((options & 2) == 0) {
-            transaction.f(String.valueOf(containerId));
+            transaction.addToBackStack(String.valueOf(containerId));
         }
 
-        transaction.r(0);
-        transaction.i();
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        transaction.commit();
     }
 }

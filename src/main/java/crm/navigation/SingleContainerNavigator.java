@@ -1,22 +1,22 @@
 package crm.navigation;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import app.net.BaseScrollFragment;
 
 public class SingleContainerNavigator extends FragmentNavigator {
     private int containerId;
 
-    public SingleContainerNavigator(h fragmentManager, int containerId) {
+    public SingleContainerNavigator(FragmentManager fragmentManager, int containerId) {
         super(fragmentManager);
         this.containerId = containerId;
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBack() {
         // Returns false for an empty container or any fragment that is not a BaseScrollFragment.
-        Fragment currentFragment = fragmentManager.c(containerId);
+        Fragment currentFragment = fragmentManager.findFragmentById(containerId);
         if (currentFragment instanceof BaseScrollFragment) {
             return ((BaseScrollFragment) currentFragment).isScrollEnabled();
         } else {
@@ -25,7 +25,7 @@ public class SingleContainerNavigator extends FragmentNavigator {
     }
 
     @Override
-    public void navigateTo(Fragment fragment, int options) {
+    public void replaceFragment(Fragment fragment, int options) {
         showFragment(fragment, containerId, options);
     }
 
@@ -34,8 +34,8 @@ public class SingleContainerNavigator extends FragmentNavigator {
      * on the back stack.
      */
     @Override
-    public void navigateToRetained(Fragment fragment, int options) {
+    public void showFragment(Fragment fragment, int options) {
         // clears the pop-first and skip-back-stack bits
-        navigateTo(fragment, options & ~3);
+        replaceFragment(fragment, options & ~3);
     }
 }

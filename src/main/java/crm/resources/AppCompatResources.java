@@ -16,10 +16,10 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import crm.content.ColorUtils;
-import crm.inflater.ColorStateListInflater;
 
 import java.util.WeakHashMap;
 
@@ -101,7 +101,7 @@ public final class AppCompatResources {
             if (cachedCsl != null) {
                 return cachedCsl;
             }
-            // Otherwise we need to try and inflate it using ColorStateListInflater
+            // Otherwise we need to try and inflate it using ColorStateListInflaterCompat
             final ColorStateList csl = inflateColorStateList(context, resId);
             if (csl != null) {
                 // If we inflated it, add it to the cache and return
@@ -120,7 +120,7 @@ public final class AppCompatResources {
      */
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
-        return k0.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     private static TypedValue getTypedValue() {
@@ -144,7 +144,7 @@ public final class AppCompatResources {
         final Resources r = context.getResources();
         final XmlResourceParser xml = r.getXml(resId);
         try {
-            return ColorStateListInflater.inflate(r, xml, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         }

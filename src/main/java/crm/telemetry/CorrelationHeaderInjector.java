@@ -3,7 +3,7 @@ package crm.telemetry;
 import com.appdynamics.eumagent.runtime.ServerCorrelationHeaders;
 import com.appdynamics.eumagent.runtime.logging.ADLog;
 
-import crm.l1.a0;
+import okhttp3.Request;
 
 import java.util.List;
 import java.util.Map;
@@ -23,12 +23,12 @@ public class CorrelationHeaderInjector {
         try {
             // A null request or a request of another type fails here or in the loop. The exception
             // is caught below: it is logged, and null is returned with no headers added.
-            a0.a requestBuilder = (a0.a) request;
+            Request.Builder requestBuilder = (Request.Builder) request;
             for (Map.Entry<String, List<String>> entry : ServerCorrelationHeaders.generate().entrySet()) {
                 // A header key can carry several values. Each value is passed separately, in list
                 // order.
                 for (String value : entry.getValue()) {
-                    requestBuilder.c(entry.getKey(), value);
+                    requestBuilder.addHeader(entry.getKey(), value);
                 }
             }
             // Both paths return null, so callers cannot tell success from failure.

@@ -2,8 +2,8 @@ package crm.telemetry;
 
 import com.appdynamics.eumagent.runtime.logging.ADLog;
 
-import crm.l1.u;
-import crm.l1.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Responsible for adding the AppDynamics OkHttp Interceptor
@@ -14,11 +14,11 @@ public class InterceptorInstaller {
      * Always returns the builder it was given and never throws. Failures are logged to the agent
      * log.
      */
-    public static x.b addInterceptor(final x.b builder) {
+    public static OkHttpClient.Builder addInterceptor(final OkHttpClient.Builder builder) {
 
         try {
             // Check to see if our interceptor has already been added
-            for(u interceptor : builder.e()) {
+            for(Interceptor interceptor : builder.interceptors()) {
                 if (interceptor instanceof TelemetryInterceptor) {
                     // Already present; leave the builder unchanged
                     return builder;
@@ -27,7 +27,7 @@ public class InterceptorInstaller {
 
             // This line is reached only when the loop found no TelemetryInterceptor, so repeated
             // calls on one builder add at most one.
-            builder.a(new TelemetryInterceptor());
+            builder.addInterceptor(new TelemetryInterceptor());
         } catch (Throwable throwable) {
             ADLog.logAgentError("Failed to add our OkHttp3 interceptor", throwable);
         }

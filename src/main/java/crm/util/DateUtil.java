@@ -3,7 +3,7 @@ package crm.util;
 import android.text.TextUtils;
 
 import app.net.SyncDateFormat;
-import crm.settings.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 import java.text.DateFormatSymbols;
 import java.text.ParseException;

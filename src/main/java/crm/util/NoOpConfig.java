@@ -1,6 +1,6 @@
 package crm.util;
 
-import crm.component.AppComponent;
+import crm.di.AppComponent;
 
 /**
  * Implementation that ignores every call and returns itself.
@@ -33,5 +33,17 @@ public class NoOpConfig implements AppComponent {
     @Override
     public AppComponent setEnabled(boolean enabled) {
         return this;
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+    }
+
+    @Override
+    public void trackEvent(String category, String action, String label, Long value) {
+    }
+
+    @Override
+    public void trackScreen(String screenName) {
     }
 }

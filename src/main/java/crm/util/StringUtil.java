@@ -44,7 +44,7 @@ public class StringUtil {
     wholeCurrencyFormat.setMinimumIntegerDigits(0);
     wordSplitter = Splitter.on(
         Pattern.compile("[^a-zA-Z0-9_?@\u0080-\u9fff]"))
-        .f().p();
+        .omitEmptyStrings().trimResults();
   }
 
   /**

@@ -11,7 +11,7 @@ import com.norsatix.android.network.api.PccRawBaseRequest;
 
 import crm.di.AppComponent;
 import crm.install.ContextInstaller;
-import crm.log.Logger;
+import crm.logging.Logger;
 import crm.util.AppDynamicsStarter;
 import crm.util.NoOpConfig;
 

@@ -1,14 +1,14 @@
 package crm.eventbus.index;
 
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
- * Subscriber metadata for one class; the method array element type is o.
+ * Subscriber metadata for one class; the method array element type is SubscriberMethod.
  */
 public interface SubscriberInfo {
     Class<?> getSubscriberClass();
 
-    o[] getSubscriberMethods();
+    SubscriberMethod[] getSubscriberMethods();
 
     SubscriberInfo getSuperSubscriberInfo();
 }

@@ -34,11 +34,11 @@ import com.norsatix.crmandroid.ui.uicomponent.EditablePhoneListView;
 import com.norsatix.crmandroid.ui.uicomponent.MaskedTextWatcher;
 
 import app.session.PicklistCache;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 import crm.content.ColorUtils;
-import crm.databinding.FragmentEditResidentBinding;
-import crm.log.Logger;
-import crm.model.PlacementCopier;
+import crm.binding2.ResidentInfoBinding;
+import crm.logging.Logger;
+import crm.copy.PlacementCopier;
 import app.net.UiUtils;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EditResidentFragment extends BaseFragment implements View.OnClickListener, DateTimePickerHelper.DateTimeSelectionListener, ViewActionListener {
 
-    private FragmentEditResidentBinding binding;
+    private ResidentInfoBinding binding;
     private Resident resident;
     private boolean isNewResident;
 
@@ -93,8 +93,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setEnabled(true);
-        setHasOwnToolbar(true);
+        getHostRef().setRegistered(true);
         Bundle args = getArguments();
         if (args != null) {
             isNewResident = args.getBoolean("extra_new");
@@ -154,7 +153,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
         toolbar
-                .setUp(activity, true,
+                .setupWith(activity, true,
                         getString(isNewResident ? R.string.title_new_resident : R.string.title_edit_resident),
                         true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true)
@@ -199,7 +198,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
                 onDataChanged();
             }
         });
-        binding.mobileItem.setIconListener(new View.OnClickListener() {
+        binding.deceasedDateItem.setIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears the resident's deceased date.
@@ -207,7 +206,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
                 onDataChanged();
             }
         });
-        binding.secondaryCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.highRiskCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -222,7 +221,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        binding.primaryCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.doNotMergeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -257,11 +256,11 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
 
         // These watchers format the typed text with '-' separators at fixed positions. The last
         // one also forces upper case.
-        binding.reasonItem.addTextChangedListener(new MaskedTextWatcher(binding.reasonItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_A, '-', 1));
-        binding.statusItem.addTextChangedListener(new MaskedTextWatcher(binding.statusItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_B, '-', 1));
+        binding.ssnItem.addTextChangedListener(new MaskedTextWatcher(binding.ssnItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_A, '-', 1));
+        binding.sinItem.addTextChangedListener(new MaskedTextWatcher(binding.sinItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_B, '-', 1));
 
-        binding.nextOfKinAddressItem.addTextChangedListener(
-                new MaskedTextWatcher(binding.nextOfKinAddressItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_C, '-', 2).setUpperCase(true));
+        binding.mbiNumberItem.addTextChangedListener(
+                new MaskedTextWatcher(binding.mbiNumberItem.getEditText(), MaskedTextWatcher.SEPARATOR_POSITIONS_C, '-', 2).setUpperCase(true));
     }
 
     private void saveResident() {
@@ -361,7 +360,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
             try {
                 selectedDate = sdf.parse(dateAsString);
             } catch (Exception e) {
-                Logger.e(tag, "Error parsing date " + dateAsString);
+                Logger.logError(tag, "Error parsing date " + dateAsString);
             }
         } else if ("birth_date".equals(tag)) {
             selectedDate = DateUtil.earliestBirthDate();
@@ -395,7 +394,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
                 ? getResources().getColor(R.color.primary_text_color)
                 : getResources().getColor(R.color.red);
 
-        binding.nextOfKinAddressItem.getEditText().setTextColor(color);
+        binding.mbiNumberItem.getEditText().setTextColor(color);
     }
 
     @Override

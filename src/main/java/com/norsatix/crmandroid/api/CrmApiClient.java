@@ -17,7 +17,6 @@ import com.norsatix.crmandroid.CrmApplication;
 import com.norsatix.crmandroid.ui.dashboard.TimeRangePickerFragment;
 
 import crm.core.SessionBase;
-import crm.http.HttpClient;
 import app.security.SerializableTypeAdapterFactory;
 import app.session.Session;
 import crm.util.DateUtil;
@@ -32,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -66,8 +66,8 @@ public class CrmApiClient extends ApiClientBase {
      * Keeps the base builder settings and sets a five-minute timeout on top of them.
      */
     @Override
-    public HttpClient.Builder createClientBuilder() {
-        return super.createClientBuilder().timeout(5L, TimeUnit.MINUTES);
+    public OkHttpClient.Builder createClientBuilder() {
+        return super.createClientBuilder().readTimeout(5L, TimeUnit.MINUTES);
     }
 
     @Override
@@ -91,14 +91,14 @@ public class CrmApiClient extends ApiClientBase {
         // ZZZ in SimpleDateFormat is a numeric zone offset such as +0000.
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ") //if DateTime is in ISO8601
-                .f(new SerializableTypeAdapterFactory())
-                .e(tokenOfStringField.e(), new ObservableObjectTypeAdapter<String>(String.class))
-                .e(tokenBigDecimalField.e(), new ObservableObjectTypeAdapter<BigDecimal>(BigDecimal.class))
-                .e(Date.class, new DateDeserializer())
-                .e(TimeRangePickerFragment.TimePickerQuery.class, new TimePickerQueryDeserializer())
-                .h(new TaggedFieldExclusionStrategy())
-                .b(new FlaggedFieldExclusionStrategy())
-                .a(new MarkedFieldExclusionStrategy())
+                .registerTypeAdapterFactory(new SerializableTypeAdapterFactory())
+                .registerTypeAdapter(tokenOfStringField.getType(), new ObservableObjectTypeAdapter<String>(String.class))
+                .registerTypeAdapter(tokenBigDecimalField.getType(), new ObservableObjectTypeAdapter<BigDecimal>(BigDecimal.class))
+                .registerTypeAdapter(Date.class, new DateDeserializer())
+                .registerTypeAdapter(TimeRangePickerFragment.TimePickerQuery.class, new TimePickerQueryDeserializer())
+                .setExclusionStrategies(new TaggedFieldExclusionStrategy())
+                .addSerializationExclusionStrategy(new FlaggedFieldExclusionStrategy())
+                .addDeserializationExclusionStrategy(new MarkedFieldExclusionStrategy())
                 .create();
         List<Converter.Factory> list = new ArrayList<>();
         list.add(GsonConverterFactory.create(gson));
@@ -130,7 +130,7 @@ public class CrmApiClient extends ApiClientBase {
                 throws JsonParseException {
 
             try {
-                return DateUtil.ISO_DATE_TIME_FORMAT.parse(json.getAsString());
+                return DateUtil.isoDateTimeFormat.parse(json.getAsString());
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
@@ -139,7 +139,7 @@ public class CrmApiClient extends ApiClientBase {
             }
 
             try {
-                return DateUtil.ISO_DATE_FORMAT.parse(json.getAsString());
+                return DateUtil.isoDateFormat.parse(json.getAsString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

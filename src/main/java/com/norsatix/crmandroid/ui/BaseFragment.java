@@ -17,15 +17,17 @@ import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 import app.net.BaseScrollFragment;
-import crm.collections.PlacementCopier;
+import crm.copy.PlacementCopier;
 import crm.host.HostedFragmentHost;
-import crm.log.Logger;
+import crm.logging.Logger;
 
 import java.util.ArrayList;
 
 public class BaseFragment extends BaseScrollFragment {
 	protected String tag = getClass().getSimpleName();
 	protected MainActivity activity;
+	/** The same host, for subclasses whose own "activity" field is an activity record. */
+	protected MainActivity hostActivity;
 	private HostedFragmentHost hostRef;
 	
 	private boolean popupRoot = false;
@@ -72,6 +74,7 @@ public class BaseFragment extends BaseScrollFragment {
 		super.onCreate(savedInstanceState);		
 		// The host activity must be a MainActivity, or this cast throws.
 		this.activity = (MainActivity) getActivity();
+		this.hostActivity = this.activity;
 		// Without arguments, or without the key, the fragment is not a popup root.
 		this.popupRoot = getArguments() != null ?
 			getArguments().getBoolean("extra_popup_root", false) : false;	
@@ -160,6 +163,13 @@ public class BaseFragment extends BaseScrollFragment {
 	    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	
+	/**
+	 * A fragment whose own toolbar is the action bar carries the options menu.
+	 */
+	public void setUsesToolbar(boolean usesToolbar) {
+		setHasOptionsMenu(usesToolbar);
+	}
+
 	public boolean isDirty() {
 		return dirty;
 	}

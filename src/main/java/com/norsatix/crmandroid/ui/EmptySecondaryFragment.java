@@ -26,7 +26,7 @@ public class EmptySecondaryFragment extends BaseFragment {
     private void setupToolbar(View fragmentView) {
         PccToolbar toolbar = (PccToolbar) fragmentView.findViewById(R.id.toolbar_actionbar);
         // The toolbar title is enabled only for a non-empty title, otherwise null is passed.
-        toolbar.setup(activity, !TextUtils.isEmpty(this.title), !TextUtils.isEmpty(this.title) ? this.title : null, false, null);
+        toolbar.setupWith(activity, !TextUtils.isEmpty(this.title), !TextUtils.isEmpty(this.title) ? this.title : null, false, null);
     }
 
     private void setupNotificationText(View fragmentView) {

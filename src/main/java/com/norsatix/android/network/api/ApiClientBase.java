@@ -7,13 +7,6 @@ import android.os.Build;
 import crm.core.NetworkUtils;
 import crm.core.SessionBase;
 import crm.core.SettingsStore;
-import crm.l1.a0;
-import crm.l1.c0;
-import crm.l1.d0;
-import crm.l1.h;
-import crm.l1.k;
-import crm.l1.u;
-import crm.l1.x;
 import crm.telemetry.CorrelationHeaderInjector;
 
 import java.io.IOException;
@@ -32,6 +25,13 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -92,7 +92,7 @@ public abstract class ApiClientBase {
      * @param type The object type being converted.
      * @return The converter.
      */
-    public static Converter<d0, ?> getResponseConverter(Type type) {
+    public static Converter<ResponseBody, ?> getResponseConverter(Type type) {
         if (secondaryRetrofit != null) {
             return secondaryRetrofit.responseBodyConverter(type, new Annotation[0]);
         }
@@ -113,44 +113,48 @@ public abstract class ApiClientBase {
             return secondaryRetrofit;
         }
 
-        final x.b httpClientb = createClientBuilder();
+        final OkHttpClient.Builder httpClientb = createClientBuilder();
 
         //Intercept all requests so we can change the base URL and add headers
-        httpClientb.e().add(new u() {
+        httpClientb.interceptors().add(new Interceptor() {
             @Override
-            public c0 a(u.a chain) throws IOException {
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 // Use a dummy URL for Retrofit.
                 // When we make API call, we get base url from settings and replace the dummy base.
                 String baseUrl = primary ? SettingsStore.getInstance(context).getCentralUrl() : SettingsStore.getInstance(context).getCustomUrl();
                 baseUrl = NetworkUtils.toBaseUrl(baseUrl);
-                a0 originalRequest = chain.request();
-                a0.a requestBuilder = originalRequest.g()
-                        .g(originalRequest.h().toString().replaceFirst("http://base/", baseUrl));
+                Request originalRequest = chain.request();
+                Request.Builder requestBuilder = originalRequest.newBuilder()
+                        .url(originalRequest.url().toString().replaceFirst("http://base/", baseUrl));
 
                 // Add the standard headers and the user-defined ones
                 addHeaders(context, requestBuilder);
                 Map<String, String> extras = getExtraHeaders();
                 if (extras != null) {
                     for (Map.Entry<String, String> entry: extras.entrySet()) {
-                        requestBuilder.c(entry.getKey(), entry.getValue());
+                        requestBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
 
                 // Add telemetry correlation headers
                 CorrelationHeaderInjector.addCorrelationHeaders(requestBuilder);
 
-                return chain.d(requestBuilder.b());
+                return chain.proceed(requestBuilder.build());
             }
         });
 
         //Add TLS settings
-        httpClientb.c(Collections
-                .singletonList(new k.a(k.b).c(h.d1, h.V0, h.i0, h.P)
-                        .a()));
+        httpClientb.connectionSpecs(Collections
+                .singletonList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).cipherSuites(
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA384,
+                        CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA256)
+                        .build()));
 
         // Certificate checks are disabled and bodies logged only in debug mode
         if (NetworkUtils.isDebugMode(context)) {
-            httpClientb.d(new HostnameVerifier() {
+            httpClientb.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return HttpsURLConnection.getDefaultHostnameVerifier()
@@ -180,26 +184,26 @@ public abstract class ApiClientBase {
                 final SSLContext sslContext = SSLContext.getInstance("SSL");
                 if (sslContext != null) {
                     sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
-                    httpClientb.g(sslContext.getSocketFactory());
+                    httpClientb.sslSocketFactory(sslContext.getSocketFactory());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
 
             // Add body logging interceptor
-            crm.v1.a loggingInterceptor = new crm.v1.a();
-            loggingInterceptor.d(crm.v1.a.Level.BODY);
-            httpClientb.e().add(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClientb.interceptors().add(loggingInterceptor);
         }
 
         // Add user-defined interceptors
-        for (u interceptor: getInterceptors()) {
-            httpClientb.e().add(interceptor);
+        for (Interceptor interceptor: getInterceptors()) {
+            httpClientb.interceptors().add(interceptor);
         }
 
         final Retrofit.Builder builder =
                 new Retrofit.Builder()
-                        .baseUrl("http://base/").client(httpClientb.b()); //Leave a dummy uri
+                        .baseUrl("http://base/").client(httpClientb.build()); //Leave a dummy uri
 
         // Add user-defined converters
         for (Converter.Factory factory: getConverterFactories()) {
@@ -226,8 +230,8 @@ public abstract class ApiClientBase {
      * and bypass this step if they wish to take full control over the client build process.
      * @return A client builder.
      */
-    public x.b createClientBuilder() {
-        return new x.b();
+    public OkHttpClient.Builder createClientBuilder() {
+        return new OkHttpClient.Builder();
     }
 
     /**
@@ -242,7 +246,7 @@ public abstract class ApiClientBase {
      * @param builder HTTP client's request builder, which can be modified to add the required
      *                headers. 
      */
-    private a0.a addHeaders(Context context, a0.a builder) {
+    private Request.Builder addHeaders(Context context, Request.Builder builder) {
 
         String appVersion = "";
         try {
@@ -251,26 +255,26 @@ public abstract class ApiClientBase {
             // Do nothing
         }
 
-        builder.c("Accept", "application/json")
-                .c("Content-Type", "application/json")
-                .c("User-Agent", "PCCMobileClient")
-                .c("X-PCC-App-Version", appVersion)
-                .c("X-PCC-Platform", "Android")
-                .c("X-PCC-OS-Version", Build.VERSION.RELEASE)
-                .c("X-PCC-Device-Type", Build.MANUFACTURER + " " + Build.MODEL)
-                .c("X-PCC-User-Agent", "PCCMobileClient");
+        builder.addHeader("Accept", "application/json")
+                .addHeader("Content-Type", "application/json")
+                .addHeader("User-Agent", "PCCMobileClient")
+                .addHeader("X-PCC-App-Version", appVersion)
+                .addHeader("X-PCC-Platform", "Android")
+                .addHeader("X-PCC-OS-Version", Build.VERSION.RELEASE)
+                .addHeader("X-PCC-Device-Type", Build.MANUFACTURER + " " + Build.MODEL)
+                .addHeader("X-PCC-User-Agent", "PCCMobileClient");
 
         String facId = "-1";
         // Add session headers
         SessionBase session = getSession();
-        if (session != null && session.isValid()) {
-            builder.c("X-PCC-SESSION-TOKEN", session.getSessionToken());
-            builder.c("X-PCC-User", session.getUserName());
+        if (session != null && session.isLoggedIn()) {
+            builder.addHeader("X-PCC-SESSION-TOKEN", session.getSessionToken());
+            builder.addHeader("X-PCC-User", session.getUserName());
             facId = String.valueOf(session.getFacilityId());
         } else {
-            builder.c("X-PCC-User", "");
+            builder.addHeader("X-PCC-User", "");
         }
-        builder.c("X-PCC-FacId", facId);
+        builder.addHeader("X-PCC-FacId", facId);
         return builder;
     }
 
@@ -300,7 +304,7 @@ public abstract class ApiClientBase {
      * and the response.
      * @return The list of interceptors, or an empty list. It defaults to an empty list.
      */
-    public List<u> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return new ArrayList<>();
     }
 }

@@ -31,7 +31,7 @@ public class PccNotificationActivity extends AppCompatActivity {
      */
     private void setupToolbar() {
         PccToolbar toolbar = (PccToolbar)findViewById(IdRes.toolbar_actionbar);
-        toolbar.configure(this, true, title, true, null)
+        toolbar.setupWith(this, true, title, true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.appdynamics.eumagent.runtime.c;
 import com.norsatix.android.ui.uicomponent.PccToolbar;
@@ -69,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void setupToolbar() {
         PccToolbar toolbar = (PccToolbar)findViewById(IdRes.toolbar_actionbar);
-        toolbar.configure(this, true, getString(StringRes.settings), true, null)
+        toolbar.setupWith(this, true, getString(StringRes.settings), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity {
         acknowledgementsFile = getAcknowledgementsFile();
         if (!TextUtils.isEmpty(acknowledgementsFile)) {
             ImageView upperArrow = (ImageView)findViewById(IdRes.arrow_right);
-            upperArrow.setColorFilter(crm.l.a.a(this, ColorRes.secondaryText));
+            upperArrow.setColorFilter(ContextCompat.getColor(this, ColorRes.secondaryText));
             c.x(container, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -42,7 +42,7 @@ public class ObservableObject<T> extends BaseObservable implements IRetrofitData
 
     public static String convertObservableString(ObservableObject<String> obj) {
         // A null wrapper gives an empty string rather than null, unlike the other converters.
-        return obj == null ? "" : Strings.d(obj.get());
+        return obj == null ? "" : Strings.nullToEmpty(obj.get());
     }
 
     /**

@@ -57,24 +57,24 @@ public class FastScroller extends LinearLayout {
      * lastBottom. A y that falls in a gap between children ends the search with lastTop.
      */
     private int findPositionByY(int lastTop, int lastBottom, float y) {
-        int period = this.layoutManager.I() - 1;
+        int period = this.layoutManager.getChildCount() - 1;
         int from = 0;
 
         while (from <= period) {
             int index = (from + period) / 2;
-            View childView = this.layoutManager.H(index);
+            View childView = this.layoutManager.getChildAt(index);
             int top = childView.getTop();
             int bottom = childView.getBottom();
             if (index == 0 && y < (float) top) {
                 return lastTop;
             }
 
-            if (index == this.layoutManager.I() - 1 && y > (float) bottom) {
+            if (index == this.layoutManager.getChildCount() - 1 && y > (float) bottom) {
                 return lastBottom;
             }
 
             if (y >= (float) top && y <= (float) bottom) {
-                return this.layoutManager.f0(childView);
+                return this.layoutManager.getPosition(childView);
             }
 
             if (y < (float) top) {
@@ -195,7 +195,7 @@ public class FastScroller extends LinearLayout {
             // Example: with 50 items, y 300 of 1000 gives 15. A proportion of 1 gives 50, clamped
             // to 49.
             int targetPos = this.clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
-            this.recyclerView.g1(targetPos);
+            this.recyclerView.scrollToPosition(targetPos);
         }
     }
 
@@ -302,12 +302,12 @@ public class FastScroller extends LinearLayout {
     public void attachRecyclerView(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
-        this.orientationHelper = OrientationHelper.createOrientationHelper(layoutManager, layoutManager.l2());
-        recyclerView.l(this.scrollListener);
+        this.orientationHelper = OrientationHelper.createOrientationHelper(layoutManager, layoutManager.getOrientation());
+        recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     protected void setBubbleText(float y) {
-        int position = this.findPositionByY(this.layoutManager.U1(), this.layoutManager.Y1(), y);
+        int position = this.findPositionByY(this.layoutManager.findFirstVisibleItemPosition(), this.layoutManager.findLastVisibleItemPosition(), y);
         // Text comes only from adapters implementing BubbleTextProvider. A null text leaves the
         // previous text showing.
         if (this.bubbleVisible && this.adapter != null && this.adapter instanceof BubbleTextProvider) {
@@ -333,7 +333,7 @@ public class FastScroller extends LinearLayout {
         // adapter.
         if (this.adapter != adapter) {
             this.adapter = adapter;
-            adapter.y(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -372,23 +372,23 @@ public class FastScroller extends LinearLayout {
         }
 
         private float computeScrollPosition(LinearLayoutManager layoutManager) {
-            int firstVisibleItemPosition = layoutManager.P1();
+            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             // At the top the handle is pinned to 0, and with the last item visible it is pinned to
             // the full height.
             if (firstVisibleItemPosition == 0) {
                 return 0.0F;
             } else {
                 int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();
-                int lastVisibleItemPosition = layoutManager.V1();
+                int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastVisibleItemPosition >= itemCount - 1) {
                     return (float) FastScroller.this.viewHeight;
                 } else if (lastVisibleItemPosition >= itemCount - 2) {
                     return (float) FastScroller.this.viewHeight * (float) lastVisibleItemPosition / (float) itemCount;
                 } else {
-                    int firstVisibleItemPosition2 = layoutManager.U1();
-                    View firstVisibleItem = this.findVisibleChild(layoutManager, 0, layoutManager.I(), false, true);
-                    int firstVisibleItemOffset = FastScroller.this.orientationHelper.g(firstVisibleItem);
-                    int firstVisibleItemSize = FastScroller.this.orientationHelper.d(firstVisibleItem) - firstVisibleItemOffset;
+                    int firstVisibleItemPosition2 = layoutManager.findFirstVisibleItemPosition();
+                    View firstVisibleItem = this.findVisibleChild(layoutManager, 0, layoutManager.getChildCount(), false, true);
+                    int firstVisibleItemOffset = FastScroller.this.orientationHelper.getDecoratedStart(firstVisibleItem);
+                    int firstVisibleItemSize = FastScroller.this.orientationHelper.getDecoratedEnd(firstVisibleItem) - firstVisibleItemOffset;
                     float offset;
                     // Fraction of the first visible child's size scrolled since that position was
                     // first seen, clamped to -1..1 so a stale baseline moves the handle at most
@@ -413,16 +413,16 @@ public class FastScroller extends LinearLayout {
          * falling back to the first partly visible one when checkStart is set, and otherwise null.
          */
         private View findVisibleChild(RecyclerView.LayoutManager layoutManager, int start, int end, boolean checkEnd, boolean checkStart) {
-            int mStart = FastScroller.this.orientationHelper.m();
-            int mEnd = FastScroller.this.orientationHelper.i();
+            int mStart = FastScroller.this.orientationHelper.getStartAfterPadding();
+            int mEnd = FastScroller.this.orientationHelper.getEndAfterPadding();
             int next = end > start ? 1 : -1;
             View secondPick = null;
 
             int start2;
             for (start2 = start; start2 != end; start2 += next) {
-                View candidate = layoutManager.H(start2);
-                int childStart = FastScroller.this.orientationHelper.g(candidate);
-                int childEnd = FastScroller.this.orientationHelper.d(candidate);
+                View candidate = layoutManager.getChildAt(start2);
+                int childStart = FastScroller.this.orientationHelper.getDecoratedStart(candidate);
+                int childEnd = FastScroller.this.orientationHelper.getDecoratedEnd(candidate);
                 if (childStart < mEnd && childEnd > mStart) {
                     if (!checkEnd) {
                         return candidate;

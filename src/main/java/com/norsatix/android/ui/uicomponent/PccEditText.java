@@ -34,9 +34,7 @@ public class PccEditText extends AppCompatEditText {
 		}
 
 		EditTextHelper helper = new EditTextHelper(this);
-		helper.setup();
-		helper.applyDefaults();
-		helper.configure();
+		helper.apply();
 		String s = null;
 		if (attrs != null) {
 			TypedArray ta = ctx.obtainStyledAttributes(attrs, new int[]{AttrIds.typeface});

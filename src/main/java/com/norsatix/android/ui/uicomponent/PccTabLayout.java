@@ -73,7 +73,7 @@ public class PccTabLayout extends FrameLayout {
             // 10dp side margins leave room for the arrows at both edges.
             params.rightMargin = params.leftMargin = (int) UiUtils.dpToPx(10.0F, context);
             this.tabLayout.setLayoutParams(params);
-            this.tabLayout.setScrollChangeListener(new TrackableTabLayout.ScrollChangeListener() {
+            this.tabLayout.setScrollChangeListener(new TrackableTabLayout.OnScrollChangeListener() {
                 @Override
                 public void onScrolled(int oldPositionX, int oldPositionY, int currentX, int currentY) {
                     PccTabLayout.this.updateScrollState(oldPositionX);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import crm.ui.AttrRes;
 import app.net.UiUtils;
@@ -22,7 +22,7 @@ import app.net.UiUtils;
  * Keeps the full text passed to setText in `text`, while the view may show a shortened copy.
  * Ellipsizing always starts again from this full text.
  */
-public class PccTextView extends x {
+public class PccTextView extends AppCompatTextView {
 
     private CharSequence text = "";
     private boolean singleLine = false;
@@ -68,7 +68,6 @@ public class PccTextView extends x {
 
     private void init(Context context, AttributeSet attrs) {
         EditTextHelper helper = new EditTextHelper(this);
-        helper.setUp();
         helper.apply();
 
         String fontName = null;

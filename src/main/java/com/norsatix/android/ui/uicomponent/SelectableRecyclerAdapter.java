@@ -45,7 +45,7 @@ public abstract class SelectableRecyclerAdapter<T extends SelectableRecyclerAdap
         @Override
         public void onClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(view, m());
+                itemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

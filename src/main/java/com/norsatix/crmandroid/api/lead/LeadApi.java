@@ -17,8 +17,8 @@ import com.norsatix.crmandroid.api.possibleplacement.model.PossiblePlacement;
 import com.norsatix.crmandroid.ui.lead.LeadSearchParams;
 import com.norsatix.crmandroid.ui.uicomponent.PageInfo2;
 
-import crm.l1.d0;
-import crm.p0.b;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.List;
 
@@ -324,7 +324,7 @@ public class LeadApi implements IRetrofitDataObj {
      * are taken from the response headers.
      */
     public static class RetrieveDocumentDetail extends CrmRawBaseRequest<RetrieveDocumentDetail.Response,
-            d0> {
+            ResponseBody> {
 
         public RetrieveDocumentDetail(int leadId, int fileMetaDataId) {
             setApiCall(service.retrieveDocumentDetail(leadId, fileMetaDataId));
@@ -338,13 +338,13 @@ public class LeadApi implements IRetrofitDataObj {
         public PccStatusResponse onSuccess(retrofit2.Response response) {
             Response result = (Response) super.onSuccess(response);
             try {
-                result.contentType = response.headers().a("Content-Type");
+                result.contentType = response.headers().get("Content-Type");
                 // Takes the text between the first and second "=". For example, "attachment;
                 // filename=report.pdf" gives "report.pdf". A quoted filename keeps its quotes, and
                 // a value with no "=" throws and is caught below.
-                result.fileName = response.headers().a("content-disposition").split("=")[1];
+                result.fileName = response.headers().get("content-disposition").split("=")[1];
             } catch (Throwable e) {
-                b.a("unable to fetch attachment meta data");
+                HttpLoggingInterceptor.Logger.DEFAULT.log("unable to fetch attachment meta data");
             }
             return result;
         }

@@ -1,6 +1,6 @@
 package com.norsatix.crmandroid.api.lead;
 
-import crm.l1.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -50,7 +50,7 @@ public interface LeadRetroService {
      * content directly.
      */
     @GET("service/crm/leads/{entityId}/documents/{fileMetadataId}")
-    Call<d0> retrieveDocumentDetail(@Path("entityId") int leadId,
+    Call<ResponseBody> retrieveDocumentDetail(@Path("entityId") int leadId,
                                     @Path("fileMetadataId") int fileMetaDataId);
 
     @GET("service/crm/leads/{entityId}/documents")

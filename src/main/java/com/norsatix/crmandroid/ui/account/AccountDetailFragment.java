@@ -41,7 +41,7 @@ import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
 import crm.logging.Logger;
 import app.session.PicklistCache;
-import crm.resources.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     }
 
     public void refreshFab() {
-        binding.setRefreshing(true);
+        binding.setCanEdit(true);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     }
 
     private void setupViews() {
-        binding.setListener(this);
+        binding.setAccount(this);
 
         // An existing adapter is reused so the child tab fragments are not recreated when the view
         // is rebuilt. On first creation the account is usually still null, because it is loaded in
@@ -212,13 +212,13 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
         AssociationPresenter.ResponseListener saveListener = new AssociationPresenter.ResponseListener() {
             @Override
             public void onError(PccStatusResponse response) {
-                activity.hideProgress();
+                activity.dismissLoading();
                 showError(response);
             }
 
             @Override
             public void onComplete() {
-                activity.hideProgress();
+                activity.dismissLoading();
             }
         };
 
@@ -232,20 +232,20 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     }
 
     private void launchAddProfessionalAssociation() {
-        activity.navigateForResult(this, ContactListFragment.class, ContactListFragment.createArguments(2, null, 0, false, true), 16);
+        activity.startContainerActivityForResult(this, ContactListFragment.class, ContactListFragment.createArguments(2, null, 0, false, true), 16);
     }
 
     private void launchEditAssociation() {
-        activity.navigateForResult(this, EditAssociationsFragment.class, EditAssociationsFragment.createArguments(account), 0);
+        activity.startContainerActivityForResult(this, EditAssociationsFragment.class, EditAssociationsFragment.createArguments(account), 0);
     }
 
     private void launchEditAccount() {
         // Request code 2 makes onActivityResult reload the account after editing.
-        activity.navigateForResult(this, AccountEditFragment.class, AccountEditFragment.createArguments(account, false), 2);
+        activity.startContainerActivityForResult(this, AccountEditFragment.class, AccountEditFragment.createArguments(account, false), 2);
     }
 
     private void setupToolbar() {
-        activity.setToolbarTitle(this, binding.toolbar, getString(R.string.account_detail_title));
+        activity.setupToolbar(this, binding.toolbar, getString(R.string.account_detail_title));
     }
 
     /**
@@ -253,8 +253,8 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
      * facility id may be null when no argument supplied it.
      */
     private void loadAccount(Integer entityId, Integer externalFacilityId) {
-        activity.showProgress();
-        new AccountApi.RetrieveById(entityId, externalFacilityId).setTargetReceiverId(getHostRef().getId()).postRequestAsync();
+        activity.showLoading();
+        new AccountApi.RetrieveById(entityId, externalFacilityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
     }
 
     public static AccountDetailFragment newInstance(int entityId, int externalFacilityId) {
@@ -275,7 +275,7 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setActive(true);
+        getHostRef().setRegistered(true);
         Bundle args = getArguments();
         if (args != null) {
             // Only unset fields are filled, so values already held are not overwritten by the
@@ -342,16 +342,16 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAccountById(AccountApi.RetrieveById.Response ev) {
         // Responses addressed to other receivers are ignored.
-        if (!ev.isTargetReceiverId(getHostRef().getId())) return;
+        if (!ev.isTargetReceiverId(getHostRef().getReceiverId())) return;
 
-        activity.hideProgress();
+        activity.dismissLoading();
         if (ev.isSuccess() && ev.account != null) {
             // The account must be assigned before notifyAccountChanged, because the adapter reads
             // this field.
             this.account = ev.account;
-            binding.accountHeader.setAccount(account);
+            binding.accountHeader.bindAccount(account);
             pagerAdapter.notifyAccountChanged();
-            associationManager.setEntityId(account.entityId);
+            associationManager.setFacilityId(account.entityId);
         } else {
             showError(ev);
         }
@@ -369,7 +369,7 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
                     relationships.add(r);
                 }
             }
-            associationManager.setRelationships(relationships);
+            associationManager.setRelationships((List) relationships);
         }
     }
 
@@ -405,11 +405,11 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
 
         // A duplicate only shows a warning; nothing is added or sent.
         if (associationManager.hasDuplicate(r)) {
-            activity.createAlertDialog(getContext(), getString(R.string.warning), getString(R.string.redundancy_warning_relationship, r.entity.getDisplayName()),
+            activity.showAlertDialog(getContext(), getString(R.string.warning), getString(R.string.redundancy_warning_relationship, r.entity.getDisplayName()),
                     getString(R.string.ok), null, null, null).show();
         } else {
             associationManager.addRelationship(r);
-            activity.showProgress();
+            activity.showLoading();
             associationManager.sendNextPending();
         }
     }
@@ -417,7 +417,7 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
     public void launchActivityForm(int type) {
         // The request code is 0, so the result of the activity form is ignored.
         Activity newActivity = Activity.getDefaultTemplate(type, account);
-        activity.navigateForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(newActivity, true, false), 0);
+        activity.startContainerActivityForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(newActivity, true, false), 0);
     }
 
     public class AccountPagerAdapter extends TabPagerAdapter {

@@ -26,10 +26,10 @@ import com.norsatix.crmandroid.ui.uicomponent.picklist.PickableObject;
 
 import app.session.PicklistCache;
 import app.net.UiUtils;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 import crm.binding2.AccountEditBinding;
-import crm.graphics.ColorUtils;
-import crm.model.PlacementCopier;
+import crm.content.ColorUtils;
+import crm.copy.PlacementCopier;
 import crm.util.StringUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     private void updateSaveButton(boolean enableButton) {
         saveEnabled = enableButton;
         binding.toolbar.getActionButton()
-                .setTextColor(ColorUtils.resolveColor(getContext(), enableButton ? R.color.white : R.color.lightPrimaryColor));
+                .setTextColor(ColorUtils.getColor(getContext(), enableButton ? R.color.white : R.color.lightPrimaryColor));
         binding.toolbar.getActionButton().setClickable(enableButton);
     }
 
@@ -130,13 +130,13 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     }
 
     private void setupListeners() {
-        binding.setListener(this);
-        binding.accountPhone.addTextChangedListener(new PhoneNumberFormatter(binding.accountPhone.getEditText()));
-        binding.accountFax.addTextChangedListener(new PhoneNumberFormatter(binding.accountFax.getEditText()));
+        binding.setPresenter(this);
+        binding.phoneItem.addTextChangedListener(new PhoneNumberFormatter(binding.phoneItem.getEditText()));
+        binding.faxItem.addTextChangedListener(new PhoneNumberFormatter(binding.faxItem.getEditText()));
     }
 
     private void setupToolbar() {
-        binding.toolbar.setup(activity, true, getString(newAccount ?
+        binding.toolbar.setupWith(activity, true, getString(newAccount ?
                 R.string.new_account_title : R.string.edit_account_title), true, R.drawable.ic_clear_white_24dp)
             .setActionButtonVisible(true)
             .setActionButtonText(getString(R.string.done))
@@ -201,7 +201,7 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
         }
 
         // Needed so the @Subscribe handlers below receive API responses.
-        getHostRef().setEventsEnabled(true);
+        getHostRef().setRegistered(true);
     }
 
     @Override
@@ -222,13 +222,13 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isScrollEnabled() {
         // Returning true consumes the back press while the dialog is shown.
         if (dirty2) {
             createUnsavedChangesDialog().show();
             return true;
         }
-        return super.onBackPressed();
+        return super.isScrollEnabled();
     }
 
     @Override

@@ -42,11 +42,11 @@ public class AccountHeaderView extends LinearLayout {
         String addressStr = account.address != null ? account.address.toAddressStr() : null;
         // The address row is hidden when there is no address or it renders as empty text.
         if (!TextUtils.isEmpty(addressStr)) {
-            binding.addressView.setVisibility(View.VISIBLE);
-            UiHelper.applyBoldPrefix(binding.addressView, getContext().getString(R.string.contact_address_title), addressStr);
+            binding.accountAddress.setVisibility(View.VISIBLE);
+            UiHelper.applyBoldPrefix(binding.accountAddress, getContext().getString(R.string.contact_address_title), addressStr);
         }
         else {
-            binding.addressView.setVisibility(View.GONE);
+            binding.accountAddress.setVisibility(View.GONE);
         }
     }
 }

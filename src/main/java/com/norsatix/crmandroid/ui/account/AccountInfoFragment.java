@@ -12,8 +12,8 @@ import com.norsatix.crmandroid.api.CrmBaseEntity;
 import com.norsatix.crmandroid.api.account.model.Account;
 import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 
-import crm.databinding.FragmentAccountTabInfoBinding;
-import crm.detail.BaseDetailFragment;
+import crm.binding2.AccountBinding2;
+import crm.fragment.BaseDetailFragment;
 import crm.util.UiHelper;
 
 /**
@@ -22,7 +22,7 @@ import crm.util.UiHelper;
  */
 public class AccountInfoFragment extends BaseDetailFragment implements EntitySelectionListener {
 
-    private FragmentAccountTabInfoBinding binding;
+    private AccountBinding2 binding;
     private Account account;
 
     private void bindClickListeners() {
@@ -96,7 +96,7 @@ public class AccountInfoFragment extends BaseDetailFragment implements EntitySel
     }
 
     @Override
-    public View getContentView() {
+    public View getScrollingView() {
         // Returns null before the view is created.
         return binding != null ? binding.scrollView : null;
     }

@@ -34,12 +34,12 @@ public class AccountListAdapter extends HeaderListAdapter<Account, AccountListAd
     }
 
     @Override
-    protected String getSectionKey(Account account) {
+    protected String getHeaderKey(Account account) {
         return IndexItem.getInitial(account.accountName.get());
     }
 
     @Override
-    protected String getItemText(Account account) {
+    protected String getItemName(Account account) {
         return account.accountName.get();
     }
 
@@ -119,7 +119,7 @@ public class AccountListAdapter extends HeaderListAdapter<Account, AccountListAd
             String subtitle = account.facilityTypeDescription.isEmpty() ? "" : account.facilityTypeDescription.get();
 
             if (account.address != null && account.address.city != null && !account.address.city.isEmpty()) {
-                subtitle = TextUtils.isEmpty(subtitle) ? account.address.city.get() : subtitle += ", " + account.address.city.get();
+                subtitle = TextUtils.isEmpty(subtitle) ? account.address.city.get() : subtitle + ", " + account.address.city.get();
             }
 
             return subtitle;

@@ -56,8 +56,8 @@ public class AccountListFragment extends BaseDetailFragment implements
 
   public static AccountListFragment newInstance(Fragment target, int requestCode, boolean allowInactive, boolean isPicker) {
     AccountListFragment fragment = new AccountListFragment();
-    fragment.Q1(target, requestCode);
-    fragment.H1(createArguments(allowInactive, isPicker));
+    fragment.setTargetFragment(target, requestCode);
+    fragment.setArguments(createArguments(allowInactive, isPicker));
     return fragment;
   }
 
@@ -80,15 +80,15 @@ public class AccountListFragment extends BaseDetailFragment implements
   private int offset = 0;
 
   @Override
-  public void A0(Bundle savedInstanceState) {
-    super.A0(savedInstanceState);
-    getHostRef().setEventsEnabled(true);
-    allowInactive = (B() == null || B().getBoolean("extra_allow_inactive", true));
-    isPicker = (B() != null && B().getBoolean("extra_is_picker", false));
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getHostRef().setRegistered(true);
+    allowInactive = (getArguments() == null || getArguments().getBoolean("extra_allow_inactive", true));
+    isPicker = (getArguments() != null && getArguments().getBoolean("extra_is_picker", false));
   }
 
   @Override
-  public View E0(final LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(final LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
       this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_accounts, container, false);
 
@@ -96,12 +96,12 @@ public class AccountListFragment extends BaseDetailFragment implements
     setupToolbar();
     setupList();
 
-    return binding.s();
+    return binding.getRoot();
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     searchIconified = searchView.isIconified();//Not using getter from binding here, because the view might have been destroyed because it was on a backstack
   }
@@ -134,8 +134,8 @@ public class AccountListFragment extends BaseDetailFragment implements
       }
     });
 
-    String[] types = R().getStringArray(R.array.account_types);
-    PrimaryTextSpinnerAdapter<String> spinnerAdapter = new PrimaryTextSpinnerAdapter<>(activity, types, X(R.string.accounts_title));
+    String[] types = getResources().getStringArray(R.array.account_types);
+    PrimaryTextSpinnerAdapter<String> spinnerAdapter = new PrimaryTextSpinnerAdapter<>(activity, types, getString(R.string.accounts_title));
     binding.filterSpinner.setAdapter(spinnerAdapter);
     binding.filterSpinner.setSelection(0);
     // The spinner stays disabled until the first list response arrives, whether it succeeded or
@@ -146,9 +146,9 @@ public class AccountListFragment extends BaseDetailFragment implements
     binding.filterSpinner.setVisibility(allowInactive ? View.VISIBLE : View.GONE);
 
     binding.swipeRefresh.setColorSchemeResources(R.color.darkPrimaryColorIcon, R.color.primaryColor, R.color.lightPrimaryColor);
-    binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+    binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
-      public void a() {
+      public void onRefresh() {
         offset = 0;
         loadAccounts(offset, 50, searchQuery);
       }
@@ -167,7 +167,7 @@ public class AccountListFragment extends BaseDetailFragment implements
       });
 
       //Floating action button auto hide behaviour
-      setScrollListener(new AutoHideFabListener(binding.newAccountButton));
+      addScrollListener(new AutoHideFabListener(binding.newAccountButton));
     } else {
       binding.newAccountButton.setVisibility(View.GONE);
     }
@@ -176,7 +176,7 @@ public class AccountListFragment extends BaseDetailFragment implements
   private void setupToolbar() {
     if (isPicker && isPopupRoot()) {
       //Close button instead of back navigation
-      binding.toolbar.setUp(activity, !allowInactive, !allowInactive ? X(R.string.accounts_title) : null, true, R.drawable.ic_clear_white_24dp).setNavigationOnClickListener(new View.OnClickListener() {
+      binding.toolbar.setupWith(activity, !allowInactive, !allowInactive ? getString(R.string.accounts_title) : null, true, R.drawable.ic_clear_white_24dp).setNavigationOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           activity.onBackPressed();
@@ -187,7 +187,7 @@ public class AccountListFragment extends BaseDetailFragment implements
         setDirty(true);
       }
     } else {
-      binding.toolbar.setUp(activity, !allowInactive, !allowInactive ? X(R.string.accounts_title) : null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
+      binding.toolbar.setupWith(activity, !allowInactive, !allowInactive ? getString(R.string.accounts_title) : null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           activity.onBackPressed();
@@ -201,9 +201,9 @@ public class AccountListFragment extends BaseDetailFragment implements
 
   private void loadAccounts(final int offset, int limit, String query) {
     //Show the loading view unless a pull-to-refresh is running or accounts are already listed
-    if (!binding.swipeRefresh.l() && accounts.isEmpty()) {
-      binding.loadingEmptyView.loadingView.setVisibility(View.VISIBLE);
-      binding.loadingEmptyView.emptyText.setVisibility(View.GONE);
+    if (!binding.swipeRefresh.isRefreshing() && accounts.isEmpty()) {
+      binding.loadingEmptyView.loadingProgress.setVisibility(View.VISIBLE);
+      binding.loadingEmptyView.emptyView.setVisibility(View.GONE);
       binding.accountList.setVisibility(View.GONE);
     }
 
@@ -215,17 +215,17 @@ public class AccountListFragment extends BaseDetailFragment implements
   }
 
   private void setupList() {
-    LayoutInflater fragmentInflater = (LayoutInflater) w().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    adapter = new AccountListAdapter(accounts, D());
+    LayoutInflater fragmentInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    adapter = new AccountListAdapter(accounts, getContext());
     adapter.setOnItemClickListener(this);
     adapter.setSearchText("abcdefghijklmnopqrstuvwxyz");
-    adapter.setActionListener(this);
+    adapter.setSectionListener(this);
     binding.accountList.setAdapter(adapter);
     binding.accountList.setLayoutManager(new LinearLayoutManager(activity));
 
     binding.fastScroller.attachRecyclerView(binding.accountList, (LinearLayoutManager) binding.accountList.getLayoutManager());
     binding.fastScroller.setRecyclerViewAdapter(adapter);
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
 
     //Pinned section header
     View headerView = fragmentInflater.inflate(R.layout.list_section_item, binding.accountList, false);
@@ -238,8 +238,8 @@ public class AccountListFragment extends BaseDetailFragment implements
   }
 
   @Override
-  public void Z0(View view, Bundle savedInstanceState) {
-    super.Z0(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     binding.filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -263,22 +263,22 @@ public class AccountListFragment extends BaseDetailFragment implements
     if (accounts.size() > 0) {
       Collections.sort(accounts, new AccountNameComparator());
       adapter.setItems(accounts);
-      binding.loadingEmptyView.loadingView.setVisibility(View.GONE);
-      binding.loadingEmptyView.emptyText.setVisibility(View.GONE);
+      binding.loadingEmptyView.loadingProgress.setVisibility(View.GONE);
+      binding.loadingEmptyView.emptyView.setVisibility(View.GONE);
       binding.accountList.setVisibility(View.VISIBLE);
     } else {
       adapter.setItems(accounts);
-      binding.loadingEmptyView.loadingView.setVisibility(View.GONE);
-      binding.loadingEmptyView.emptyText.setVisibility(View.VISIBLE);
-      binding.loadingEmptyView.emptyText.setText(R.string.empty_result);
+      binding.loadingEmptyView.loadingProgress.setVisibility(View.GONE);
+      binding.loadingEmptyView.emptyView.setVisibility(View.VISIBLE);
+      binding.loadingEmptyView.emptyView.setText(R.string.empty_result);
       binding.accountList.setVisibility(View.GONE);
     }
 
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onResume() {
+    super.onResume();
 
     // Resuming reloads the page at the stored offset. Earlier pages stay and are trimmed from that
     // offset on when the response arrives.
@@ -289,13 +289,13 @@ public class AccountListFragment extends BaseDetailFragment implements
    * For example, with offset 100 this requests rows 150 to 199.
    */
   @Override
-  public void onActionPerformed() {
+  public void onAction() {
     //Load the next page of accounts
     loadAccounts(offset + 50, 50, searchQuery);
   }
 
   @Override
-  public void v0(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 1) {
         if (isPicker) {
@@ -387,14 +387,14 @@ public class AccountListFragment extends BaseDetailFragment implements
       // listed.
       if (event.accountList.size() == 0) {
         adapter.setShowFooter(false);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         //Empty message if no results
         if (accounts.isEmpty()) {
-          binding.loadingEmptyView.loadingView.setVisibility(View.GONE);
-          binding.loadingEmptyView.emptyText.setVisibility(View.VISIBLE);
+          binding.loadingEmptyView.loadingProgress.setVisibility(View.GONE);
+          binding.loadingEmptyView.emptyView.setVisibility(View.VISIBLE);
           // With no search query the empty message says there are no accounts. With a query it
           // says there are no results.
-          binding.loadingEmptyView.emptyText.setText(searchQuery == null ? R.string.empty_account_list : R.string.empty_result);
+          binding.loadingEmptyView.emptyView.setText(searchQuery == null ? R.string.empty_account_list : R.string.empty_result);
           binding.accountList.setVisibility(View.GONE);
         }
       } else {
@@ -404,12 +404,12 @@ public class AccountListFragment extends BaseDetailFragment implements
 
         // After a pull-to-refresh in two-pane mode, the detail pane is rebuilt for whichever
         // account is still selected.
-        if (binding.swipeRefresh.l()) {
+        if (binding.swipeRefresh.isRefreshing()) {
           if (activity.usesThemedNavigator()) {
             Account selectedItem = (Account) adapter.findSelectedItem();
             if (selectedItem == null) {
               //If the selected account is no longer listed, show an empty secondary fragment
-              activity.showFragmentForResult(EmptySecondaryFragment.newInstance("", X(R.string.empty_selected_account)), 3);
+              activity.showFragmentForResult(EmptySecondaryFragment.newInstance("", getString(R.string.empty_selected_account)), 3);
             } else {
               //Refresh current account
               int entityId = selectedItem.entityId == null ? 0 : selectedItem.entityId;
@@ -425,7 +425,7 @@ public class AccountListFragment extends BaseDetailFragment implements
       if (accounts.isEmpty()) {
         offset = 0;
         adapter.setFilter(null);
-        binding.loadingEmptyView.loadingView.setVisibility(View.GONE);
+        binding.loadingEmptyView.loadingProgress.setVisibility(View.GONE);
         binding.accountList.setVisibility(View.GONE);
       }
 
@@ -497,12 +497,12 @@ public class AccountListFragment extends BaseDetailFragment implements
   }
 
   /**
-   * Orders accounts by name using StringUtil.compare.
+   * Orders accounts by name using StringUtil.compareStrings.
    */
   public static class AccountNameComparator implements Comparator<Account> {
     @Override
     public int compare(Account first, Account second) {
-      return StringUtil.compare(first.accountName.get(), second.accountName.get(), true);
+      return StringUtil.compareStrings(first.accountName.get(), second.accountName.get(), true);
     }
   }
 }

@@ -28,7 +28,7 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 import app.session.PicklistCache;
 
 /**
@@ -64,7 +64,7 @@ public class EditScopeFragment extends BaseFragment implements View.OnClickListe
 
     private void setupToolbar(View rootView) {
         PccToolbar toolbar = rootView.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity, true, getString(R.string.scope), true, null)
+        toolbar.setupWith(activity, true, getString(R.string.scope), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -82,7 +82,7 @@ public class EditScopeFragment extends BaseFragment implements View.OnClickListe
         businessStateItem.setOnClickListener(this);
         // Enabled again by enableScopeItems once scope data is available.
         businessStateItem.setEnabled(false);
-        businessStateItem.setItemTitle(FeatureFlags.isUsa() ? getString(R.string.account_scope_business_state)
+        businessStateItem.setItemTitle(FeatureFlags.isUsRegion() ? getString(R.string.account_scope_business_state)
                 : getString(R.string.account_scope_business_province));
 
         facilityItem = rootView.findViewById(R.id.facility);
@@ -124,11 +124,11 @@ public class EditScopeFragment extends BaseFragment implements View.OnClickListe
             if (scope.facId != null && scope.facId >= 0) {
                 corporateItem.setItemSelected(false);
                 businessStateItem.setItemValue("");
-                facilityItem.setItemValue(scopeData == null ? scopeLabel : Strings.d(scope.generateScopeLabel(scopeData)));
+                facilityItem.setItemValue(scopeData == null ? scopeLabel : Strings.nullToEmpty(scope.generateScopeLabel(scopeData)));
             } else if (scope.regId != null && scope.regId >= 0 || !TextUtils.isEmpty(scope.stateCode)) {
                 corporateItem.setItemSelected(false);
                 facilityItem.setItemValue("");
-                businessStateItem.setItemValue(scopeData == null ? scopeLabel : Strings.d(scope.generateScopeLabel(scopeData)));
+                businessStateItem.setItemValue(scopeData == null ? scopeLabel : Strings.nullToEmpty(scope.generateScopeLabel(scopeData)));
             } else {
                 corporateItem.setItemSelected(true);
                 businessStateItem.setItemValue("");
@@ -155,7 +155,7 @@ public class EditScopeFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Must be enabled before onCreateView posts the scope request, or the response event would
         // not reach this fragment.
-        getHostRef().setEventBusEnabled(true);
+        getHostRef().setRegistered(true);
         if (getArguments() != null) {
             scope = (Account.Scope) getArguments().getSerializable("extra_scope");
             // Defaults to "" when the argument is absent, so later label lookups never see null.

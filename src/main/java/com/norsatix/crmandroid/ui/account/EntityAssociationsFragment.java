@@ -27,7 +27,7 @@ import crm.binding2.AccountContactsBinding;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
 import crm.fragment.BaseDetailFragment;
-import crm.resources.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,7 +52,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
         args.putSerializable("extra_entity", entity);
         args.putInt("extra_tab_mode", tabMode);
 
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,11 +65,11 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
     private int tabMode;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        getHostRef().setEventsEnabled(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getHostRef().setRegistered(true);
 
-        Bundle args = B();
+        Bundle args = getArguments();
         if (args != null) {
             tabMode = args.getInt("extra_tab_mode", 0);
             // An entity already set through onEntitySelected is kept over the argument.
@@ -80,12 +80,12 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_associated, container, false);
 
         bindListeners();
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     private void bindListeners() {
@@ -93,8 +93,8 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         loadRelationships(false);
     }
@@ -102,7 +102,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
     @Override
     public void onEntitySelected(CrmBaseEntity e) {
         this.entity = e;
-        if (e0() == null) {
+        if (getView() == null) {
             //No view yet; the relationships get loaded on resume
             return;
         }
@@ -210,7 +210,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
                 shownValue = true;
                 AssociatedItemView associatedItem = new AssociatedItemView(activity, relation.entity.getDisplayName(), relation.getContactTypesString(), contactCategory);
                 if (relation.primary) {
-                    associatedItem.setPrimaryIcon(ColorUtils.getDrawable(D(), R.drawable.ic_star_border_black_24dp));
+                    associatedItem.setPrimaryIcon(ColorUtils.getDrawable(getContext(), R.drawable.ic_star_border_black_24dp));
                 }
 
                 // Only resident contacts show the relationship type as detail text.
@@ -222,7 +222,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
 
                 //Navigation to entity detail only if FF is set
                 if (FeatureFlags.getInstance().isEnabled(featureName, FeatureFlag.VIEW)) {
-                    associatedItem.setIcon(ColorUtils.getDrawable(D(), R.drawable.ic_right_arrow));
+                    associatedItem.setIcon(ColorUtils.getDrawable(getContext(), R.drawable.ic_right_arrow));
                     // The tag is what onClick dispatches on. Rows without the VIEW flag get no tag
                     // or listener, so they are not clickable.
                     associatedItem.setTag(relation.entity);
@@ -246,30 +246,30 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
     public void renderSections() {
         //Set related contacts for 'ContactCategory.CATEGORY_RESIDENT'
         if (tabMode == 1) {
-            addRelationshipViews(binding.residentContactsListContainer, contacts, X(R.string.associated_resident_contact_empty_hint),
+            addRelationshipViews(binding.residentContactsListContainer, contacts, getString(R.string.associated_resident_contact_empty_hint),
                 "contactManagement", ContactCategory.CATEGORY_RESIDENT);
 
             //Set related contacts for 'ContactCategory.CATEGORY_PROFESSIONAL'
-            addRelationshipViews(binding.professionalContactsListContainer, contacts, X(R.string.associated_professional_contact_empty_hint),
+            addRelationshipViews(binding.professionalContactsListContainer, contacts, getString(R.string.associated_professional_contact_empty_hint),
                 "contactManagement", ContactCategory.CATEGORY_PROFESSIONAL);
         }
 
         if (tabMode == 2) {
             //Set related contacts
-            addRelationshipViews(binding.contactsListContainer, contacts, X(R.string.associated_contact_empty_hint),
+            addRelationshipViews(binding.contactsListContainer, contacts, getString(R.string.associated_contact_empty_hint),
                 "contactManagement", null);
         }
 
         //Set related leads
         if (tabMode == 3 || tabMode == 2) {
-            addRelationshipViews(binding.leadsListContainer, leads, X(R.string.associated_lead_empty_hint),
+            addRelationshipViews(binding.leadsListContainer, leads, getString(R.string.associated_lead_empty_hint),
                 "leadManagement", null);
         }
 
         //set related accounts
         if (tabMode == 3 || tabMode == 1) {
             addRelationshipViews(binding.accountsListContainer, accounts,
-                X(tabMode == 1 ?
+                getString(tabMode == 1 ?
                     R.string.associated_account_empty_hint :
                     R.string.associated_accounts_empty_hint), "accountManagement", null);
           // Mode 1 uses the lead account title and mode 3 the contact accounts title.
@@ -293,7 +293,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
         Object object = v.getTag();
         //Clicking an account opens that account's detail page
         if (object instanceof Account) {
-            activity.showFragment(AccountDetailFragment.newInstance(((Account) object).getId(), ((Account) object).extFacId));
+            activity.showFragment(AccountDetailFragment.newInstance(((Account) object).getId(), ((Account) object).extFacId != null ? ((Account) object).extFacId : 0));
         } else if (object instanceof Lead) {
             activity.showFragment(LeadDetailFragment.newInstanceById(((Lead) object).getId(), ((Lead) object).isClosed()));
         } else if (object instanceof Contact) {

@@ -21,7 +21,7 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickableObject;
 
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class ScopeEditFragment extends BaseFragment implements View.OnClickListe
 
     private void setupToolbar(View rootView) {
         PccToolbar actionBar = rootView.findViewById(R.id.toolbar_actionbar);
-        actionBar.setup(activity, true, getString(FeatureFlags.isUsRegion() ?
+        actionBar.setupWith(activity, true, getString(FeatureFlags.isUsRegion() ?
                         R.string.account_scope_business_state : R.string.account_scope_business_province), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
@@ -79,8 +79,8 @@ public class ScopeEditFragment extends BaseFragment implements View.OnClickListe
      */
     private void bindValues() {
         if (scope != null && scopeData != null) {
-            businessView.setItemValue(Strings.d(scopeData.getRegionName(scope.regId)));
-            stateView.setItemValue(Strings.d(scopeData.getStateName(scope.stateCode)));
+            businessView.setItemValue(Strings.nullToEmpty(scopeData.getRegionName(scope.regId)));
+            stateView.setItemValue(Strings.nullToEmpty(scopeData.getStateName(scope.stateCode)));
         }
     }
 
@@ -112,14 +112,14 @@ public class ScopeEditFragment extends BaseFragment implements View.OnClickListe
      * Back always reports RESULT_OK with the current scope, even when nothing was edited.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isScrollEnabled() {
         {
             // Return the edited scope to the caller
             Intent result = new Intent();
             result.putExtra("extra_scope", scope);
-            setResult(Activity.RESULT_OK, result);
+            finishWithResult(Activity.RESULT_OK, result);
         }
-        return super.onBackPressed();
+        return super.isScrollEnabled();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.activities;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,14 +20,14 @@ import com.norsatix.crmandroid.api.lead.LeadApi;
 import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 
 import crm.binding2.PinnedListBinding;
-import crm.ui.BaseDetailFragment;
+import crm.fragment.BaseDetailFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 public class ActivitiesFragment extends BaseDetailFragment implements EntitySelectionListener,
         SelectableRecyclerAdapter.OnItemClickListener {
@@ -78,16 +79,16 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
 
         binding.pinnedList.setLayoutManager(new LinearLayoutManager(activity));
 
-        View headerView = ((LayoutInflater)w().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        View headerView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.list_section_item_activity, binding.pinnedList, false);
         binding.pinnedList.setPinnedHeaderView(headerView);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.darkPrimaryColorIcon, R.color.primaryColor,
                 R.color.lightPrimaryColor);
         // A pull-to-refresh always forces a reload.
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshActivities(true);
             }
         });
@@ -97,7 +98,7 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
     }
 
     @Override
-    public View getScrollableView() {
+    public View getScrollingView() {
         return binding != null ? binding.pinnedList : null;
     }
 
@@ -105,9 +106,9 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
         ActivitiesFragment fragment = new ActivitiesFragment();
 
         Bundle bundle = new Bundle();
-        // The entity goes in the arguments under "extra_entity" and is read back in A0.
+        // The entity goes in the arguments under "extra_entity" and is read back in onCreate.
         bundle.putSerializable("extra_entity", entity);
-        fragment.H1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -118,13 +119,13 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // This must be enabled, or the @m handlers below never receive responses.
-        getHostRef().setEventsEnabled(true);
+        // This must be enabled, or the @Subscribe handlers below never receive responses.
+        getHostRef().setRegistered(true);
 
-        Bundle arguments = B();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // An entity already set through onEntitySelected is not overwritten by the argument.
             if (entity == null && arguments.containsKey("extra_entity")) {
@@ -134,17 +135,17 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (PinnedListBinding) androidx.databinding.f.d(inflater, R.layout.fragment_tab_activities,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (PinnedListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_tab_activities,
                 container, false);
         createAdapter();
         setupViews();
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         refreshActivities(false);
     }
 
@@ -161,14 +162,14 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
     @Override
     public void onEntitySelected(CrmBaseEntity entity) {
         this.entity = entity;
-        // When e0() returns null, only the entity is stored and no reload is made.
-        if (e0() == null) {
+        // When getView() returns null, only the entity is stored and no reload is made.
+        if (getView() == null) {
             return;
         }
         refreshActivities(false);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventActivityList(ActivityApi.RetrieveList.Response response) {
         // Responses posted for another receiver id are dropped.
         if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {
@@ -201,17 +202,17 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventConfirmPDA(LeadApi.ConfirmPDA.Response response) {
         handleStatusResponse(response);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateActivity(ActivityApi.Create.Response response) {
         handleStatusResponse(response);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateActivity(ActivityApi.Update.Response response) {
         handleStatusResponse(response);
     }

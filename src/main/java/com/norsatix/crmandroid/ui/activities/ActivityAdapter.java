@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.activities;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,24 +72,24 @@ public class ActivityAdapter extends HeaderListAdapter<Activity, ActivityAdapter
     }
 
     @Override
-    public void q(ActivityAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(ActivityAdapter.ViewHolder holder, int position) {
         super.styleHolder(holder, position);
         holder.bindActivity((Activity) sections.get(position).getItem());
     }
 
     @Override
-    public ActivityAdapter.ViewHolder s(ViewGroup parent, int viewType) {
+    public ActivityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding = null;
         switch (viewType) {
             // Type 1 is a section header row. It is disabled so it does not take clicks like an
             // item row.
             case 1:
-                binding = androidx.databinding.f.d(inflater, R.layout.list_section_item_activity, parent,
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_section_item_activity, parent,
                         false);
-                binding.s().setEnabled(false);
+                binding.getRoot().setEnabled(false);
                 break;
             case 0:
-                binding = androidx.databinding.f.d(inflater, R.layout.list_item_activity, parent,
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_item_activity, parent,
                         false);
                 break;
             default:
@@ -140,12 +141,12 @@ public class ActivityAdapter extends HeaderListAdapter<Activity, ActivityAdapter
         public ViewHolder(ViewDataBinding dataBinding) {
             super(dataBinding);
             // exposes this holder to the layout's binding expressions
-            binding.I(32, this);
+            binding.setVariable(32, this);
         }
 
         public void bindActivity(Activity entity) {
-            binding.I(2, entity);
-            binding.o();
+            binding.setVariable(2, entity);
+            binding.executePendingBindings();
         }
 
         // statuses 2 and 3 are shown in grey; otherwise overdue dates are red

@@ -34,8 +34,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import crm.data.SessionManager;
-import crm.util.DateUtils;
+import app.session.Session;
+import crm.util.DateUtil;
 
 /**
  * Lists supported activities with a spinner filter and a text search on top. It keeps the list in
@@ -54,7 +54,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
     private List<Activity> filteredActivities = Collections.synchronizedList(new ArrayList<Activity>());
     /**
      * The spinner position selects the filter: 0 keeps status id 1, 1 additionally requires
-     * scheduledStart before DateUtils.daysFromNow(0L), and 2 keeps everything.
+     * scheduledStart before DateUtil.daysFromNow(0L), and 2 keeps everything.
      */
     private int filterMode = 0;
     private PccSearchViewControl searchView;
@@ -65,7 +65,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
 
     private void setupToolbar(View rootView) {
         PccToolbar toolbar = rootView.findViewById(R.id.activity_list_toolbar);
-        toolbar.setup(activity, false, null, true, null)
+        toolbar.setupWith(activity, false, null, true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -130,7 +130,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
             activityList.setVisibility(View.GONE);
         }
         // The response is handled in onEventActivityList, matched by receiver id.
-        new ActivityApi.RetrieveList(null, SessionManager.getInstance().getSessionId(), null, null, null, null)
+        new ActivityApi.RetrieveList(null, Session.getInstance().getUserId(), null, null, null, null)
                 .setTargetReceiverId(getHostRef().getReceiverId())
                 .postRequestAsync();
     }
@@ -141,7 +141,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
         adapter.setOnItemClickListener(this);
         activityList.setAdapter(adapter);
         activityList.setLayoutManager(new LinearLayoutManager(activity));
-        adapter.buildSections();
+        adapter.rebuildSections();
         View headerView = inflater.inflate(R.layout.list_section_item_activity, activityList, false);
         activityList.setPinnedHeaderView(headerView);
     }
@@ -193,7 +193,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
                         if (activity.status.id == 1) {
                             Date scheduledStart = activity.scheduledStart;
                             // Activities with no scheduledStart are never kept in this mode.
-                            if (scheduledStart != null && scheduledStart.before(DateUtils.daysFromNow(0L))) {
+                            if (scheduledStart != null && scheduledStart.before(DateUtil.daysFromNow(0L))) {
                                 filteredActivities.add(activity);
                             }
                         }
@@ -246,7 +246,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setEventBusEnabled(true);
+        getHostRef().setRegistered(true);
 
     }
 

@@ -27,10 +27,10 @@ import com.norsatix.crmandroid.ui.uicomponent.DateTimePickerHelper;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineStackableItemView;
 
 import crm.binding2.ActivityDetailBinding3;
-import crm.color.ColorResolver;
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
-import crm.mapping.MappingUtil;
+import crm.content.ColorUtils;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
+import crm.copy.PlacementCopier;
 import app.net.UiUtils;
 import app.session.Session;
 import crm.util.DateUtil;
@@ -70,12 +70,12 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
 
-        toolbar.setupNavigation(activity,
+        toolbar.setupWith(activity,
                 true,
-                Y(R.string.new_title, this.activity2.type.getDisplayName()),
+                getString(R.string.new_title, this.activity2.type.getDisplayName()),
                 true,
                 R.drawable.ic_clear_white_24dp).setActionButtonVisible(true)
-                .setActionButtonText(X(R.string.done))
+                .setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -95,7 +95,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         setDoneEnabled(doneEnabled);
 
         // On tablets the form is marked dirty as soon as the toolbar is built, before any edit.
-        if (UiUtils.isTablet(D())) {
+        if (UiUtils.isTablet(getContext())) {
             setDirty(true);
         }
     }
@@ -143,10 +143,10 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     private void setDoneEnabled(boolean enable) {
         this.doneEnabled = enable;
         if (this.doneEnabled) {
-            this.actionButton.setTextColor(ColorResolver.resolve(D(), R.color.white));
+            this.actionButton.setTextColor(ColorUtils.getColor(getContext(), R.color.white));
             this.actionButton.setClickable(true);
         } else {
-            this.actionButton.setTextColor(ColorResolver.resolve(D(), R.color.lightPrimaryColor));
+            this.actionButton.setTextColor(ColorUtils.getColor(getContext(), R.color.lightPrimaryColor));
             this.actionButton.setClickable(false);
         }
     }
@@ -223,10 +223,10 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         final int r = roleType;
 
         CharSequence[] items = new CharSequence[]{
-                Y(R.string.lead_contact, lead.displayName)
+                getString(R.string.lead_contact, lead.displayName)
         };
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(w());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setTitle(R.string.pick_contact_title)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
@@ -262,10 +262,10 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         final int r = roleType;
 
         CharSequence[] items = new CharSequence[]{
-                Y(R.string.primary_contact_picker_title, lead.getDisplayName())
+                getString(R.string.primary_contact_picker_title, lead.getDisplayName())
         };
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(w());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setTitle(R.string.pick_contact_title)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
@@ -297,11 +297,11 @@ public class CreateMandatoryActivityFragment extends BaseFragment
 
     private void confirmRemoveParticipant(final EntityParticipant participant) {
         final Dialog dialog = activity.showAlertDialog(activity,
-                X(R.string.warning),
-                Y(R.string.delete_contact_dialog_text, participant.entity.displayName,
+                getString(R.string.warning),
+                getString(R.string.delete_contact_dialog_text, participant.entity.displayName,
                         !this.activity2.subject.isEmpty() ? this.activity2.subject.get() : ""),
-                X(R.string.ok),
-                X(R.string.cancel),
+                getString(R.string.ok),
+                getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -360,11 +360,11 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle b = B();
+        Bundle b = getArguments();
 
         if (b != null) {
-            this.activity2 = MappingUtil.copy((Activity) b.getSerializable("extra_activity"));
-            this.lead = MappingUtil.copy((Lead) b.getSerializable("extra_lead"));
+            this.activity2 = PlacementCopier.copy((Activity) b.getSerializable("extra_activity"));
+            this.lead = PlacementCopier.copy((Lead) b.getSerializable("extra_lead"));
             this.lead.isProxyLead();
         }
 
@@ -373,7 +373,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
 
     public boolean isContactManagementEnabled() {
         return FeatureFlags.getInstance()
-                .isEnabledWithThrow("contactManagement", FeatureFlag.CONTACT_MANAGEMENT);
+                .isEnabled("contactManagement", FeatureFlag.CONTACT_MANAGEMENT);
     }
 
     public String formatDate(Date date) {
@@ -410,13 +410,13 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         binding.leftLayout.removeAllViews();
 
         final List<EntityParticipant> participants = this.activity2.getParticipantsByRole(1);
-        final SingleLineStackableItemView participantView = new SingleLineStackableItemView(activity, X(R.string.required));
+        final SingleLineStackableItemView participantView = new SingleLineStackableItemView(activity, getString(R.string.required));
 
 
         if (participants.size() > 0) {
             final EntityParticipant participant = participants.get(0);
             participantView.setTitle("L"
-                    .equals(participant.entity.entityType) ? Y(R.string.lead_contact, participant.entity.displayName)
+                    .equals(participant.entity.entityType) ? getString(R.string.lead_contact, participant.entity.displayName)
                     : participant.entity.displayName);
             participantView.setIconWithColor(R.drawable.ic_remove_circle_black_24dp, R.color.red);
             participantView.setIconListener(new View.OnClickListener() {
@@ -481,9 +481,9 @@ public class CreateMandatoryActivityFragment extends BaseFragment
                 this.activity2.scheduledEnd = null;
             } else {
                 final Dialog dialog = this.activity.showAlertDialog(this.activity,
-                        X(R.string.error_title),
-                        X(R.string.date_input_warning_text),
-                        X(R.string.ok),
+                        getString(R.string.error_title),
+                        getString(R.string.date_input_warning_text),
+                        getString(R.string.ok),
                         null,
                         null,
                         null);

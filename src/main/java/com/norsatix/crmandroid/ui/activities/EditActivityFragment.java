@@ -32,8 +32,8 @@ import com.norsatix.crmandroid.ui.uicomponent.DateTimePickerHelper;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineStackableItemView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickableObject;
 
-import crm.binding2.ActivityBinding;
-import crm.colors.ColorUtils;
+import crm.binding2.ActivityBaseBinding;
+import crm.content.ColorUtils;
 import app.net.UiUtils;
 import crm.copy.PlacementCopier;
 import crm.feature.FeatureFlag;
@@ -57,7 +57,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     private static final String EXTRA_NEW = "extra_new";
     private static final String EXTRA_MANDATORY = "extra_mandatory";
 
-    private ActivityBinding binding;
+    private ActivityBaseBinding binding;
 
     private Activity activity;
     private boolean isNew;
@@ -80,9 +80,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     // * * /
 
     @Override
-    public void A0(Bundle savedState) {
-        super.A0(savedState);
-        final Bundle extras = B();
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        final Bundle extras = getArguments();
         if (extras != null) {
             isNew = extras.getBoolean(EXTRA_NEW);
             this.activity = PlacementCopier.copy((Activity) extras.getSerializable(EXTRA_ACTIVITY));
@@ -90,7 +90,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         }
 
         getHostRef().setRegistered(true);
-        a2(true);
+        setHasOptionsMenu(true);
     }
 
     private void handleAssociatedEntity(Activity activity) {
@@ -102,7 +102,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
             // both fields unset.
             if("L".equals(regardingEntity.entityType)) {
                 hostActivity.showLoading();
-                new ActivityApi.FollowUpDefault(regardingEntity.entityId).setTargetReceiverId(getHostRef().getId()).postRequestAsync();
+                new ActivityApi.FollowUpDefault(regardingEntity.entityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
             }
             else if("A".equals(regardingEntity.entityType)) {
                 followUpType = this.activity.type;
@@ -112,23 +112,23 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_activity, container, false);
         bindListeners();
         setupToolbar();
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         refreshParticipants();
     }
 
     @Override
     public boolean isScrollEnabled() {
         if (hasUnsavedChanges) {
-            getUnsavedChangesDialog().show();
+            createUnsavedChangesDialog().show();
             return true;
         }
         return super.isScrollEnabled();
@@ -142,9 +142,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         int navigationIcon = R.drawable.ic_clear_white_24dp;
 
         PccToolbar toolbar = binding.toolbar;
-        toolbar.setup(hostActivity, true, getTitle(), true, navigationIcon)
+        toolbar.setupWith(hostActivity, true, getTitle(), true, navigationIcon)
                 .setActionButtonVisible(true)
-                .setActionButtonText(X(R.string.done))
+                .setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -161,7 +161,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         actionButton = toolbar.getActionButton();
         setSaveEnabled(saveEnabled);
 
-        if (UiUtils.isTablet(D())) setDirty(true);
+        if (UiUtils.isTablet(getContext())) setDirty(true);
     }
 
     public int getCompletedVisibility() {
@@ -170,7 +170,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
 
 
     public String formatDate(Date date) {
-        String dateStr = Session.getInstance().hasTimeZoneMismatch() ? DateUtil.getDateTimeFormat() : DateUtil.dateTimeFormat;
+        java.text.SimpleDateFormat dateStr = Session.getInstance().hasTimeZoneMismatch() ? DateUtil.getDateTimeFormat() : DateUtil.dateTimeFormat;
         return DateUtil.formatOrNull(dateStr, date);
     }
 
@@ -186,7 +186,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
             return "";
         }
         // activity.type must be non-null once an activity is present.
-        return Y(isNew ? R.string.new_title : R.string.edit_title, activity.type.getDisplayName());
+        return getString(isNew ? R.string.new_title : R.string.edit_title, activity.type.getDisplayName());
     }
 
     protected void refreshParticipants() {
@@ -205,11 +205,11 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         // The loop runs one extra time, so the last pass builds the add row. Index 0 gets the
         // required label whether it holds a participant or the add row.
         for (int i = 0; i <= participants.size(); i++) {
-            final SingleLineStackableItemView child = new SingleLineStackableItemView(hostActivity, i == 0 ? X(R.string.required) : null);
+            final SingleLineStackableItemView child = new SingleLineStackableItemView(hostActivity, i == 0 ? getString(R.string.required) : null);
             if (i < participants.size()) {
                 final EntityParticipant participant = participants.get(i);
-                child.setTitle("L".equals(participant.entity.entityType) ? Y(R.string.lead_contact, participant.entity.displayName) : participant.entity.displayName);
-                child.setIcon(R.drawable.ic_remove_circle_black_24dp, R.color.red);
+                child.setTitle("L".equals(participant.entity.entityType) ? getString(R.string.lead_contact, participant.entity.displayName) : participant.entity.displayName);
+                child.setIconWithColor(R.drawable.ic_remove_circle_black_24dp, R.color.red);
                 child.setIconListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -217,7 +217,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
                     }
                 });
             } else {
-                child.setIcon(R.drawable.ic_add_circle_black_24dp, R.color.darkPrimaryColorIcon);
+                child.setIconWithColor(R.drawable.ic_add_circle_black_24dp, R.color.darkPrimaryColorIcon);
                 if (isContactManagementEnabled()) {
                     com.appdynamics.eumagent.runtime.c.x(child, new View.OnClickListener() {
                         @Override
@@ -245,9 +245,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void confirmRemoveParticipant(final EntityParticipant participant) {
-        hostActivity.showAlertDialog(hostActivity, X(R.string.warning),
-                Y(R.string.delete_contact_dialog_text, participant.entity.displayName, !activity.subject.isEmpty() ? activity.subject.get() : ""),
-                X(R.string.ok), X(R.string.cancel), new DialogInterface.OnClickListener() {
+        hostActivity.showAlertDialog(hostActivity, getString(R.string.warning),
+                getString(R.string.delete_contact_dialog_text, participant.entity.displayName, !activity.subject.isEmpty() ? activity.subject.get() : ""),
+                getString(R.string.ok), getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.entityParticipants.remove(participant);
@@ -287,9 +287,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
             // rejected duplicate returns false so callers can skip marking the form changed.
             if (participant.entity.entityId.intValue() == entity.entityId.intValue()) {
                 // warn about duplicate participant and return false
-                hostActivity.showAlertDialog(hostActivity, X(R.string.warning),
-                        Y(R.string.redundancy_warning_relationship, entity.getDisplayName()),
-                        X(R.string.ok), null, null, null).show();
+                hostActivity.showAlertDialog(hostActivity, getString(R.string.warning),
+                        getString(R.string.redundancy_warning_relationship, entity.getDisplayName()),
+                        getString(R.string.ok), null, null, null).show();
                 return false;
             }
         }
@@ -336,13 +336,13 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showPickList(int constantId, int requestCode, String title, Identifiable selectedItem) {
-        List<PickListSelectable> pickListSelectables;
+        ArrayList<PickListSelectable> pickListSelectables;
 
         // Constant 5 lists only sub types whose activityTypeId matches the current type. Constant
         // 4 lists only supported types. Other constants go straight to the shared indexed pick
         // list.
         if (constantId == 5) {
-            List<PickListSelectable> subTypes = PicklistCache.getInstance().getPickListItems(constantId);
+            List<? extends PickListSelectable> subTypes = PicklistCache.getInstance().getPickListItems(constantId);
 
             pickListSelectables = new ArrayList<>();
             for (PickListSelectable subType : subTypes) {
@@ -354,7 +354,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
             }
             showIndexedSelectablePickList(requestCode, pickListSelectables, selectedItem, title, 1);
         } else if (constantId == 4) {
-            List<PickListSelectable> types = PicklistCache.getInstance().getPickListItems(constantId);
+            List<? extends PickListSelectable> types = PicklistCache.getInstance().getPickListItems(constantId);
 
             pickListSelectables = new ArrayList<>();
             for (PickListSelectable t : types) {
@@ -408,7 +408,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         // warn before completing an activity without a follow up
         if (activity.status.isIdEqual(2) && ((followUpType == null) || followUpType.isIdEqual(0)) && showFollowUpWarning) {
             String entityName = "A".equals(regarding.entityType) ? hostActivity.getString(R.string.account_name_field) : hostActivity.getString(R.string.lead_name_field);
-            hostActivity.showAlertDialog(D(), X(R.string.warning), Y(R.string.no_follow_up_warning, entityName.toLowerCase()), X(R.string.ok), X(R.string.cancel),
+            hostActivity.showAlertDialog(getContext(), getString(R.string.warning), getString(R.string.no_follow_up_warning, entityName.toLowerCase()), getString(R.string.ok), getString(R.string.cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -445,7 +445,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     private void setSaveEnabled(boolean enable) {
         saveEnabled = enable;
         // A disabled button is both recoloured and made unclickable, so its listener cannot fire.
-        actionButton.setTextColor(ColorUtils.getColor(D(), enable ? R.color.white : R.color.lightPrimaryColor));
+        actionButton.setTextColor(ColorUtils.getColor(getContext(), enable ? R.color.white : R.color.lightPrimaryColor));
         actionButton.setClickable(enable);
     }
 
@@ -497,7 +497,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     public void onEventFollowUpDefault(ActivityApi.FollowUpDefault.Response response) {
         // Follow-up default responses carry the receiver id set in handleAssociatedEntity.
         // Responses for any other host are dropped before the loading indicator is dismissed.
-        if(!response.isTargetReceiverId(getHostRef().getId()))return;
+        if(!response.isTargetReceiverId(getHostRef().getReceiverId()))return;
 
         hostActivity.dismissLoading();
         // The assignment inside the condition runs only when the request succeeded, so on failure
@@ -521,7 +521,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void populateOwners(List<PccUser> users) {
-        List<PickListSelectable> owners = new ArrayList<>();
+        ArrayList<PickListSelectable> owners = new ArrayList<>();
         if (users != null) {
             // The current owner is appended when the server list lacks it, so the preselected
             // owner is always offered. The list is sorted by display name after that. A null user
@@ -537,9 +537,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
                 }
             }
             if (!ownerFound) owners.add(activity.owner);
-            Collections.sort(owners, PickListSelectable.Comparators.displayNameComparator);
+            Collections.sort(owners, PickListSelectable.PickListComparators.displayNameComparator);
         }
-        showIndexedSelectablePickList(9, owners, activity.owner, X(R.string.users_title), 2);
+        showIndexedSelectablePickList(9, owners, activity.owner, getString(R.string.users_title), 2);
     }
 
     private void openFollowUpTemplate() {
@@ -552,7 +552,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
             for (EntityParticipant participant : activity.entityParticipants) {
                 if(participant.role.isIdEqual(3))followUpTemplate.entityParticipants.add(participant);
             }
-            hostActivity.navigateForResult(EditActivityFragment.class, createArguments(followUpTemplate, true, false));
+            hostActivity.startContainerActivity(EditActivityFragment.class, createArguments(followUpTemplate, true, false));
         }
     }
 
@@ -561,19 +561,19 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.subtype_field:
-                showPickList(5, 3, X(R.string.sub_type), activity.activitySubType);
+                showPickList(5, 3, getString(R.string.sub_type), activity.activitySubType);
                 break;
             case R.id.priority_field:
-                showPickList(1, 4, X(R.string.priority), activity.priority);
+                showPickList(1, 4, getString(R.string.priority), activity.priority);
                 break;
             case R.id.assigned_to_field:
                 loadAssignableUsers();
                 break;
             case R.id.status_field:
-                showPickList(3, 5, X(R.string.status), activity.status);
+                showPickList(3, 5, getString(R.string.status), activity.status);
                 break;
             case R.id.result_field:
-                showPickList(2, 7, X(R.string.result), activity.result);
+                showPickList(2, 7, getString(R.string.result), activity.result);
                 break;
             case R.id.call_when_field:
             case R.id.email_when_field:
@@ -593,7 +593,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
                     int key = activity.direction.equalsIgnoreCase("Outgoing") ? 1 : 2;
                     direction = new PickableObject<>(key);
                 }
-                showPickList(100, 6, X(R.string.direction), direction);
+                showPickList(100, 6, getString(R.string.direction), direction);
                 break;
             case R.id.call_to_field:
                 // Request code 1 with role 2 makes the pick replace the primary participant rather
@@ -601,7 +601,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
                 onAddContactClicked(1, 2);
                 break;
             case R.id.follow_up:
-                showPickList(4, 8, X(R.string.follow_up), followUpType);
+                showPickList(4, 8, getString(R.string.follow_up), followUpType);
                 break;
         }
     }
@@ -633,9 +633,9 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showContactChoiceDialog(final int requestCode, final CrmBaseEntity regarding) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.pick_contact_title)
-            .setItems(new CharSequence[]{Y(R.string.lead_contact, getEntityDisplayName(regarding)), X(R.string.other_contacts)}, new DialogInterface.OnClickListener() {
+            .setItems(new CharSequence[]{getString(R.string.lead_contact, getEntityDisplayName(regarding)), getString(R.string.other_contacts)}, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The 'which' argument contains the index position of the selected item
                     if (which == 0) {
@@ -681,7 +681,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
                 activity.scheduledEnd = null;
             } else {
                 // if end date was selected earlier, show warning and abort
-                hostActivity.showAlertDialog(hostActivity, X(R.string.error_title), X(R.string.date_input_warning_text), X(R.string.ok), null, null, null).show();
+                hostActivity.showAlertDialog(hostActivity, getString(R.string.error_title), getString(R.string.date_input_warning_text), getString(R.string.ok), null, null, null).show();
                 return;
             }
         } else {
@@ -700,7 +700,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored entirely, with no redraw.
         if (resultCode != android.app.Activity.RESULT_OK) return;
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists the non-empty phone numbers of the given phone list and dials the one tapped.
  */
-public class PhoneListDialog extends androidx.fragment.app.b {
+public class PhoneListDialog extends androidx.fragment.app.DialogFragment {
 
     private IEditablePhoneList phoneList;
 
@@ -24,31 +24,31 @@ public class PhoneListDialog extends androidx.fragment.app.b {
         PhoneListDialog fragment = new PhoneListDialog();
         Bundle args = new Bundle();
         args.putSerializable("extra_contact", phoneList);
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // a2 reads phoneList, so the "extra_contact" argument must be present when A0 runs.
-        phoneList = (IEditablePhoneList) B().getSerializable("extra_contact");
+        // onCreateDialog reads phoneList, so the "extra_contact" argument must be present when onCreate runs.
+        phoneList = (IEditablePhoneList) getArguments().getSerializable("extra_contact");
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final List<String> items = new ArrayList<>();
         String phoneText;
         // Every item is built as "<label>: <number>", and onClick parses that format back. Labels
         // must contain no colon.
         if (!TextUtils.isEmpty(phoneList.getPhonePrimary(1))) {
-            phoneText = X(R.string.phone_home) +
+            phoneText = getString(R.string.phone_home) +
                     ": " + phoneList.getPhonePrimary(1);
             items.add(phoneText);
         }
         if (!TextUtils.isEmpty(phoneList.getPhonePrimary(2))) {
-            phoneText = X(R.string.phone_cell) +
+            phoneText = getString(R.string.phone_cell) +
                     ": " + phoneList.getPhonePrimary(2);
             items.add(phoneText);
         }
@@ -58,23 +58,23 @@ public class PhoneListDialog extends androidx.fragment.app.b {
                 // The office extension is appended as " ext N" and stripped again before dialing.
                 phoneText = phoneText + " ext " + phoneList.getPhoneExt(3);
             }
-            phoneText = X(R.string.phone_office) +
+            phoneText = getString(R.string.phone_office) +
                     ": " + phoneText;
             items.add(phoneText);
         }
         if (!TextUtils.isEmpty(phoneList.getPhonePrimary(5))) {
-            phoneText = X(R.string.phone_pager) +
+            phoneText = getString(R.string.phone_pager) +
                     ": " + phoneList.getPhonePrimary(5);
             items.add(phoneText);
         }
         if (!TextUtils.isEmpty(phoneList.getPhonePrimary(6))) {
-            phoneText = X(R.string.phone_other) +
+            phoneText = getString(R.string.phone_other) +
                     ": " + phoneList.getPhonePrimary(6);
             items.add(phoneText);
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
-        builder.setTitle(X(R.string.call_to) + ": " + phoneList.getPhoneDisplayName());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.call_to) + ": " + phoneList.getPhoneDisplayName());
         // The items keep their list order, so which indexes straight into items. With no numbers
         // the dialog shows only the title.
         builder.setItems(items.toArray(new CharSequence[items.size()]),
@@ -88,7 +88,7 @@ public class PhoneListDialog extends androidx.fragment.app.b {
                         String phoneNumber = strings[1].trim();
                         strings = phoneNumber.split("ext");
                         phoneNumber = strings[0].trim();
-                        UiHelper.dialPhoneNumber(phoneNumber, D());
+                        UiHelper.dialPhoneNumber(phoneNumber, getContext());
                     }
                 }
         );

@@ -27,8 +27,8 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.IEditablePhoneList;
 
 import crm.binding2.ActivityDetailBindingBase;
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import app.session.Session;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
@@ -55,7 +55,7 @@ public class ViewActivityFragment extends BaseFragment {
     //-----------------------------------------------------------------------------------------
     private void loadActivity(int activityId) {
         this.activity.showLoading();
-        new ActivityApi.RetrieveById(activityId).setTargetReceiverId(getEventReceiver().getReceiverId()).postRequestAsync();
+        new ActivityApi.RetrieveById(activityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
     }
 
     /**
@@ -106,18 +106,18 @@ public class ViewActivityFragment extends BaseFragment {
             return;
         }
 
-        req.setTargetReceiverId(this.getEventReceiver().getReceiverId())
+        req.setTargetReceiverId(this.getHostRef().getReceiverId())
                 .postRequestAsync();
     }
 
     private void setupList() {
         this.binding.setPresenter(this);
-        this.binding.containerLayout.setVisibility(View.GONE);
+        this.binding.ownerContainer.setVisibility(View.GONE);
     }
 
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
-        activity.setupFragmentToolbar(this, toolbar, Strings.d(activity4.type.getDisplayName()));
+        activity.setupToolbar(this, toolbar, Strings.nullToEmpty(activity4.type.getDisplayName()));
     }
 
     // -------------------------------------------------------------------
@@ -128,7 +128,7 @@ public class ViewActivityFragment extends BaseFragment {
         ViewActivityFragment f = new ViewActivityFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_activity", activity);
-        f.H1(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -140,12 +140,12 @@ public class ViewActivityFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        I1(true);
+        setHasOptionsMenu(true);
         // Responses are addressed to this receiver's id. Every handler checks that id first.
-        getEventReceiver().setRetained(true);
+        getHostRef().setRegistered(true);
         setUsesToolbar(true);
 
-        Bundle b = B();
+        Bundle b = getArguments();
         if(b != null) {
             if(b.containsKey("extra_activity")) {
                 activity4 = (Activity) b.getSerializable("extra_activity");
@@ -161,10 +161,10 @@ public class ViewActivityFragment extends BaseFragment {
             return;
         }
         if (this.callDialog != null) {
-            this.callDialog.X1();
+            this.callDialog.dismiss();
         }
         this.callDialog = PhoneListDialog.newInstance(this.phoneSource);
-        this.callDialog.d2(this.activity.s(), "CallToDialog");
+        this.callDialog.show(this.activity.getSupportFragmentManager(), "CallToDialog");
     }
 
     @Override
@@ -176,8 +176,8 @@ public class ViewActivityFragment extends BaseFragment {
         if(entity != null) {
             // Edit is offered only for activities tied to an account or a lead whose feature flag
             // is on, and only when the status is set and is not id 3.
-            if(("A".equals(entity.entityType) && FeatureFlags.getInstance().isEnabledWithThrow("accountManagement", FeatureFlag.ENTITY_MANAGEMENT)) ||
-               ("L".equals(entity.entityType) && FeatureFlags.getInstance().isEnabledWithThrow("leadManagement", FeatureFlag.ENTITY_MANAGEMENT))){
+            if(("A".equals(entity.entityType) && FeatureFlags.getInstance().isEnabled("accountManagement", FeatureFlag.ENTITY_MANAGEMENT)) ||
+               ("L".equals(entity.entityType) && FeatureFlags.getInstance().isEnabled("leadManagement", FeatureFlag.ENTITY_MANAGEMENT))){
                 if(activity4.status != null && !activity4.status.isIdEqual(3)){
                     showEditButton = true;
                 }
@@ -203,7 +203,7 @@ public class ViewActivityFragment extends BaseFragment {
         int id = item.getItemId();
 
         if (id == R.id.edit_activity) {
-            activity.showFragmentForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(this.activity4, false, false), 1);
+            activity.startContainerActivityForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(this.activity4, false, false), 1);
             return true;
         }
 
@@ -228,7 +228,7 @@ public class ViewActivityFragment extends BaseFragment {
     public void onEventActivityById(ActivityApi.RetrieveById.Response resp) {
         // The event bus delivers to every subscriber, so responses addressed to another receiver
         // id are dropped.
-        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        if (!resp.isTargetReceiverId(getHostRef().getReceiverId())) return;
         this.activity.dismissLoading();
         if (resp.isSuccess()) {
             if (resp.activity != null) {
@@ -240,7 +240,7 @@ public class ViewActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventContactById(ContactApi.RetrieveById.Response resp) {
-        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        if (!resp.isTargetReceiverId(getHostRef().getReceiverId())) return;
         this.activity.dismissLoading();
         if (resp.isSuccess()) {
             if (resp.contactVo != null) {
@@ -254,7 +254,7 @@ public class ViewActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLeadById(LeadApi.RetrieveById.Response resp) {
-        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        if (!resp.isTargetReceiverId(getHostRef().getReceiverId())) return;
         if (resp.isSuccess()) {
             if (resp.lead != null) {
                 // A lead with an mpiId is copied into the activity and chains an MPI request. The
@@ -263,7 +263,7 @@ public class ViewActivityFragment extends BaseFragment {
                 if(resp.lead.mpiId != null){
                     this.activity4.updateLeadContact(resp.lead);
                     new MpiApi.RetrieveById(resp.lead.mpiId)
-                            .setTargetReceiverId(this.getEventReceiver().getReceiverId())
+                            .setTargetReceiverId(this.getHostRef().getReceiverId())
                             .postRequestAsync();
                     return;
                 }
@@ -275,7 +275,7 @@ public class ViewActivityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMpiById(MpiApi.RetrieveById.Response resp) {
-        if (!resp.isTargetReceiverId(getEventReceiver().getReceiverId())) return;
+        if (!resp.isTargetReceiverId(getHostRef().getReceiverId())) return;
         this.activity.dismissLoading();
         if (resp.isSuccess()) {
             // The resident becomes the phone source only when it has a number. Otherwise any
@@ -294,10 +294,10 @@ public class ViewActivityFragment extends BaseFragment {
 
     public String formatDate(Date date) {
         if (Session.getInstance().hasTimeZoneMismatch()) {
-            return DateUtil.format(DateUtil.getDateTimeFormat(), date);
+            return DateUtil.formatOrNull(DateUtil.getDateTimeFormat(), date);
         }
 
-        return DateUtil.format(DateUtil.dateTimeFormat, date);
+        return DateUtil.formatOrNull(DateUtil.dateTimeFormat, date);
     }
 
     public int getCallButtonVisibility(Activity activity) {
@@ -311,7 +311,7 @@ public class ViewActivityFragment extends BaseFragment {
         if (Session.getInstance().hasTimeZoneMismatch()) {
             // The zone-formatted time is added in parentheses only on a time zone mismatch.
             // Otherwise nothing extra is shown.
-            return "(" + DateUtil.format(DateUtil.dateTimeZoneFormat, date) + ")";
+            return "(" + DateUtil.formatOrNull(DateUtil.dateTimeZoneFormat, date) + ")";
         }
 
         return "";
@@ -346,18 +346,18 @@ public class ViewActivityFragment extends BaseFragment {
         }
         this.binding.setPresenter(this);
         this.binding.setActivity(this.activity4);
-        binding.leftLayout.removeAllViews();
+        binding.detailsContainer.removeAllViews();
 
         // Lists participants of the role the activity type reports, and hides the container when
-        // there are none. Rows are inflated against containerLayout but added to leftLayout.
+        // there are none. Rows are inflated against ownerContainer but added to detailsContainer.
         List<EntityParticipant> participants = this.activity4.getParticipantsByRole(this.activity4.type.getRoleId());
 
         if (StringUtil.isListEmpty(participants)) {
-            binding.containerLayout.setVisibility(View.GONE);
+            binding.ownerContainer.setVisibility(View.GONE);
         } else {
-            binding.containerLayout.setVisibility(View.VISIBLE);
+            binding.ownerContainer.setVisibility(View.VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(this.activity);
-            ViewGroup containerView = this.binding.containerLayout;
+            ViewGroup containerView = this.binding.ownerContainer;
 
             TextView tv;
             View viewToAdd;
@@ -365,9 +365,9 @@ public class ViewActivityFragment extends BaseFragment {
                 viewToAdd = inflater.inflate(R.layout.list_item_activity_with, containerView, false);
                 tv = (TextView) viewToAdd.findViewById(R.id.name);
                 tv.setText("L".equals(participant.entity.entityType) ?
-                        Y(R.string.lead_contact, participant.entity.displayName):
+                        getString(R.string.lead_contact, participant.entity.displayName):
                         participant.entity.displayName);
-                binding.leftLayout.addView(viewToAdd);
+                binding.detailsContainer.addView(viewToAdd);
             }
         }
     }

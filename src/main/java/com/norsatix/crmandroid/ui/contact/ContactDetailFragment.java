@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.contact;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norsatix.android.ui.uicomponent.PccToolbar;
@@ -25,21 +26,21 @@ import com.norsatix.crmandroid.ui.account.EntityAssociationsFragment;
 import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 import com.norsatix.crmandroid.ui.uicomponent.TabPagerAdapter;
 import crm.binding2.ContactTabBinding;
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * The fragment that displays the details of a contact.
  */
-public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
+public class ContactDetailFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     private static final String ARG_ENTITY_ID = "extra_entity_id";
     private static final String ARG_CONTACT_CATEGORY = "extra_contact_category";
     /**
-     * Extra read from the result intent in v0 when the edit screen returns an updated contact.
+     * Extra read from the result intent in onActivityResult when the edit screen returns an updated contact.
      */
     private static final String ARG_CONTACT = "extra_contact";
 
@@ -61,22 +62,22 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
      * receivers. The progress shown here is hidden only by that handler.
      */
     private void requestContact(Integer entityId) {
-        activity.showProgress();
+        activity.showLoading();
         new ContactApi.RetrieveById(entityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
     }
 
     private void setupViewPager() {
-        // The adapter is built once, so a new binding from E0 reattaches the same tab fragments.
+        // The adapter is built once, so a new binding from onCreateView reattaches the same tab fragments.
         // They start with whatever contact is held at that moment, which may be null, and later
         // get updates through updateTabs.
         if (tabsAdapter == null) {
-            tabsAdapter = new ContactTabsAdapter(C());
-            tabsAdapter.addFragment(ContactInfoFragment.newInstance(contact), X(R.string.contact_info_tab));
-            tabsAdapter.addFragment(EntityAssociationsFragment.newInstance(contact, 3), X(R.string.tab_associated));
-            tabsAdapter.addFragment(ContactNotesFragment.newInstance(contact), X(R.string.contact_note_tab));
+            tabsAdapter = new ContactTabsAdapter(getChildFragmentManager());
+            tabsAdapter.addFragment(ContactInfoFragment.newInstance(contact), getString(R.string.contact_info_tab));
+            tabsAdapter.addFragment(EntityAssociationsFragment.newInstance(contact, 3), getString(R.string.tab_associated));
+            tabsAdapter.addFragment(ContactNotesFragment.newInstance(contact), getString(R.string.contact_note_tab));
         }
         binding.viewPager.setAdapter(tabsAdapter);
-        binding.viewPager.c(this);
+        binding.viewPager.addOnPageChangeListener(this);
         // A limit of 2 with three tabs keeps every page alive, so each tab can receive contact
         // updates.
         binding.viewPager.setOffscreenPageLimit(2);
@@ -87,7 +88,7 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
         PccToolbar toolbar = binding.toolbar;
         // The category is compared ignoring case. A null or unknown category falls back to the
         // generic contact title.
-        String title = X(ContactCategory.CATEGORY_RESIDENT.equalsIgnoreCase(contactCategory) ?
+        String title = getString(ContactCategory.CATEGORY_RESIDENT.equalsIgnoreCase(contactCategory) ?
                 R.string.resident_contact_title : ContactCategory.CATEGORY_PROFESSIONAL.equalsIgnoreCase(contactCategory) ?
                 R.string.professional_contact_title : R.string.contact_title);
         activity.setupToolbar(this, toolbar, title);
@@ -95,7 +96,7 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
 
     /**
      * After a failed load isLoaded turns false, which hides the edit menu. The null id also stops
-     * X0 from requesting the contact again.
+     * onResume from requesting the contact again.
      */
     private void clearContact() {
         entityId = null;
@@ -112,16 +113,16 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
         Bundle args = new Bundle();
         args.putInt(ARG_ENTITY_ID, entityId);
         args.putString(ARG_CONTACT_CATEGORY, category);
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        getHostRef().setEventBusEnabled(true);
-        I1(true);
-        Bundle args = B();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getHostRef().setRegistered(true);
+        setHasOptionsMenu(true);
+        Bundle args = getArguments();
         // With no entity id argument, entityId stays null and no request is ever made.
         if (args != null) {
             if (args.containsKey(ARG_ENTITY_ID)) {
@@ -136,8 +137,8 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The edit menu needs both a loaded state and the feature flag. The contact handler calls
         // refreshOptionsMenu, so this is evaluated again after each response.
         if (isLoaded() && FeatureFlags.getInstance().isEnabled("contactManagement", FeatureFlag.ENABLED)) {
@@ -146,29 +147,29 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.f.d(inflater, R.layout.fragment_view_contact, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_view_contact, container, false);
         setupViewPager();
         setupToolbar();
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.edit_contact) {
-            // Request code 1 must match the check in v0.
-            activity.startFragmentForResult(this, EditContactFragment.class,
+            // Request code 1 must match the check in onActivityResult.
+            activity.startContainerActivityForResult(this, EditContactFragment.class,
                     EditContactFragment.createArguments(contact, false), 1);
             return true;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        // The contact is fetched again every time X0 runs while an id is held.
+    public void onResume() {
+        super.onResume();
+        // The contact is fetched again every time onResume runs while an id is held.
         if (entityId != null) {
             requestContact(entityId);
         }
@@ -179,23 +180,23 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
         return "Contact Detail";
     }
 
-    // ViewPager.j interfaces
+    // ViewPager.OnPageChangeListener interfaces
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void h(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void j(int position) {
+    public void onPageSelected(int position) {
     }
 
     // Event handling interfaces
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventContactById(ContactApi.RetrieveById.Response response) {
         // A response for another receiver is ignored entirely, including hiding the progress
         // indicator.
@@ -203,7 +204,7 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
             return;
         }
 
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response.isSuccess() && response.contactVo != null) {
             contact = response.contactVo;
             // A null adapter means the views are not built yet. The contact is kept and passed to
@@ -216,10 +217,10 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
             showError(response);
             clearContact();
         }
-        activity.refreshOptionsMenu();
+        activity.invalidateOptionsMenu();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRemoveRelationship(EntityApi.RemoveRelationship.Response response) {
         // Any successful relationship removal reloads this contact, not only removals that involve
         // it.
@@ -229,7 +230,7 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result for request 1 replaces the contact. A cancelled edit keeps the current
         // one.
         if (resultCode == Activity.RESULT_OK) {
@@ -254,7 +255,7 @@ public class ContactDetailFragment extends BaseFragment implements ViewPager.j {
 
     public class ContactTabsAdapter extends TabPagerAdapter {
 
-        public ContactTabsAdapter(h fm) {
+        public ContactTabsAdapter(FragmentManager fm) {
             super(fm);
         }
 

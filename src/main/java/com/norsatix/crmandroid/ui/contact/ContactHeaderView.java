@@ -42,7 +42,7 @@ public class ContactHeaderView extends LinearLayout {
     }
 
     public void bindContact(Contact contact) {
-        displayNameView.setText(Strings.d(contact.displayName));
+        displayNameView.setText(Strings.nullToEmpty(contact.displayName));
         // The job title row is shown only when the title holds a value. Otherwise it is set to
         // GONE so it takes no space in the header.
         if (!contact.jobTitle.isEmpty()) {

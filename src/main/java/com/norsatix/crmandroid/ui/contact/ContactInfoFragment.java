@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.contact;
 
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,16 +31,16 @@ public class ContactInfoFragment extends BaseFragment implements EntitySelection
         ContactInfoFragment fragment = new ContactInfoFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_CONTACT, contact);
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // BaseFragment method overrides
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Bundle args = B();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // The contact == null check keeps a contact already pushed through onEntitySelected from
         // being replaced by the older copy stored in the arguments.
         if (args != null && contact == null && args.containsKey(ARG_CONTACT)) {
@@ -48,16 +49,16 @@ public class ContactInfoFragment extends BaseFragment implements EntitySelection
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.f.d(inflater, R.layout.fragment_contact_tab_info, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_tab_info, container, false);
         binding.setPresenter(this);
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // Binds again here in case the contact arrived before the binding existed.
         bindContact();
     }
@@ -82,7 +83,7 @@ public class ContactInfoFragment extends BaseFragment implements EntitySelection
         // A tap dials the item's value, while a long press (onValueLongClicked) emails that same
         // value.
         SingleLineInfoItemView siliv = ((SingleLineInfoItemView) v);
-        UiHelper.dialPhoneNumber(siliv.getValue(), D());
+        UiHelper.dialPhoneNumber(siliv.getValue(), getContext());
     }
 
     /**
@@ -92,7 +93,7 @@ public class ContactInfoFragment extends BaseFragment implements EntitySelection
      */
     public void onValueLongClicked(View v) {
         SingleLineInfoItemView siliv = ((SingleLineInfoItemView) v);
-        UiHelper.sendEmail(siliv.getValue(), D());
+        UiHelper.sendEmail(siliv.getValue(), getContext());
     }
 
     public void bindContact() {

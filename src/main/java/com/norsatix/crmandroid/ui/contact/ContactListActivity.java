@@ -15,14 +15,14 @@ public class ContactListActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The list always takes the main pane.
-        showMainFragment(new ContactListFragment(), 2);
+        replaceFragmentForResult(new ContactListFragment(), 2);
 
         // Configure the two-pane layout
-        if (isTwoPane()) {
+        if (usesThemedNavigator()) {
             // In two-pane mode a placeholder fills the detail pane until a contact is picked.
             EmptySecondaryFragment fragment = EmptySecondaryFragment.newInstance(
                     "", getString(R.string.empty_selected_contact));
-            showDetailFragment(fragment, 3);
+            showFragmentForResult(fragment, 3);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.contact;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,24 +32,24 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
     }
 
     @Override
-    protected String getIndexKey(Contact item) {
+    protected String getHeaderKey(Contact item) {
         // Contacts are grouped under the initial of their display name.
         return IndexItem.getInitial(item.displayName);
     }
 
     @Override
-    public ContactViewHolder s(ViewGroup parent, int viewType) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding = null;
         // Type 1 is a section header and is disabled. Type 0 is a contact row. Any other type
         // passes a null binding to the holder.
         switch (viewType) {
             case 1:
-                binding = androidx.databinding.f.d(inflater2,
+                binding = DataBindingUtil.inflate(inflater2,
                         R.layout.list_section_item, parent, false);
-                binding.s().setEnabled(false);
+                binding.getRoot().setEnabled(false);
                 break;
             case 0:
-                binding = androidx.databinding.f.d(inflater2,
+                binding = DataBindingUtil.inflate(inflater2,
                         R.layout.list_item_simple, parent, false);
                 break;
         }
@@ -56,11 +57,11 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
     }
 
     @Override
-    public void q(ContactListAdapter.ContactViewHolder holder, int position) {
+    public void onBindViewHolder(ContactListAdapter.ContactViewHolder holder, int position) {
         super.styleHolder(holder, position);
-        // The cases match the view types inflated in s: 0 is a contact row and 1 is a section
+        // The cases match the view types inflated in onCreateViewHolder: 0 is a contact row and 1 is a section
         // header.
-        switch (k(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 // Get the contact at this position
                 Contact contact = (Contact) sections.get(position).getItem();
@@ -77,7 +78,7 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
     }
 
     @Override
-    public void setFastScrollerText(View v, int pos) {
+    public void bindHeader(View v, int pos) {
         TextView tv = v.findViewById(R.id.left_text);
         tv.setText(sections.get(pos).getName());
     }
@@ -98,7 +99,7 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
         public ContactViewHolder(ViewDataBinding binding) {
             super(binding);
             // Expose the holder itself to the layout
-            this.binding.I(32, this);
+            this.binding.setVariable(32, this);
         }
 
         /**
@@ -106,13 +107,13 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
          * type.
          */
         public void bindContact(Contact contact) {
-            binding.I(7, contact);
-            binding.o();
+            binding.setVariable(7, contact);
+            binding.executePendingBindings();
         }
 
         public void bindSection(IndexItem section) {
-            binding.I(17, section);
-            binding.o();
+            binding.setVariable(17, section);
+            binding.executePendingBindings();
         }
     }
 }

@@ -40,7 +40,7 @@ import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
 import crm.fragment.BaseDetailFragment;
 import app.session.PicklistCache;
-import crm.resources.ColorUtils;
+import crm.content.ColorUtils;
 import crm.util.StringUtil;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
     private boolean enableFilter = true;
     private boolean enableFab = false;
     /**
-     * Copied from the search view in H0 and applied again in initViews, so a rebuilt view keeps
+     * Copied from the search view in onDestroyView and applied again in initViews, so a rebuilt view keeps
      * the search box open or closed.
      */
     private boolean iconified = true;
@@ -116,7 +116,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
     private Contact selectedContact = null;
 
     /**
-     * Keys must match the ones read in A0.
+     * Keys must match the ones read in onCreate.
      */
     public static Bundle createArguments(int mode, Lead lead, int filter, boolean enableFilter, boolean
         enableFab) {
@@ -133,15 +133,15 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         mode, Lead lead, int filter, boolean enableFilter, boolean enableFab) {
         ContactListFragment contactListFragment = new ContactListFragment();
         contactListFragment.setTargetFragment(targetFragment, requestCode);
-        contactListFragment.H1(createArguments(mode, lead, filter, enableFilter,
+        contactListFragment.setArguments(createArguments(mode, lead, filter, enableFilter,
             enableFab));
         return contactListFragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Bundle bundle = B();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // If a bundle exists but has no extra_mode, mode becomes 1, not the field default 0.
             mode = bundle.getInt("extra_mode", 1);
@@ -152,7 +152,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         }
         // Requests below are tagged with this helper's receiver id, and every handler drops
         // responses for other ids.
-        getEventHelper().setActive(true);
+        getHostRef().setRegistered(true);
     }
 
     @Override
@@ -165,14 +165,14 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         iconified = searchView.isIconified();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // Each call reloads the list and reruns the current search if there is one.
         refreshContacts();
     }
@@ -240,7 +240,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventContactList(ContactApi.RetrieveList.Response response) {
-        if (!response.isTargetReceiverId(getEventHelper().getReceiverId())) {
+        if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {
             return;
         }
 
@@ -253,10 +253,10 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
             // the detail of the selected contact, or the empty placeholder when findSelectedItem
             // returns null.
             if (swipeRefresh.isRefreshing() && activity.usesThemedNavigator()) {
-                Contact findSelectedItem = adapter.findSelectedItem();
+                Contact findSelectedItem = (Contact) adapter.findSelectedItem();
                 if (findSelectedItem == null) {
                     activity.showFragmentForResult(EmptySecondaryFragment
-                        .newInstance("", X(R.string.empty_selected_contact)), ContactListFragment
+                        .newInstance("", getString(R.string.empty_selected_contact)), ContactListFragment
                         .CONTACT_DETAIL_REQUEST_CODE);
                 } else {
                     activity.showFragmentForResult(ContactDetailFragment
@@ -290,7 +290,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLinkAdminContact(ContactApi.LinkAdminContact.Response response) {
-        if (!response.isTargetReceiverId(getEventHelper().getReceiverId())) {
+        if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {
             return;
         }
 
@@ -313,7 +313,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSearchContact(ContactApi.SearchContact.Response response) {
-        if (!response.isTargetReceiverId(getEventHelper().getReceiverId())) {
+        if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {
             return;
         }
 
@@ -347,7 +347,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
     }
 
     @Override
-    public View getListView() {
+    public View getScrollingView() {
         return contactListView;
     }
 
@@ -414,7 +414,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         // of going back.
         if (mode == 4 || mode == 2) {
             if (isPopupRoot()) {
-                pccToolbar.setupNavigation(activity, false, null, true, R.drawable.ic_clear_white_24dp).setNavigationOnClickListener(new View.OnClickListener() {
+                pccToolbar.setupWith(activity, false, null, true, R.drawable.ic_clear_white_24dp).setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.finish();
@@ -426,7 +426,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
                 return;
             }
         }
-        pccToolbar.setupNavigation(activity, false, null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
+        pccToolbar.setupWith(activity, false, null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -517,13 +517,13 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         filterSpinner = (Spinner) view.findViewById(R.id.toolbar_filter);
         CharSequence[] itemsLabel = activity.getResources().getTextArray(R.array.contact_spinner_filter);
         // This local adapter shadows the field and belongs only to the filter spinner.
-        PrimaryTextSpinnerAdapter<CharSequence> adapter = new PrimaryTextSpinnerAdapter<>(activity, itemsLabel, X(R.string.contacts_title));
+        PrimaryTextSpinnerAdapter<CharSequence> adapter = new PrimaryTextSpinnerAdapter<>(activity, itemsLabel, getString(R.string.contacts_title));
         filterSpinner.setAdapter(adapter);
         // Starts on the filter passed in the arguments.
         filterSpinner.setSelection(filter);
         updateFilterState();
         if (!enableFilter) {
-            filterSpinner.setBackgroundColor(ColorUtils.getColor(D(), R.color.primaryColor));
+            filterSpinner.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.primaryColor));
         }
 
         // setup refresh
@@ -544,7 +544,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         View fabButton = view.findViewById(R.id.new_contact_floating_btn);
         // The button shows only when the arguments allow it and the user has write access to
         // contactManagement.
-        if (enableFab && FeatureFlags.getInstance().isAllowed("contactManagement", FeatureFlag.WRITE)) {
+        if (enableFab && FeatureFlags.getInstance().isEnabled("contactManagement", FeatureFlag.WRITE)) {
             fabButton.setVisibility(View.VISIBLE);
             com.appdynamics.eumagent.runtime.c.x(fabButton, new View.OnClickListener() {
                 @Override
@@ -566,7 +566,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         // Dismissed in onEventLinkAdminContact.
         activity.showLoading();
         new ContactApi.LinkAdminContact(contactId)
-            .setTargetReceiverId(getEventHelper().getReceiverId())
+            .setTargetReceiverId(getHostRef().getReceiverId())
             .postRequestAsync();
     }
 
@@ -601,7 +601,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         }
 
         new ContactApi.RetrieveList()
-            .setTargetReceiverId(getEventHelper().getReceiverId())
+            .setTargetReceiverId(getHostRef().getReceiverId())
             .postRequestAsync();
     }
 
@@ -612,8 +612,8 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
             proceedWithSelection();
         }
         else {
-            // The request code depends on whether w() is a ContactListActivity.
-            openContactDetail(selectedContact, w() instanceof ContactListActivity);
+            // The request code depends on whether getActivity() is a ContactListActivity.
+            openContactDetail(selectedContact, getActivity() instanceof ContactListActivity);
             loadingView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
             contactListView.setVisibility(View.VISIBLE);
@@ -635,12 +635,12 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         (filter == 0 ? new ContactApi.SearchProfessionalContact(query, pageSize)
             : filter == 1 ? new ContactApi.SearchResidentContact(query, pageSize)
             : new ContactApi.SearchContact(query, pageSize))
-            .setTargetReceiverId(getEventHelper().getReceiverId()).postRequestAsync();
+            .setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
     }
 
     private void setupRecyclerView() {
-        final LayoutInflater inflater = (LayoutInflater) w().getSystemService(w().LAYOUT_INFLATER_SERVICE);
-        adapter = new ContactListAdapter(contacts, D());
+        final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        adapter = new ContactListAdapter(contacts, getContext());
         adapter.setOnItemClickListener(this);
         adapter.setSearchText("abcdefghijklmnopqrstuvwxyz");
         contactListView.setAdapter(adapter);
@@ -650,7 +650,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         fastScroller.setRecyclerViewAdapter(adapter);
 
         //init a index header.
-        adapter.m();
+        adapter.notifyDataSetChanged();
         // Header view that the list pins at the top while scrolling.
         View initView = inflater.inflate(R.layout.list_section_item, contactListView, false);
         contactListView.setPinnedHeaderView(initView);

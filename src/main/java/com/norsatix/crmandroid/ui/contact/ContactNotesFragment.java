@@ -25,14 +25,14 @@ public class ContactNotesFragment extends BaseFragment implements EntitySelectio
         ContactNotesFragment fragment = new ContactNotesFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_contact", contact);
-        fragment.H1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Bundle bundle = B();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Without extra_contact, contact stays null and bindNotes does nothing until a contact is
         // selected.
         if (bundle != null && bundle.containsKey("extra_contact")) {
@@ -47,8 +47,8 @@ public class ContactNotesFragment extends BaseFragment implements EntitySelectio
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         bindNotes();
     }

@@ -30,11 +30,11 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.EditablePhoneListView;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineStackableItemView;
 
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import crm.binding2.ContactEditBinding;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
-import crm.model.PlacementCopier;
+import crm.copy.PlacementCopier;
 import app.session.PicklistCache;
 import app.net.UiUtils;
 import crm.util.StringUtil;
@@ -89,10 +89,10 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
         AlertDialog alert = null;
 
         if(errorCheck != null){
-            alert=activity.showAlertDialog(activity, X(R.string.error_title),errorCheck, X(R.string.ok),null,null,null);
+            alert=activity.showAlertDialog(activity, getString(R.string.error_title),errorCheck, getString(R.string.ok),null,null,null);
 
         }else if(!contact.emailAddress.isEmpty() && !StringUtil.isValidEmail(contact.emailAddress.get())) {
-            alert=activity.showAlertDialog(activity, X(R.string.error_title),X(R.string.invalid_email_error),X(R.string.ok),null,null,null);
+            alert=activity.showAlertDialog(activity, getString(R.string.error_title),getString(R.string.invalid_email_error),getString(R.string.ok),null,null,null);
 
         }else {
             activity.showLoading();
@@ -110,7 +110,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
     private void setSaveEnabled(boolean enabled) {
         saveEnabled = enabled;
 
-        saveButton.setTextColor(ColorUtils.getColor(D(), enabled ? R.color.white : R.color.lightPrimaryColor));
+        saveButton.setTextColor(ColorUtils.getColor(getContext(), enabled ? R.color.white : R.color.lightPrimaryColor));
         saveButton.setClickable(enabled);
     }
 
@@ -125,12 +125,12 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
         binding.phoneList.setEditablePhoneList(contact);
         binding.phoneList.setPhoneListListener(new EditablePhoneListView.PhoneListListener() {
             @Override
-            public void onSelectPhoneType(ArrayList<PhoneType> list, PhoneType selectedItem) {
-                showIndexedSelectablePickList(2, list, selectedItem, X(R.string.phone_type), 0);
+            public void onTypesRequested(ArrayList<PhoneType> list, PhoneType selectedItem) {
+                showIndexedSelectablePickList(2, list, selectedItem, getString(R.string.phone_type), 0);
             }
 
             @Override
-            public void onPhoneListChanged() {
+            public void onPhoneChanged() {
                 markChanged();
             }
         });
@@ -145,7 +145,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
 
         // set up the 'add phone number' button
 
-        (phoneItemView = new SingleLineStackableItemView((Context) activity, (String) null)).setTitleStyle(X(R.string.phone), R.color.secondaryText, null);
+        (phoneItemView = new SingleLineStackableItemView((Context) activity, (String) null)).setTitleStyle(getString(R.string.phone), R.color.secondaryText, null);
         phoneItemView.setIconWithColor(R.drawable.ic_add_circle_black_24dp, R.color.darkPrimaryColorIcon);
         phoneItemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,15 +155,15 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
         });
 
         // These flags drive getAssociationInfo and getAssociationVisibility.
-        hasLeadManagement = FeatureFlags.getInstance().hasValue("leadManagement", FeatureFlag.ENABLED);
-        hasAccountManagement = FeatureFlags.getInstance().hasValue("accountManagement", FeatureFlag.ENABLED);
+        hasLeadManagement = FeatureFlags.getInstance().isEnabled("leadManagement", FeatureFlag.ENABLED);
+        hasAccountManagement = FeatureFlags.getInstance().isEnabled("accountManagement", FeatureFlag.ENABLED);
     }
 
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
-        toolbar.setup(activity, true, X(isNew? R.string.title_new_contact : R.string.title_edit_contact), true, R.drawable.ic_clear_white_24dp)
+        toolbar.setupWith(activity, true, getString(isNew? R.string.title_new_contact : R.string.title_edit_contact), true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true)
-                .setActionButtonText(X(R.string.done))
+                .setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         save();
@@ -182,19 +182,19 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
         // Let save button reflect the current state of form validations.
         setSaveEnabled(saveEnabled);
 
-        if(UiUtils.isTablet(D()))
+        if(UiUtils.isTablet(getContext()))
             setDirty(true);
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = B();
+        final Bundle args = getArguments();
         // contact stays null when there are no arguments; refreshContact guards against that.
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
 
-        setOptionsMenuEnabled(true);
+        setHasOptionsMenu(true);
 
         if(args != null) {
             isNew = args.getBoolean("extra_is_new");
@@ -205,7 +205,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
 
         // The loading indicator shown here is dismissed in onEventPicklistMpi, whether the load
         // succeeds or fails.
-        if(!PicklistCache.getInstance().isMpiLoaded()) {
+        if(!PicklistCache.getInstance().isMpiResponseSuccessful()) {
             activity.showLoading();
             new PicklistApi.RetrieveMpi().postRequestAsync();
         }
@@ -226,36 +226,36 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
 
         final Intent data = new Intent();
         data.putExtra("extra_contact", contact);
-        setResult(Activity.RESULT_OK, data);
+        finishWithResult(Activity.RESULT_OK, data);
         activity.onBackPressed();
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_contact, container, false);
         setupSubviews();
         setupToolbar();
 
-        binding.s().requestFocus();
+        binding.getRoot().requestFocus();
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         refreshContact();
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean isScrollEnabled() {
         // With unsaved edits the back press is consumed, and the dialog decides what happens next.
         if(hasChanges) {
-            getUnsavedChangesDialog().show();
+            createUnsavedChangesDialog().show();
             return true;
         } else {
-            return super.handleBackPress();
+            return super.isScrollEnabled();
         }
     }
 
@@ -264,7 +264,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.prefix_field:
-                showIndexedPickList(1, 12, contact.title, X(R.string.title), 1);
+                showIndexedPickList(1, 12, contact.title, getString(R.string.title), 1);
                 break;
             case R.id.state_field:
                 // The pick list id and the label both depend on the country: 104 with "state" for
@@ -272,13 +272,13 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
                 int stateType = isNonDefaultCountry() ? 104 : 103;
                 ProvState selectedProvState = contact.address != null? contact.address.provState : null;
                 showIndexedPickList(3, stateType,
-                        selectedProvState, X(isNonDefaultCountry()? R.string.state : R.string.province), 1);
+                        selectedProvState, getString(isNonDefaultCountry()? R.string.state : R.string.province), 1);
                 break;
 
             case R.id.country_field:
                 Country country = contact.address != null? contact.address.country : null;
                 showIndexedPickList(4, 102,
-                        country, X(R.string.country), 1);
+                        country, getString(R.string.country), 1);
                 break;
         }
     }
@@ -299,7 +299,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
         if(resId==-1)
             return "";
 
-        return X(resId);
+        return getString(resId);
     }
 
     public int getAssociationVisibility() {
@@ -308,14 +308,14 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Any country code other than 101 counts as non-default. With no country chosen, the result
-     * comes from FeatureFlags.defaultUsesStates().
+     * comes from FeatureFlags.isUsRegion().
      */
     public boolean isNonDefaultCountry() {
         if(contact != null && contact.address != null && contact.address.country != null) {
             return contact.address.country.code != 101;
         }
 
-        return FeatureFlags.defaultUsesStates();
+        return FeatureFlags.isUsRegion();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -383,7 +383,7 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // selectedItem may be null when a selection is cleared; cases 3 and 4 handle that.
             PickListSelectable selectedItem = (PickListSelectable) data.getSerializableExtra("extra_selected_item");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 import com.norsatix.crmandroid.R;
-import crm.util.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class DashboardAdapter extends SelectableRecyclerAdapter<DashboardAdapter
         // The background is set on every bind, so a recycled row loses an earlier selection
         // highlight.
         int bgResId = isSelected(item.getId()) ? R.color.selected_item_background : R.color.white;
-        int bgColor = ColorUtils.resolveColor(context, bgResId);
+        int bgColor = ColorUtils.getColor(context, bgResId);
         holder.container.setBackgroundColor(bgColor);
     }
 

@@ -48,7 +48,7 @@ import com.norsatix.crmandroid.ui.uicomponent.PrimaryTextSpinnerAdapter;
 
 import crm.binding2.DashboardBinding2;
 import crm.binding2.LoadingEmptyViewBinding;
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import app.net.UiUtils;
 
 import java.util.ArrayList;
@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DashboardChartFragment extends BaseFragment implements SelectableRecyclerAdapter.OnItemClickListener,
@@ -88,12 +89,18 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getBusHelper().setEnabled(true);
-    I1(true);
+    getHostRef().setRegistered(true);
+    setHasOptionsMenu(true);
 
     // Set by newInstance under the same key.
-    chartData = (DashboardItem) B().getSerializable("extra_chart");
+    chartData = (DashboardItem) getArguments().getSerializable("extra_chart");
 
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    getHostRef().setRegistered(false);
   }
 
   @Override
@@ -120,7 +127,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   private void setupToolbar() {
     toolbar = binding.toolbar;
 
-    toolbar.configure(activity, false, null, !UiUtils.isTablet(D()), null).setNavigationOnClickListener(new View.OnClickListener() {
+    toolbar.setupWith(activity, false, null, !UiUtils.isTablet(getContext()), null).setNavigationOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -128,7 +135,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
       }
     });
 
-    if (UiUtils.isTablet(D())) {
+    if (UiUtils.isTablet(getContext())) {
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.filterSpinner.getLayoutParams();
       params.addRule(RelativeLayout.CENTER_HORIZONTAL);
       binding.filterSpinner.setLayoutParams(params);
@@ -155,7 +162,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
       public void onPageFinished(WebView view, String url) {
         com.appdynamics.eumagent.runtime.c.j(this, view, url);
         super.onPageFinished(view, url);
-        activity.hideProgress();
+        activity.dismissLoading();
       }
 
     });
@@ -175,7 +182,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
     webSettings.setBuiltInZoomControls(true);
     webSettings.setDisplayZoomControls(false);
     // Stays visible until onPageFinished, or until a failed chart response hides it.
-    activity.showProgress();
+    activity.showLoading();
 
     searchControl = binding.searchView;
     searchControl.setIconified(searchIconified);
@@ -220,7 +227,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   private void setupList() {
     LayoutInflater li = LayoutInflater.from(activity);
 
-    adapter = new ReportListAdapter(items, D());
+    adapter = new ReportListAdapter(items, getContext());
     adapter.setOnItemClickListener(this);
     adapter.setListener(this);
     recyclerView.setAdapter(adapter);
@@ -243,7 +250,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
         // selected.
         boolean showEdit = binding.filterSpinner.getSelectedItemPosition() != 0;
         // Request code 1 is handled in onActivityResult.
-        activity.showFragmentForResult(this, ReportFilterFragment.class, ReportFilterFragment.newInstance(chartData, filters.filters, showEdit), 1);
+        activity.startContainerActivityForResult(this, ReportFilterFragment.class, ReportFilterFragment.newInstance(chartData, filters.filters, showEdit), 1);
 
         return true;
     }
@@ -256,14 +263,14 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
    * rebuilt.
    */
   @Override
-  public void Q0() {
-    super.Q0();
+  public void onPause() {
+    super.onPause();
     searchIconified = searchControl.isIconified();
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -320,26 +327,26 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   @Override
   public void onItemClick(View view, int position) {
     // Leads open directly. Activities are fetched by id first and opened in onEventActivityById.
-    IChartListItem listItem = adapter.getItem2(position);
+    IChartListItem listItem = adapter.getItem(position);
 
     if (listItem instanceof LeadChartListItem) {
       LeadChartListItem data = (LeadChartListItem) listItem;
       activity.showFragment(LeadDetailFragment.newInstanceById(data.id, false));
     } else if (listItem instanceof SalesActivity) {
       SalesActivity data = (SalesActivity) listItem;
-      activity.showProgress();
-      new ActivityApi.RetrieveById(data.activityId).setTargetReceiverId(getBusHelper().getReceiverId()).postRequestAsync();
+      activity.showLoading();
+      new ActivityApi.RetrieveById(data.activityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
     }
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventActivityById(ActivityApi.RetrieveById.Response response) {
     // Responses are posted on a shared bus. Only the one requested with this fragment's receiver
     // id is handled.
-    if (!response.isTargetReceiverId(getBusHelper().getReceiverId()))
+    if (!response.isTargetReceiverId(getHostRef().getReceiverId()))
       return;
 
-    activity.hideProgress();
+    activity.dismissLoading();
 
     if (response.isSuccess()) {
       Activity loadedActivity = response.activity;
@@ -365,7 +372,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
                          chart);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventChartActivity(ReportApi.RetrieveChartDetailV2.Activity.Response response) {
     handleChartResponse(response, response.activities, response.pagingInfo);
   }
@@ -380,7 +387,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
       if (results == null || results.size() == 0 || pagingInfo == null) {
         // Pushes the cleared list so rows from an earlier load don't stay on screen.
         if (offset == 0 && items.isEmpty())
-          adapter.setItems2(items);
+          adapter.setItems(items);
 
         if (adapter.getItemCount() == 0) {
           progressBar.setVisibility(View.GONE);
@@ -423,17 +430,17 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
     swipeRefresh.setRefreshing(false);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventConversionRate(ReportApi.RetrieveChartDetailV2.ConversionRate.Response response) {
     handleChartResponse(response, response.leads, response.pagingInfo);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventConversionRate(ReportApi.RetrieveDetailByFilterId.ConversionRate.Response response) {
     handleDetailResponse(response, response.leads);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventDetailByFilterId(ReportApi.RetrieveDetailByFilterId.Activity.Response response) {
     handleDetailResponse(response, response.activities);
   }
@@ -446,48 +453,52 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   private void handleDetailResponse(ReportApi.RetrieveDetailByFilterId.ReportDetailResponse response, List<? extends IChartListItem> results) {
     if (response.isSuccess()) {
       filters = response.filter;
+      // The saved date queries arrive as raw strings until alignInfo reads them.
+      filters.filters.leadDate.alignInfo();
+      filters.filters.moveInDate.alignInfo();
+      filters.filters.activityDate.alignInfo();
       items.clear();
       offset = 0;
       handleChartResponse(response, results, response.pagingInfo);
     }
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventLeadBySource(ReportApi.RetrieveChartDetailV2.LeadBySource.Response response) {
     handleChartResponse(response, response.leads, response.pagingInfo);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventLeadBySource(ReportApi.RetrieveDetailByFilterId.LeadBySource.Response response) {
     handleDetailResponse(response, response.leads);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventLostLead(ReportApi.RetrieveChartDetailV2.LostLead.Response response) {
     handleChartResponse(response, response.leads, response.pagingInfo);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventLostLead(ReportApi.RetrieveDetailByFilterId.LostLead.Response response) {
     handleDetailResponse(response, response.leads);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventOpenLead(ReportApi.RetrieveChartDetailV2.OpenLead.Response response) {
     handleChartResponse(response, response.leads, response.pagingInfo);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventOpenLead(ReportApi.RetrieveDetailByFilterId.OpenLead.Response response) {
     handleDetailResponse(response, response.leads);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventReferralByAccount(ReportApi.RetrieveChartDetailV2.ReferralByAccount.Response response) {
     handleChartResponse(response, response.leads, response.pagingInfo);
   }
 
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventReferralByAccount(ReportApi.RetrieveDetailByFilterId.ReferralByAccount.Response response) {
     handleDetailResponse(response, response.leads);
   }
@@ -496,7 +507,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
    * The spinner lists the tile's filter name at index 0 and the custom filter title at index 1.
    * customFilterId must be set before loadPage(0), because index 0 requests by that id.
    */
-  @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventRetrieveChartV2(ReportApi.RetrieveChartV2.Response response) {
     if (response.isSuccess()) {
       loadHtml(response.tile.chart.toString());
@@ -504,7 +515,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
       customFilterId = response.tile.customFilterId;
       loadPage(0);
     } else {
-      activity.hideProgress();
+      activity.dismissLoading();
       progressBar.setVisibility(View.GONE);
       showErrorSnackbar(response);
     }
@@ -606,7 +617,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
     boolean enabled = currentViewId == R.id.chart_list_view;
     Spinner spinner = this.binding.filterSpinner;
     if (!enabled) {
-      spinner.setBackgroundColor(ColorUtils.getColor(D(), R.color.primaryColor));
+      spinner.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.primaryColor));
     } else {
       spinner.setBackgroundDrawable(listBackground);
     }
@@ -627,7 +638,7 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
                                                                                                      : R.drawable.ic_graphic_white);
     menu.findItem(R.id.switch_button).setEnabled(isCurrentFilter);
     int colorId = isCurrentFilter ? R.color.white : R.color.disabled_text_color;
-    menu.findItem(R.id.switch_button).getIcon().setColorFilter(ColorUtils.getColor(D(), colorId), PorterDuff.Mode.SRC_IN);
+    menu.findItem(R.id.switch_button).getIcon().setColorFilter(ColorUtils.getColor(getContext(), colorId), PorterDuff.Mode.SRC_IN);
   }
 
   /**
@@ -637,13 +648,13 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
   private void showItems(List<IChartListItem> items) {
     if (items.size() > 0) {
       Collections.sort(items, new ItemComparator());
-      this.adapter.setItems2(items);
+      this.adapter.setItems(items);
       this.progressBar.setVisibility(View.GONE);
       this.emptyText.setVisibility(View.GONE);
       this.recyclerView.setVisibility(View.VISIBLE);
     } else {
-      adapter.setItems2(items);
-      if (this.adapter.isLoadMoreEnabled()) {
+      adapter.setItems(items);
+      if (this.adapter.isHeaderVisible()) {
         onAction();
       } else {
         this.progressBar.setVisibility(View.GONE);

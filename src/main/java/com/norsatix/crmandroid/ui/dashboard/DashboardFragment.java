@@ -44,7 +44,7 @@ public class DashboardFragment extends BaseFragment implements SelectableRecycle
 
     private void setupToolbar(View root) {
         PccToolbar toolbar = (PccToolbar) root.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity, true, getString(R.string.dashboard_title), true, null).setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setupWith(activity, true, getString(R.string.dashboard_title), true, null).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
@@ -93,13 +93,13 @@ public class DashboardFragment extends BaseFragment implements SelectableRecycle
         if (item == null) {
             return;
         }
-        if (activity.isTwoPane()) {
+        if (activity.usesThemedNavigator()) {
             if (adapter.isSelected(item.getId())) {
                 return;
             }
             adapter.setSelectedItem(item.getId());
         }
-        activity.showFragment(DashboardChartFragment.newInstance(item), 3);
+        activity.showFragmentForResult(DashboardChartFragment.newInstance(item), 3);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.dashboard;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
     private DateTimePickerHelper activePicker;
 
     private void setupToolbar() {
-        binding.toolbar.setUp(this.activity,
-                true, X(R.string.time_range_picker_range_title), true, null)
+        binding.toolbar.setupWith(this.activity,
+                true, getString(R.string.time_range_picker_range_title), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -49,31 +50,31 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
         Bundle args = new Bundle();
         args.putSerializable("extra_start_date", startDate);
         args.putSerializable("extra_end_date", endDate);
-        frag.H1(args);
-        frag.Q1(fragment, requestCode);
+        frag.setArguments(args);
+        frag.setTargetFragment(fragment, requestCode);
         return frag;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        startDate = (Date) B().getSerializable("extra_start_date");
-        endDate = (Date) B().getSerializable("extra_end_date");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startDate = (Date) getArguments().getSerializable("extra_start_date");
+        endDate = (Date) getArguments().getSerializable("extra_end_date");
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // binding must be assigned before setupToolbar and bindListeners, which both use it.
-        binding = (DashboardBinding) androidx.databinding.f.d(inflater, R.layout.fragment_time_range, container, false);
+        binding = (DashboardBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_time_range, container, false);
         setupToolbar();
         bindListeners();
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         updateLabels();
     }
 
@@ -83,7 +84,7 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
         Intent data = new Intent();
         data.putExtra("extra_start_date", startDate);
         data.putExtra("extra_end_date", endDate);
-        setResult(Activity.RESULT_OK, data);
+        finishWithResult(Activity.RESULT_OK, data);
         return super.isScrollEnabled();
     }
 
@@ -91,7 +92,7 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
     public void onDateTimeSelected(String title, Date selectedDateTime) {
         // The picker reports back only its title, so any title other than the from title sets
         // endDate. Keep the two titles distinct.
-        if(X(R.string.time_range_from_title).equals(title)) {
+        if(getString(R.string.time_range_from_title).equals(title)) {
             startDate = selectedDateTime;
         } else {
             endDate = selectedDateTime;
@@ -110,7 +111,7 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
                 activePicker = new DateTimePickerHelper(true);
                 // With no date chosen yet, the picker opens at the current time.
                 activePicker.show(this, activity.getFragmentManager(),
-                        X(R.string.time_range_from_title),
+                        getString(R.string.time_range_from_title),
                         startDate != null ? startDate : new Date(), null, endDate);
                 break;
 
@@ -120,7 +121,7 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
                 }
                 activePicker = new DateTimePickerHelper(true);
                 activePicker.show(this, activity.getFragmentManager(),
-                        X(R.string.time_range_to_title),
+                        getString(R.string.time_range_to_title),
                         endDate != null ? endDate : new Date(), startDate, null);
                 break;
         }

@@ -85,10 +85,16 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
         chart = (DashboardItem) getArguments().getSerializable("extra_chart");
         filters = (FilterParam.Filters) getArguments().getSerializable("extra_report_filter");
         editable = getArguments().getBoolean("extra_editable");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getHostRef().setRegistered(false);
     }
 
     @Override
@@ -186,9 +192,9 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPicklistUsers(PicklistApi.RetrieveUsers.Response response) {
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response == null || !response.isSuccess()) {
-            handleErrorResponse(response);
+            showError(response);
             return;
         }
         Collections.sort(response.users, PickListSelectable.PickListComparators.displayNameComparator);
@@ -201,9 +207,9 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
     private void setupToolbar() {
         // The clear action shows only when editable. It returns the edited filters with -1, which
         // is RESULT_OK. Navigation finishes without a result.
-        binding.toolbar.setup(activity, true, getString(R.string.report_filter_title, chart.key), true, R.drawable.ic_clear_white_24dp)
-                .setActionVisible(editable)
-                .setActionClickListener(new View.OnClickListener() {
+        binding.toolbar.setupWith(activity, true, getString(R.string.report_filter_title, chart.key), true, R.drawable.ic_clear_white_24dp)
+                .setActionButtonVisible(editable)
+                .setActionButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent resultIntent = new Intent();
@@ -264,7 +270,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
 
     private void openAccountPicker(int code) {
         AccountListFragment fragment = AccountListFragment.newInstance(this, code, true, true);
-        activity.pushFragment(fragment);
+        activity.showFragment(fragment);
     }
 
     /**
@@ -303,7 +309,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
         if (allowNull) {
             ((ArrayList) items).add(new PickListItem(-1, getString(R.string.not_specified_option)));
         }
-        openPickList(requestCode, items, selectedItems, title, -1, null, 0);
+        showSelectablePickList(requestCode, items, selectedItems, title, -1, null, 0);
     }
 
     private void addSubTypeDescriptions(ArrayList<? extends PickListSelectable> items, int types) {
@@ -320,7 +326,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
 
     private void showTimePicker(int requestCode, String title, TimeRangePickerFragment.TimePickerQuery query) {
         TimeRangePickerFragment fragment = TimeRangePickerFragment.newInstance(this, requestCode, title, query);
-        activity.pushFragment(fragment);
+        activity.showFragment(fragment);
     }
 
     @Override
@@ -357,7 +363,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
                     associationView.addRelationship(relationship);
                     syncExtFacilities();
                 } else {
-                    activity.showMessage(getString(R.string.redundancy_associate_account, account.getDisplayName()));
+                    activity.showLongToastText(getString(R.string.redundancy_associate_account, account.getDisplayName()));
                 }
                 break;
             case 11:
@@ -418,7 +424,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestUsers() {
-        activity.showProgress();
+        activity.showLoading();
         new PicklistApi.RetrieveUsers(null).postRequestAsync();
     }
 

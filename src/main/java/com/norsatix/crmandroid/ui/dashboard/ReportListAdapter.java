@@ -32,7 +32,7 @@ public class ReportListAdapter extends HeaderListAdapter<IChartListItem, ReportL
     }
 
     @Override
-    protected String getIndexKey(IChartListItem object) {
+    protected String getHeaderKey(IChartListItem object) {
         return object.getIndexString();
     }
 
@@ -45,13 +45,13 @@ public class ReportListAdapter extends HeaderListAdapter<IChartListItem, ReportL
             case 104:
             case 105:
             case 106:
-                binding = DataBindingUtil.inflate(layoutInflater, R.layout.list_item_report, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_item_report, parent, false);
                 return new ReportViewHolder(binding);
             case 103:
-                binding = DataBindingUtil.inflate(layoutInflater, R.layout.list_item_report_activity, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_item_report_activity, parent, false);
                 return new ReportViewHolder(binding);
             default:
-                binding = DataBindingUtil.inflate(layoutInflater, R.layout.list_section_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_section_item, parent, false);
                 binding.getRoot().setEnabled(false);
                 return new SectionViewHolder(binding);
         }
@@ -110,7 +110,7 @@ public class ReportListAdapter extends HeaderListAdapter<IChartListItem, ReportL
      * reports.
      */
     public void setItems(List<IChartListItem> items) {
-        updateItems(items);
+        super.setItems(items);
     }
 
     public void setListener(ActionListener listener) {

@@ -38,7 +38,7 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
     private TimeRangePickerBinding binding;
 
     private void setupToolbar() {
-        binding.toolbar.configure(activity, true, pickerTitle, true, null)
+        binding.toolbar.setupWith(activity, true, pickerTitle, true, null)
         .setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
         Bundle args = new Bundle();
         args.putString("time_range_picker_title", timePickerTitle);
         args.putSerializable("extra_time_picker_query", pickerQuery);
-        timeRangePickerFragment.H1(args);
+        timeRangePickerFragment.setArguments(args);
         // The request code travels back with the result so the target can tell this picker's
         // result apart from others.
         timeRangePickerFragment.setTargetFragment(target, requestCode);
@@ -76,13 +76,13 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
      * @param title the title that will show up in the dialog
      */
     private void showQuantityDialog(final int unitType, String title) {
-        View quantityDialogView = w().getLayoutInflater().inflate(R.layout.time_range_picker, null);
+        View quantityDialogView = getActivity().getLayoutInflater().inflate(R.layout.time_range_picker, null);
         final NumberPicker numberPicker = quantityDialogView.findViewById(R.id.number_picker);
         numberPicker.setMaxValue(999);
         numberPicker.setMinValue(1);
         numberPicker.setWrapSelectorWheel(true);
 
-        String[] unitTypes = w().getResources().getStringArray(R.array.time_range_picker_unit_array);
+        String[] unitTypes = getActivity().getResources().getStringArray(R.array.time_range_picker_unit_array);
         for (int i = 0; i < unitTypes.length; i++) {
             unitTypes[i] = unitTypes[i] + "s";
         }
@@ -103,7 +103,7 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
             unitPicker.setValue(TimePickerQuery.DEFAULT_UNIT);
         }
 
-        AlertDialog.Builder quantityBuilder = new AlertDialog.Builder(this.w(), R.style.pccDialog);
+        AlertDialog.Builder quantityBuilder = new AlertDialog.Builder(this.getActivity(), R.style.pccDialog);
         quantityBuilder.setTitle(title)
                 .setView(quantityDialogView)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -125,10 +125,10 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        pickerTitle = B().getString("time_range_picker_title");
-        query = (TimePickerQuery) B().getSerializable("extra_time_picker_query");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pickerTitle = getArguments().getString("time_range_picker_title");
+        query = (TimePickerQuery) getArguments().getSerializable("extra_time_picker_query");
         // A null query from the arguments becomes a fresh one with type -1, meaning nothing
         // selected.
         if (query == null) {
@@ -148,8 +148,8 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         bindQuery();
     }
 
@@ -204,9 +204,9 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
                 bindQuery();
             }
         };
-        this.binding.withinLast.setIconListener(clearListener);
-        this.binding.withinNext.setIconListener(clearListener);
-        this.binding.range.setIconListener(clearListener);
+        this.binding.rangeItem.setIconListener(clearListener);
+        this.binding.startTimeItem.setIconListener(clearListener);
+        this.binding.endTimeItem.setIconListener(clearListener);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
                     }
                 }
             } catch (ParseException e) {
-                Logger.error("Error parsing date", e);
+                Logger.logError("Error parsing date", e);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.google.common.base.Strings;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.StyleableAttrs;
 
-import crm.colors.ColorUtils;
+import crm.content.ColorUtils;
 
 /**
  * Row with a title, an optional contacts line and two optional icons. contactCategory is only
@@ -70,7 +70,7 @@ public class AssociatedItemView extends LinearLayout {
         primaryIconView.setColorFilter(ColorUtils.getColor(context, R.color.secondaryText));
         iconView = (ImageView) findViewById(R.id.icon);
         iconView.setColorFilter(ColorUtils.getColor(context, R.color.secondaryText));
-        titleView.setText(Strings.d(title));
+        titleView.setText(Strings.nullToEmpty(title));
         // A null or empty contacts value uses GONE, so the line takes no space.
         if (!TextUtils.isEmpty(contacts)) {
             contactsView.setVisibility(VISIBLE);

@@ -27,13 +27,13 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.MultiLineDisplayItemView;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListAdapter;
-import crm.color.ColorResolver;
+import crm.content.ColorUtils;
 import crm.copy.PlacementCopier;
 import app.session.PicklistCache;
 import app.net.UiUtils;
 import crm.util.DateUtil;
-import crm.util.ListUtil;
-import crm.util.Typefaces;
+import crm.util.StringUtil;
+import crm.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,10 +74,9 @@ public class CloseReopenLeadFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getFragmentConfig().setModal(true);
-        setUsesEventBus(true);
+        getHostRef().setRegistered(true);
 
-        Bundle bundle = B();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             lead = (Lead) bundle.getSerializable("extra_lead");
             lead = PlacementCopier.copy(lead);
@@ -167,7 +166,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
 
     private void setupToolbar(View view) {
         toolbar = (PccToolbar) view.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity, true,
+        toolbar.setupWith(activity, true,
                 getString(reopen ? R.string.menu_reopen_lead : R.string.menu_close_lead), true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true)
                 .setActionButtonText(getString(R.string.done))
@@ -189,7 +188,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
         // stored before the view existed is applied now.
         setActionEnabled(actionEnabled);
 
-        if (UiUtils.isTablet(D())) {
+        if (UiUtils.isTablet(getContext())) {
             setDirty(true);
         }
     }
@@ -349,12 +348,12 @@ public class CloseReopenLeadFragment extends BaseFragment {
     private void setActionEnabled(final boolean enabled) {
         actionEnabled = enabled;
         // Disabling changes only text colour and clickability; the view itself stays enabled.
-        actionButton.setTextColor(ColorResolver.getColor(D(), enabled ? R.color.white : R.color.lightPrimaryColor));
+        actionButton.setTextColor(ColorUtils.getColor(getContext(), enabled ? R.color.white : R.color.lightPrimaryColor));
         actionButton.setClickable(enabled);
     }
 
     private void confirmClose(final Lead.Status status) {
-        String message = getString(R.string.close_lead_confirm, Strings.d(status.getDisplayName()).toLowerCase());
+        String message = getString(R.string.close_lead_confirm, Strings.nullToEmpty(status.getDisplayName()).toLowerCase());
         String postive = getString(R.string.ok);
         String negative = getString(R.string.cancel);
 
@@ -488,7 +487,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
         public void show() {
             toolbar.setTitle(R.string.menu_reopen_lead);
 
-            if (ListUtil.isListEmpty(placements)) {
+            if (StringUtil.isListEmpty(placements)) {
                 placementList.setVisibility(View.GONE);
                 noPlacementView.setVisibility(View.VISIBLE);
             } else {
@@ -585,7 +584,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
             if (admittingPlacement == null) {
                 placementsView.setVisibility(View.GONE);
 
-                facilityView.setTitleTypeface(getString(R.string.admitting_facility), Typefaces.robotoMedium);
+                facilityView.setTitleTypeface(getString(R.string.admitting_facility), UiHelper.robotoMedium);
                 facilityView.setItemValue("");
                 facilityView.setHint("");
 
@@ -595,7 +594,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
                 admittingPlacement.possiblePlacementsStatus = placementStatusById.get(2);
                 admittingPlacement.possiblePlacementsStatusReason = null;
 
-                facilityView.setTitleTypeface(admittingPlacement.getFacilityNameWithRoomInfo(), Typefaces.robotoMedium);
+                facilityView.setTitleTypeface(admittingPlacement.getFacilityNameWithRoomInfo(), UiHelper.robotoMedium);
 
                 // Builds "<date>, <status and reason>", plus "\n<deposit>" when there is one.
                 // Without a date the ", " separator is left out and the text starts with the
@@ -689,7 +688,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
             int statusId = isLost ? 3 : 4;
             PossiblePlacement.Status status = placementStatusById.get(statusId);
 
-            if (ListUtil.isListEmpty(placements)) {
+            if (StringUtil.isListEmpty(placements)) {
                 placementList.setVisibility(View.GONE);
                 noPlacementView.setVisibility(View.VISIBLE);
 

@@ -20,9 +20,9 @@ import com.norsatix.crmandroid.api.lead.LeadApi;
 import com.norsatix.crmandroid.api.lead.model.Document;
 import com.norsatix.crmandroid.api.lead.model.Lead;
 
-import crm.core.Logger;
+import crm.logging.Logger;
 import crm.core.UiThread;
-import crm.http.FileDownloadBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public class DocumentDetailFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        getEventReceiver().setEnabled(true);
+        getHostRef().setRegistered(true);
         Bundle args = getArguments();
         if(args != null){
             if(args.containsKey("extra_lead")){
@@ -71,11 +71,11 @@ public class DocumentDetailFragment extends BaseFragment{
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_document_detail, container, false);
         setupToolbar();
         configureWebView();
-        activity.showProgress();
+        activity.showLoading();
         // Needs lead from the arguments; the receiver id is attached so onEventDocumentDetail can
         // ignore responses meant for other fragments.
         new LeadApi.RetrieveDocumentDetail(
-                lead.entityId, fileMetadataId).setTargetReceiverId(getEventReceiver().getId()).postRequestAsync();
+                lead.entityId, fileMetadataId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
 
         return binding.getRoot();
     }
@@ -100,7 +100,7 @@ public class DocumentDetailFragment extends BaseFragment{
     }
 
     private void setupToolbar(){
-        binding.toolbar.configure(activity, true,
+        binding.toolbar.setupWith(activity, true,
                 document != null ? document.fileMetaData.description : getString(R.string.document_detail),
                 true, R.drawable.ic_clear_white_24dp)
                 .setNavigationOnClickListener(new View.OnClickListener(){
@@ -124,10 +124,10 @@ public class DocumentDetailFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDocumentDetail(final LeadApi.RetrieveDocumentDetail.Response response){
-        if(!response.isTargetReceiverId(getEventReceiver().getId())){
+        if(!response.isTargetReceiverId(getHostRef().getReceiverId())){
             return;
         }
-        activity.hideProgress();
+        activity.dismissLoading();
         Dialog dialog;
         // Both error dialogs close this screen when dismissed, unless the activity is already
         // finishing.
@@ -140,7 +140,7 @@ public class DocumentDetailFragment extends BaseFragment{
             }
         };
         if(response.isSuccess()){
-            FileDownloadBody body = (FileDownloadBody)response.rawData;
+            ResponseBody body = (ResponseBody)response.rawData;
             String type = body.contentType().type();
             String subtype = body.contentType().subtype();
 
@@ -160,7 +160,7 @@ public class DocumentDetailFragment extends BaseFragment{
             else{
                 // not supported
                 Logger.log(response.contentType + " unsupported");
-                dialog = activity.createDialog(activity, getString(R.string.unable_to_load_document),
+                dialog = activity.showAlertDialog(activity, getString(R.string.unable_to_load_document),
                         getString(R.string.document_file_type_not_supported),
                         getString(R.string.ok), null, null, null);
                 dialog.setOnDismissListener(dismissListener);
@@ -168,7 +168,7 @@ public class DocumentDetailFragment extends BaseFragment{
             }
         }
         else{
-            dialog = activity.createDialog(activity, getString(R.string.error_title),
+            dialog = activity.showAlertDialog(activity, getString(R.string.error_title),
                     getString(R.string.error_general), getString(R.string.ok), null, null, null);
             dialog.setOnDismissListener(dismissListener);
             dialog.show();
@@ -178,7 +178,7 @@ public class DocumentDetailFragment extends BaseFragment{
     /**
      * Load image
      */
-    private void loadImage(final String contentType, FileDownloadBody body){
+    private void loadImage(final String contentType, ResponseBody body){
 
         byte[] bytes = null;
 
@@ -186,7 +186,7 @@ public class DocumentDetailFragment extends BaseFragment{
             bytes = body.bytes();
         }
         catch(IOException e){
-            Logger.logException("unable to retrieve data", e);
+            Logger.logError("unable to retrieve data", e);
             return;
         }
 
@@ -209,13 +209,13 @@ public class DocumentDetailFragment extends BaseFragment{
     /**
      * Load text
      */
-    private void loadText(final String contentType, FileDownloadBody body){
+    private void loadText(final String contentType, ResponseBody body){
             String text = null;
             try{
                 text = body.string();
             }
             catch(IOException e){
-                Logger.logException("unable to retrieve data", e);
+                Logger.logError("unable to retrieve data", e);
                 return;
             }
 
@@ -237,7 +237,7 @@ public class DocumentDetailFragment extends BaseFragment{
     /**
      * Load PDF
      */
-    private void loadPdf2(FileDownloadBody body){
+    private void loadPdf2(ResponseBody body){
 
         byte[] bytes = null;
 
@@ -245,7 +245,7 @@ public class DocumentDetailFragment extends BaseFragment{
             bytes = body.bytes();
         }
         catch(IOException e){
-            Logger.logException("unable to retrieve data", e);
+            Logger.logError("unable to retrieve data", e);
             return;
         }
 

@@ -28,11 +28,11 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.R;
 
 import app.net.UiUtils;
-import crm.compat.ColorUtils;
+import crm.content.ColorUtils;
 import crm.binding2.LeadDetailBinding;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
-import crm.model.PlacementCopier;
+import crm.copy.PlacementCopier;
 import app.session.PicklistCache;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class EditAssociationsFragment extends BaseFragment {
     private void setupListeners() {
         binding.setLead(this);
 
-        accountsList.attachView(binding.residentContactAssociation);
+        accountsList.attachView(binding.accountAssociation);
         accountsList.setAddListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,8 +104,8 @@ public class EditAssociationsFragment extends BaseFragment {
             }
         });
 
-        residentsList.attachView(binding.professionalContactAssociation);
-        professionalsList.attachView(binding.accountAssociation);
+        residentsList.attachView(binding.residentContactAssociation);
+        professionalsList.attachView(binding.professionalContactAssociation);
 
         // Tapping a resident always opens the editor. Professionals are only editable by tap when
         // the model is a Lead.
@@ -204,7 +204,7 @@ public class EditAssociationsFragment extends BaseFragment {
     }
 
     private void setupToolbar() {
-        binding.toolbar.setup(activity, true, getString(R.string.menu_edit_association), true,
+        binding.toolbar.setupWith(activity, true, getString(R.string.menu_edit_association), true,
                 R.drawable.ic_clear_white_24dp)
                     .setActionButtonVisible(true)
                     .setActionButtonText(getString(R.string.done))
@@ -328,7 +328,7 @@ public class EditAssociationsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getHostRef().setActive(true);
+        getHostRef().setRegistered(true);
 
         // The presenters are created here rather than in onCreateView, so pending edits survive
         // when the view is recreated.
@@ -347,7 +347,7 @@ public class EditAssociationsFragment extends BaseFragment {
             // The request is tagged with this host's id, and onEventRelationshipList ignores
             // responses that carry any other id.
             new EntityApi.RetrieveRelationshipList(relationModel.entityId)
-                    .setTargetReceiverId(getHostRef().getId())
+                    .setTargetReceiverId(getHostRef().getReceiverId())
                     .postRequestAsync();
         }
     }
@@ -399,7 +399,7 @@ public class EditAssociationsFragment extends BaseFragment {
     public void onEventRelationshipList(EntityApi.RetrieveRelationshipList.Response response) {
         // The bus delivers every relationship-list response, so only the one requested by this
         // host is handled.
-        if (!response.isTargetReceiverId(getHostRef().getId())) return;
+        if (!response.isTargetReceiverId(getHostRef().getReceiverId())) return;
 
         activity.dismissLoading();
         if (response.isSuccess()) {
@@ -418,8 +418,8 @@ public class EditAssociationsFragment extends BaseFragment {
                     }
                 }
             }
-            residentsList.setRelationships(residents);
-            professionalsList.setRelationships(professionals);
+            residentsList.setRelationships((List) residents);
+            professionalsList.setRelationships((List) professionals);
             // A missing account list becomes an empty one, so the presenter never receives null.
             accountsList.setRelationships(response.relatedAccounts == null ?
                     new ArrayList<EntityRelationship<Account>>() : response.relatedAccounts);
@@ -446,7 +446,7 @@ public class EditAssociationsFragment extends BaseFragment {
                         activity.showAlertDialog(getContext(),
                                 getString(R.string.warning),
                                 getString(R.string.redundancy_warning,
-                                        Strings.d(
+                                        Strings.nullToEmpty(
                                                 newResident.contactCategory.getDisplayName()).toLowerCase(),
                                         newResident.entity.getDisplayName()),
                                 getString(R.string.ok),
@@ -464,7 +464,7 @@ public class EditAssociationsFragment extends BaseFragment {
                         activity.showAlertDialog(getContext(),
                                 getString(R.string.warning),
                                 getString(R.string.redundancy_warning,
-                                        Strings.d(
+                                        Strings.nullToEmpty(
                                                 newProfessional.contactCategory.getDisplayName()).toLowerCase(),
                                         newProfessional.entity.getDisplayName()),
                                 getString(R.string.ok),

@@ -25,7 +25,7 @@ import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.DateTimePickerHelper;
 import app.net.UiUtils;
-import crm.clone.PlacementCopier;
+import crm.copy.PlacementCopier;
 import crm.binding2.CoverageBindingBase;
 import app.session.PicklistCache;
 import crm.util.DateUtil;
@@ -133,7 +133,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
-        ArrayList<PickListSelectable> items = PicklistCache.getInstance().getPickListItems(28);
+        ArrayList<? extends PickListSelectable> items = PicklistCache.getInstance().getPickListItems(28);
 
         // remove self
         for (PickListSelectable relationship : items) {
@@ -179,8 +179,8 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
     }
 
     private void bindListeners() {
-        binding.setListener(this);
-        binding.effectiveDate.setIconListener(new View.OnClickListener() {
+        binding.setHandler(this);
+        binding.effectiveDateItem.setIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the effective date leaves the form incomplete, so markDirty disables
@@ -190,7 +190,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        binding.ineffectiveDate.setIconListener(new View.OnClickListener() {
+        binding.ineffectiveDateItem.setIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 coverage.ineffectiveDate = null;
@@ -201,7 +201,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
 
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
-        toolbar.setup(activity, true, getString(isNewCoverage ? R.string.new_insurance_coverage : R.string.edit_insurance_coverage), true, R.drawable.ic_clear_white_24dp)
+        toolbar.setupWith(activity, true, getString(isNewCoverage ? R.string.new_insurance_coverage : R.string.edit_insurance_coverage), true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true)
                 .setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(new View.OnClickListener() {
@@ -250,6 +250,9 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
             leadEntityId = args.getInt("extra_lead_entity_id");
             isNewCoverage = args.getBoolean("extra_new");
             coverage = (LeadCoverage) PlacementCopier.copy(args.getSerializable("extra_coverage"));
+            if (isNewCoverage) {
+                coverage.setEffectDateObject(DateUtil.now());
+            }
             // Seeds the insured list with the self entry so the picker has an item before the
             // relationship list arrives.
             insuredContacts.add(LeadCoverage.InsuranceContact.getSelf());
@@ -259,7 +262,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
             new EntityApi.RetrieveRelationshipList(leadEntityId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
         }
 
-        getHostRef().setActive(true);
+        getHostRef().setRegistered(true);
         setSaveScrollPosition(true);
     }
 
@@ -274,11 +277,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
 
         if (coverage.company != null && coverage.company.insuranceId != null) {
             activity.showLoading();
-            new PicklistApi.RetrieveNPIWithCompanyId(coverage.company.insuranceId).postRequestAsync();
-        }
-
-        if (isNewCoverage) {
-            coverage.setEffectDateObject(DateUtil.now());
+            new PicklistApi.RetrieveNPIWithCompanyId(coverage.company.insuranceId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
         }
 
         binding.setCoverage(coverage);
@@ -418,7 +417,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
         activity.dismissLoading();
         npiFacilities.clear();
         npiFacilities.addAll(data.getNPIFacilitiesList());
-        binding.setListener(this);
+        binding.setHandler(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -493,10 +492,10 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
 
                         if (coverage.company != null && coverage.company.insuranceId != null) {
                             activity.showLoading();
-                            new PicklistApi.RetrieveNPIWithCompanyId(coverage.company.insuranceId).postRequestAsync();
+                            new PicklistApi.RetrieveNPIWithCompanyId(coverage.company.insuranceId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
                         } else {
                             npiFacilities.clear();
-                            binding.setListener(this);
+                            binding.setHandler(this);
                         }
 
                         coverage.facility = null;

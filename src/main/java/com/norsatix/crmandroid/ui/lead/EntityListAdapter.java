@@ -13,7 +13,7 @@ import com.norsatix.crmandroid.api.CrmBaseEntity;
 import com.norsatix.crmandroid.ui.uicomponent.IndexPredicate;
 import com.norsatix.crmandroid.ui.uicomponent.PageInfo2;
 import com.norsatix.crmandroid.ui.uicomponent.RefreshListener;
-import crm.util.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;

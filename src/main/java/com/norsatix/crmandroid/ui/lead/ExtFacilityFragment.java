@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -68,7 +69,7 @@ public class ExtFacilityFragment extends BaseFragment
 
     /**
      * The current selection goes into the arguments under "extra_selected" so it can be marked in
-     * search results; callingFragment and requestCode are passed to Q1.
+     * search results; callingFragment and requestCode are passed to setTargetFragment.
      */
     public static ExtFacilityFragment newInstance(final Fragment callingFragment,
                                                   int requestCode, ExtFacility selected) {
@@ -76,27 +77,27 @@ public class ExtFacilityFragment extends BaseFragment
 
         final Bundle args = new Bundle();
         args.putSerializable("extra_selected", selected);
-        frag.H1(args);
+        frag.setArguments(args);
 
-        frag.Q1(callingFragment, requestCode);
+        frag.setTargetFragment(callingFragment, requestCode);
         return frag;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Bundle args = B();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // selectedFacility may be null when nothing was chosen before; the matching loop in the
         // search handler checks for that.
         selectedFacility = (ExtFacility) args.getSerializable("extra_selected");
 
         // Without the event bus, onEventFacilitySearchExt never receives search responses.
         getHostRef()
-                .setEventBusEnabled(true);
+                .setRegistered(true);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_ext_facility_list, container, false);
         setupToolbar(view);
@@ -107,8 +108,8 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         // The search is reissued only when the box holds text. It reloads the page at pageOffset
         // with the fixed page size of 20.
@@ -120,8 +121,8 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Stored here and reapplied in bindViews so the search box keeps its expanded or collapsed
         // state when the view is rebuilt.
@@ -129,20 +130,20 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isScrollEnabled() {
         // The result is set only when the adapter reports a change, so backing out without a
         // change never calls setResult.
         if (facilityAdapter.isSelectionChanged()) {
             Intent intent= new Intent();
             intent.putExtra("extra_ext_fac", selectedFacility);
-            setResult(Activity.RESULT_OK, intent);
+            finishWithResult(Activity.RESULT_OK, intent);
         }
-        return super.onBackPressed();
+        return super.isScrollEnabled();
     }
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -170,7 +171,7 @@ public class ExtFacilityFragment extends BaseFragment
     /**
      * Runs on the main thread because every branch touches views.
      */
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventFacilitySearchExt(final FacilityApi.SearchExt.Response response) {
 
         if (response.isSuccess()) {
@@ -186,7 +187,7 @@ public class ExtFacilityFragment extends BaseFragment
             // appears only if nothing at all is loaded.
             if ((response.extFacilities == null) || response.extFacilities.isEmpty()) {
                 facilityAdapter.setLoadMoreEnabled(false);
-                facilityAdapter.m();
+                facilityAdapter.notifyDataSetChanged();
 
                 if (facilities.isEmpty()) {
                     loadingView.setVisibility(View.GONE);
@@ -226,7 +227,7 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAction() {
         // Asks for the page after the current one; with pageOffset 40 that is offset 60, size 20.
         // pageOffset itself moves only when the response arrives.
         searchFacilities(pageOffset + 20,
@@ -248,7 +249,7 @@ public class ExtFacilityFragment extends BaseFragment
                     public void onQueryChanged(String newQuery) {
 
                         // Query changes can arrive before the adapter exists, because bindViews
-                        // runs before setupRecyclerView in E0.
+                        // runs before setupRecyclerView in onCreateView.
                         if (facilityAdapter == null) {
                             return;
                         }
@@ -284,12 +285,12 @@ public class ExtFacilityFragment extends BaseFragment
         ArrayList typeList = PicklistCache.getInstance().getPickListItems(23);
         ExtFacilityType nullSortOption = new ExtFacilityType();
         nullSortOption.typeId = 0;
-        nullSortOption.description = X(R.string.ext_fac_all_types);
+        nullSortOption.description = getString(R.string.ext_fac_all_types);
         // The "all types" entry with typeId 0 goes first, so position 0, selected just below,
         // means no type filter.
         typeList.add(0, nullSortOption);
 
-        PrimaryTextSpinnerAdapter spinnerAdapter = new PrimaryTextSpinnerAdapter<>(activity, typeList, X(R.string.ext_facility_title));
+        PrimaryTextSpinnerAdapter spinnerAdapter = new PrimaryTextSpinnerAdapter<>(activity, typeList, getString(R.string.ext_facility_title));
         filterSpinner.setAdapter(spinnerAdapter);
         filterSpinner.setSelection(0);
         setSpinnerEnabled(filterSpinner, true);
@@ -301,9 +302,9 @@ public class ExtFacilityFragment extends BaseFragment
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_container);
         swipeRefresh.setColorSchemeResources(R.color.darkPrimaryColorIcon,
                 R.color.primaryColor, R.color.lightPrimaryColor);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // Swipe refresh restarts from the first page, and only when a query is set.
                 if (!TextUtils.isEmpty(searchQuery)) {
@@ -318,9 +319,9 @@ public class ExtFacilityFragment extends BaseFragment
 
     private void searchFacilities(int offset, int pageSize, String searchString) {
 
-        // The full-screen loading view is used only while the list is empty and swipeRefresh.l()
+        // The full-screen loading view is used only while the list is empty and swipeRefresh.isRefreshing()
         // is false. Once results exist, later pages keep the list on screen.
-        if (!swipeRefresh.l() && facilities.isEmpty()) {
+        if (!swipeRefresh.isRefreshing() && facilities.isEmpty()) {
             loadingView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             pinnedHeaderList.setVisibility(View.GONE);
@@ -356,7 +357,7 @@ public class ExtFacilityFragment extends BaseFragment
                 (LinearLayoutManager) pinnedHeaderList.getLayoutManager());
         fastScroller.setRecyclerViewAdapter(facilityAdapter);
 
-        facilityAdapter.m();
+        facilityAdapter.notifyDataSetChanged();
 
 
         View pinnedHeaderView = inflater.inflate(R.layout.list_section_item,
@@ -371,7 +372,7 @@ public class ExtFacilityFragment extends BaseFragment
 
     private void setupToolbar(View view) {
         PccToolbar toolbar = (PccToolbar) view.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity,
+        toolbar.setupWith(activity,
                 false,
                 null,
                 true,

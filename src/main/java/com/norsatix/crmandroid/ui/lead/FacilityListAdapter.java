@@ -37,7 +37,7 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
             rootView2 = view;
             leftText = (TextView) view.findViewById(R.id.left_text);
             nameText = (TextView) view.findViewById(R.id.item_name);
-            indicator = (ImageView) itemRoot.findViewById(R.id.indicator);
+            indicator = (ImageView) rootView.findViewById(R.id.indicator);
 
             loadingView = view.findViewById(R.id.loading_view);
         }
@@ -86,7 +86,7 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
     }
 
     @Override
-    protected String getIndexText(ExtFacility entity) {
+    protected String getHeaderKey(ExtFacility entity) {
         return entity.name;
     }
 

@@ -15,8 +15,8 @@ import com.norsatix.crmandroid.api.lead.LeadApi;
 import com.norsatix.crmandroid.api.lead.model.LeadCoverage;
 import com.norsatix.crmandroid.ui.BaseFragment;
 
-import crm.access.FeatureFlag;
-import crm.access.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import crm.binding2.LeadCoverageBinding;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -47,8 +47,8 @@ public class InsuranceCoverageFragment extends BaseFragment {
         // listener is attached either way.
         boolean isEditingAllowed = FeatureFlags.getInstance().isEnabled(
                 "insuranceCoverageAccess", FeatureFlag.EDIT);
-        binding.editButton.setVisibility(isEditingAllowed ? View.VISIBLE : View.GONE);
-        com.appdynamics.eumagent.runtime.c.x(binding.editButton, new View.OnClickListener() {
+        binding.fab.setVisibility(isEditingAllowed ? View.VISIBLE : View.GONE);
+        com.appdynamics.eumagent.runtime.c.x(binding.fab, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Request code 1 must match the check in onActivityResult. The edited coverage
@@ -62,7 +62,7 @@ public class InsuranceCoverageFragment extends BaseFragment {
     }
 
     private void setupToolbar() {
-        binding.toolbar.setup(activity, false, null, true, null)
+        binding.toolbar.setupWith(activity, false, null, true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class InsuranceCoverageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
         setSaveScrollPosition(true);
 
         Bundle arguments = getArguments();

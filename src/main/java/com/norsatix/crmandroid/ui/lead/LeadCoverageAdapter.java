@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.lead;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class LeadCoverageAdapter extends SelectableRecyclerAdapter<LeadCoverageA
     @Override
     public CoverageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        final ViewDataBinding coverageBinding = androidx.databinding.f.d(layoutInflater, R.layout.list_item_coverage, parent, false);
+        final ViewDataBinding coverageBinding = DataBindingUtil.inflate(layoutInflater, R.layout.list_item_coverage, parent, false);
         return new CoverageViewHolder(coverageBinding);
     }
 
@@ -53,7 +54,7 @@ public class LeadCoverageAdapter extends SelectableRecyclerAdapter<LeadCoverageA
      */
     public void setCoverages (List <LeadCoverage> data) {
         coverages = data;
-        m();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -71,8 +72,8 @@ public class LeadCoverageAdapter extends SelectableRecyclerAdapter<LeadCoverageA
 
             // Runs on every bind, so a recycled row always shows the coverage for its new
             // position.
-            binding.I(9, coverage);
-            binding.o();
+            binding.setVariable(9, coverage);
+            binding.executePendingBindings();
         }
     }
 

@@ -44,13 +44,13 @@ import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 import com.norsatix.crmandroid.ui.uicomponent.TabPagerAdapter;
 import com.norsatix.crmandroid.ui.uicomponent.association.AssociationPresenter;
 
-import crm.binding.LeadDetailBinding;
+import crm.binding2.LeadDetailBinding4;
 import app.session.PicklistCache;
 import app.net.UiUtils;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
-import crm.graphics.ColorUtils;
-import crm.log.Logger;
+import crm.content.ColorUtils;
+import crm.logging.Logger;
 import crm.resident.edit.EditResidentFragment;
 import crm.util.StringUtil;
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows lead details in a tabbed view
  */
 public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
-  private LeadDetailBinding binding;
+  private LeadDetailBinding4 binding;
   /**
    * Stays null when the arguments carry neither a lead nor an id; every request that needs it is
    * guarded by a null check.
@@ -157,31 +157,31 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     });
 
     if (lead != null) {
-      binding.leadHeader.setLead(lead);
+      binding.leadHeader.bind(lead);
       binding.leadHeader.setHistoryVisible(showHistory);
     }
 
     // tabs are only created once
     if (tabAdapter == null) {
-      tabAdapter = new LeadTabAdapter(C());
+      tabAdapter = new LeadTabAdapter(getChildFragmentManager());
       // Tab order fixes the page indices used by setCurrentItem: info 0, associated 1, activities
       // 2, placements 3. The optional insurance tab is added after placements, so those indices
       // stay the same whether or not it is present.
-      tabAdapter.addFragment(LeadInfoFragment.newInstance(lead), X(R.string.tab_info));
+      tabAdapter.addFragment(LeadInfoFragment.newInstance(lead), getString(R.string.tab_info));
       tabAdapter.addFragment(EntityAssociationsFragment.newInstance(lead, 1),
-          X(R.string.tab_associated));
-      tabAdapter.addFragment(ActivitiesFragment.newInstance(lead), X(R.string.tab_activities));
-      tabAdapter.addFragment(LeadPlacementsFragment.newInstance(lead), X(R.string.tab_placements));
+          getString(R.string.tab_associated));
+      tabAdapter.addFragment(ActivitiesFragment.newInstance(lead), getString(R.string.tab_activities));
+      tabAdapter.addFragment(LeadPlacementsFragment.newInstance(lead), getString(R.string.tab_placements));
       if (FeatureFlags.getInstance()
           .isEnabled("insuranceCoverageAccess", FeatureFlag.ACCESS)) {
         tabAdapter.addFragment(LeadInsuranceFragment.newInstance(lead),
-            X(R.string.tab_insurance));
+            getString(R.string.tab_insurance));
       }
-      tabAdapter.addFragment(LeadDocumentsFragment.newInstance(lead), X(R.string.tab_documents));
+      tabAdapter.addFragment(LeadDocumentsFragment.newInstance(lead), getString(R.string.tab_documents));
     }
     // The adapter outlives the view, so it is reattached to each newly inflated pager.
     binding.viewPager.setAdapter(tabAdapter);
-    binding.viewPager.c(this);
+    binding.viewPager.addOnPageChangeListener(this);
     // Keeps two pages on each side of the current one alive while swiping.
     binding.viewPager.setOffscreenPageLimit(2);
     binding.tabLayout.getTabLayout().setupWithViewPager(binding.viewPager);
@@ -205,24 +205,24 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     residentAssociation.setListener(responseListener);
     professionalAssociation.setListener(responseListener);
 
-    binding.actionMenu.setIconAnimationAngles(-180f, 180f);
-    binding.actionMenu.setIconAnimationCloseInterpolator(new OvershootInterpolator());
+    binding.fabMenu.setIconRotation(-180f, 180f);
+    binding.fabMenu.setIconAnimationCloseInterpolator(new OvershootInterpolator());
 
     // Only phones in landscape get the left arrow; tablets always use the expand icon.
     // onConfigurationChanged applies the same rule.
     boolean isLandscape = !UiUtils.isTablet(activity)
         && UiUtils.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE;
-    binding.actionMenu.setMenuIcon(
-        ColorUtils.getDrawable(D(), isLandscape ? R.drawable.ic_keyboard_arrow_left_white_24dp
+    binding.fabMenu.setMenuIcon(
+        ColorUtils.getDrawable(getContext(), isLandscape ? R.drawable.ic_keyboard_arrow_left_white_24dp
             : R.drawable.ic_expand_less_white_24dp));
   }
 
   private void setupToolbar() {
     // When leadId is 42, the title resource is followed by " 42"; with no id there is no suffix.
-    String title = c0(R.string.lead_detail_title)
+    String title = getText(R.string.lead_detail_title)
         + ((leadId != null) ? " " + leadId : "");
     activity.setupToolbar(this, binding.toolbar, title);
-    binding.toolbar.x(R.menu.lead_detail_menu);
+    binding.toolbar.inflateMenu(R.menu.lead_detail_menu);
 
     // show the close/reopen action
     updateMenuVisibility(binding.toolbar.getMenu());
@@ -233,7 +233,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     Bundle args = new Bundle();
     args.putInt("extra_lead_id", leadId);
     args.putBoolean("extra_lead_closed", isClosed);
-    fragment.H1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -242,7 +242,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     Bundle args = new Bundle();
     args.putSerializable("extra_lead", lead);
     args.putBoolean("extra_lead_closed", isClosed);
-    fragment.H1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -251,7 +251,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       Bundle args = new Bundle();
       args.putSerializable("extra_lead", lead);
       Fragment fragment = new LeadHistoryFragment();
-      fragment.H1(args);
+      fragment.setArguments(args);
       activity.showFragment(fragment);
     }
   }
@@ -288,16 +288,16 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
 
   private void openNewContactAssociation(int code, int contactType) {
     activity.startContainerActivityForResult(this, ContactListFragment.class,
-        ContactListFragment.newInstance(4, lead,
+        ContactListFragment.createArguments(4, lead,
             contactType, false, true), code);
   }
 
-  @Override public void A0(Bundle savedInstanceState) {
-    super.A0(savedInstanceState);
-    getHostRef().setActive(true);
-    I1(true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getHostRef().setRegistered(true);
+    setHasOptionsMenu(true);
 
-    final Bundle args = B();
+    final Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("extra_lead_id")) {
         leadId = args.getInt("extra_lead_id");
@@ -319,12 +319,12 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
 
     // The presenters are created here because setupViews attaches their listener and would fail if
     // they were missing.
-    residentAssociation = new AssociationPresenter(D());
-    professionalAssociation = new AssociationPresenter(D());
-    accountAssociation = new AssociationPresenter(D());
+    residentAssociation = new AssociationPresenter(getContext());
+    professionalAssociation = new AssociationPresenter(getContext());
+    accountAssociation = new AssociationPresenter(getContext());
     // Only the account association is limited to a single relationship; resident and professional
     // associations may hold several.
-    accountAssociation.setSingleRelationship(true);
+    accountAssociation.setReadOnly(true);
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -345,7 +345,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
         R.layout.fragment_lead_detail, container, false);
     setupViews();
     setupToolbar();
-    return binding.s();
+    return binding.getRoot();
   }
 
   public void openPdaForm() {
@@ -358,7 +358,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
   public void openPlacementSearch() {
     // Filters are requested from the server only when the picklist cache has none; the response
     // lands in onEventPPFilters.
-    if (!PicklistCache.getInstance().hasFilters()) {
+    if (!PicklistCache.getInstance().isFiltersResponseSuccessful()) {
       activity.showLoading();
       new PossiblePlacementApi.GetFilters()
           .setTargetReceiverId(getHostRef().getReceiverId())
@@ -368,7 +368,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       // otherwise the receiver check at the top of onEventPPFilters would return early and nothing
       // would open.
       onEventPPFilters((PossiblePlacementApi.GetFilters.Response) PicklistCache.getInstance()
-          .getCachedFilters()
+          .getFiltersResponse()
           .setTargetReceiverId(getHostRef().getReceiverId()));
     }
   }
@@ -377,7 +377,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     // Fabs show only while the menu is open. The closed state is INVISIBLE rather than GONE
     // because updateFabContainer counts anything not GONE, so a permitted fab keeps the menu
     // button on screen even while the menu is collapsed.
-    return binding != null && binding.actionMenu.isOpened() ? View.VISIBLE : View.INVISIBLE;
+    return binding != null && binding.fabMenu.isOpened() ? View.VISIBLE : View.INVISIBLE;
   }
 
   public int computeFabVisibility(boolean state, final int fabId) {
@@ -455,7 +455,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     return visibility;
   }
 
-  @Override public boolean O0(MenuItem menuItem) {
+  @Override public boolean onOptionsItemSelected(MenuItem menuItem) {
     // Handle item selection
     switch (menuItem.getItemId()) {
     case R.id.action_close_lead:
@@ -464,7 +464,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       retrievePlacements();
       return true;
     default:
-      return super.O0(menuItem);
+      return super.onOptionsItemSelected(menuItem);
     }
   }
 
@@ -484,12 +484,12 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
   public void setupFab(View fab) {
     final int fabId = fab.getId();
     // The chosen action runs from the next toggle callback rather than at once.
-    binding.actionMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
+    binding.fabMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
       @Override
       public void onMenuToggle(boolean opened) {
         // The listener clears itself before dispatching, so each setupFab call runs at most one
         // action, and a later toggle does not repeat it.
-        binding.actionMenu.setOnMenuToggleListener(null);
+        binding.fabMenu.setOnMenuToggleListener(null);
         switch (fabId) {
           case R.id.fab_add_appointment:
             openActivityDetail(4);
@@ -541,11 +541,11 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       }
     });
 
-    binding.actionMenu.close(false);
+    binding.fabMenu.close(false);
   }
 
-  @Override public void X0() {
-    super.X0();
+  @Override public void onResume() {
+    super.onResume();
     // The lead is reloaded from the server whenever this runs with a known id, so edits made on
     // other screens show up.
     if (leadId != null) {
@@ -554,7 +554,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
   }
 
   public void updateRefreshing() {
-    binding.setRefreshing(true);
+    binding.setBusy(true);
   }
 
   /**
@@ -563,15 +563,15 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
    */
   public void updateFabContainer() {
     int visibility = View.GONE;
-    for (int i = 0; i < binding.actionMenu.getChildCount(); i++) {
-      View next = binding.actionMenu.getChildAt(i);
+    for (int i = 0; i < binding.fabMenu.getChildCount(); i++) {
+      View next = binding.fabMenu.getChildAt(i);
       if (next instanceof FloatingActionButton
           && fabVisibilities.get(next.getId(), View.GONE) != View.GONE) {
         visibility = View.VISIBLE;
         break;
       }
     }
-    binding.actionMenu.setVisibility(visibility);
+    binding.fabMenu.setVisibility(visibility);
   }
 
   @Override
@@ -583,12 +583,12 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       int positionOffsetPixels) {
   }
 
-  @Override public void j(int position) {
+  @Override public void onPageSelected(int position) {
     Logger.log("onPageSelected : " + position);
     updateRefreshing();
   }
 
-  @Override public void h(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
   @Override public void onConfigurationChanged(Configuration newConfig) {
@@ -598,9 +598,9 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     // Tablets keep their opening direction and icon on rotation; phones switch both with the
     // orientation.
     if (!UiUtils.isTablet(activity)) {
-      binding.actionMenu
+      binding.fabMenu
           .setOpenDirection(isLandscape ? 2 : 0);
-      binding.actionMenu.setMenuIcon(ColorUtils.getDrawable(D(),
+      binding.fabMenu.setMenuIcon(ColorUtils.getDrawable(getContext(),
           isLandscape ? R.drawable.ic_keyboard_arrow_left_white_24dp
               : R.drawable.ic_expand_less_white_24dp));
     }
@@ -637,7 +637,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     if (response.isSuccess() && response.lead != null) {
       lead = response.lead;
       // update views on success
-      binding.leadHeader.setLead(lead);
+      binding.leadHeader.bind(lead);
       tabAdapter.notifyLeadChanged();
       residentAssociation.setFacilityId(lead.entityId);
       professionalAssociation.setFacilityId(lead.entityId);
@@ -668,7 +668,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     }
     // The options menu and refresh state are updated after both success and failure, so
     // close/reopen visibility follows the latest leadClosed.
-    activity.refreshOptionsMenu();
+    activity.invalidateOptionsMenu();
     updateRefreshing();
   }
 
@@ -721,7 +721,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
     String warning = null;
     // On failure or a null list this stays empty, and the close/reopen screen still opens with no
     // placements.
-    List<PossiblePlacement> ppList = new ArrayList<>();
+    ArrayList<PossiblePlacement> ppList = new ArrayList<>();
     if (response.isSuccess() && response.possiblePlacements != null) {
       ppList.addAll(response.possiblePlacements);
 
@@ -731,7 +731,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
         for (PossiblePlacement placement : response.possiblePlacements) {
           // open and no access
           if (placement != null && placement.isOpen() && !placement.hasAccess()) {
-            warning = X(R.string.close_lead_warning_open_no_access);
+            warning = getString(R.string.close_lead_warning_open_no_access);
             break;
           }
         }
@@ -744,8 +744,8 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
       activity.startContainerActivityForResult(this, CloseReopenLeadFragment.class,
           CloseReopenLeadFragment.createArguments(lead, ppList, lead.isClosed()), 0);
     } else {
-      activity.showAlertDialog(activity, X(R.string.warning), warning,
-          X(R.string.ok), null, null, null).show();
+      activity.showAlertDialog(activity, getString(R.string.warning), warning,
+          getString(R.string.ok), null, null, null).show();
     }
   }
 
@@ -762,7 +762,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
         && response.filters != null
         && response.configurableTerms != null) {
       // pass filter options and configurable terms to the placement search
-      Intent findPlacementsIntent = new Intent(w(), OccupancySearchActivity.class);
+      Intent findPlacementsIntent = new Intent(getActivity(), OccupancySearchActivity.class);
       findPlacementsIntent.putExtra("extra_filter", response.filters);
       findPlacementsIntent.putExtra("extra_terms", response.configurableTerms);
       findPlacementsIntent.putExtra("extra_lead_id", leadId);
@@ -834,11 +834,11 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
 
         // A duplicate shows a warning and returns before anything is added or sent.
         if (residentAssociation.hasDuplicate(association)) {
-          activity.showAlertDialog(D(), X(R.string.warning),
+          activity.showAlertDialog(getContext(), getString(R.string.warning),
               getString(R.string.redundancy_warning,
-                  Strings.d(association.contactCategory.getDisplayName()).toLowerCase(),
+                  Strings.nullToEmpty(association.contactCategory.getDisplayName()).toLowerCase(),
                   association.entity.getDisplayName()),
-              X(R.string.ok), null, null, null).show();
+              getString(R.string.ok), null, null, null).show();
           return;
         }
 
@@ -851,11 +851,11 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
             data.getSerializableExtra("extra_relationship");
 
         if (professionalAssociation.hasDuplicate(association)) {
-          activity.showAlertDialog(D(), X(R.string.warning),
+          activity.showAlertDialog(getContext(), getString(R.string.warning),
               getString(R.string.redundancy_warning,
-                  Strings.d(association.contactCategory.getDisplayName()).toLowerCase(),
+                  Strings.nullToEmpty(association.contactCategory.getDisplayName()).toLowerCase(),
                   association.entity.getDisplayName()),
-              X(R.string.ok), null, null, null).show();
+              getString(R.string.ok), null, null, null).show();
           return;
         }
 
@@ -892,7 +892,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
    * Adapter for Tabs
    */
   public class LeadTabAdapter extends TabPagerAdapter {
-    LeadTabAdapter(androidx.fragment.app.h manager) {
+    LeadTabAdapter(androidx.fragment.app.FragmentManager manager) {
       super(manager);
     }
 

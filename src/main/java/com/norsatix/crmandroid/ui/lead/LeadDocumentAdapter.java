@@ -53,7 +53,7 @@ public class LeadDocumentAdapter extends SelectableRecyclerAdapter<LeadDocumentA
      */
     public void setDocuments (List <Document> data) {
         documents = data;
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

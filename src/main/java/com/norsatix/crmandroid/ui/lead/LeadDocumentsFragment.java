@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.lead;
 
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +18,11 @@ import com.norsatix.crmandroid.api.lead.model.Lead;
 import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 
 import crm.binding2.RefreshListBinding;
-import crm.detail.BaseDetailFragment;
+import crm.fragment.BaseDetailFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -39,20 +41,20 @@ public class LeadDocumentsFragment extends BaseDetailFragment
         final LeadDocumentsFragment fragment = new LeadDocumentsFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_lead", lead);
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Needed for onEventDocumentList to receive document list responses.
         getHostRef()
-                .setEventBusEnabled(true);
+                .setRegistered(true);
 
-        Bundle args = B();
+        Bundle args = getArguments();
         // The argument lead is read only when no lead is set yet, so a lead already delivered
         // through onEntitySelected is kept.
         if (args != null && lead == null) {
@@ -63,18 +65,18 @@ public class LeadDocumentsFragment extends BaseDetailFragment
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RefreshListBinding) androidx.databinding.f.d(inflater, R.layout.fragment_lead_documents, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (RefreshListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_lead_documents, container, false);
         setupAdapter();
         setupViews();
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        // Documents are fetched again every time X0 runs.
+    public void onResume() {
+        super.onResume();
+        // Documents are fetched again every time onResume runs.
         loadDocuments(false);
     }
 
@@ -83,27 +85,27 @@ public class LeadDocumentsFragment extends BaseDetailFragment
         final Document doc = documentsAdapter.getDocument(position);
         if (doc != null) {
             final DocumentDetailFragment docDetailFrag = DocumentDetailFragment.newInstance(lead, doc);
-            activity.pushFragment(docDetailFrag);
+            activity.showFragment(docDetailFrag);
         }
     }
 
     @Override
     public void onEntitySelected(CrmBaseEntity entity) {
         lead = (Lead) entity;
-        // The new lead is always stored, but it is loaded only when e0() returns non-null;
+        // The new lead is always stored, but it is loaded only when getView() returns non-null;
         // otherwise it waits for the next load.
-        if ( e0 () == null) {
+        if ( getView () == null) {
             return;
         }
         loadDocuments(false);
     }
 
     @Override
-    public View getScrollableView() {
+    public View getScrollingView() {
         return binding != null ? binding.list : null;
     }
 
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDocumentList(LeadApi.RetrieveDocumentList.Response response){
 
         // Responses carry a receiver id, so results requested by other hosts are ignored here.
@@ -160,9 +162,9 @@ public class LeadDocumentsFragment extends BaseDetailFragment
 
         binding.refreshLayout.setColorSchemeResources(R.color.darkPrimaryColorIcon,
                 R.color.primaryColor, R.color.lightPrimaryColor);
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadDocuments (true);
             }
         });

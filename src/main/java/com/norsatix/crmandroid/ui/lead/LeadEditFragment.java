@@ -30,13 +30,13 @@ import com.norsatix.crmandroid.ui.uicomponent.UdfWidgetView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickableObject;
 
 import crm.binding2.LeadDetailBinding2;
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import crm.logging.Logger;
-import crm.copier.PlacementCopier;
+import crm.copy.PlacementCopier;
 import app.session.PicklistCache;
 import app.net.UiUtils;
 
@@ -87,17 +87,17 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     public static LeadEditFragment newInstance(Fragment parent, int requestCode, Lead lead,
                                                boolean isNew) {
         LeadEditFragment f = new LeadEditFragment();
-        f.H1(createArguments(lead, isNew));
-        f.Q1(parent, requestCode);
+        f.setArguments(createArguments(lead, isNew));
+        f.setTargetFragment(parent, requestCode);
         return f;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        getHostRef().setEnabled(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getHostRef().setRegistered(true);
 
-        Bundle data = B();
+        Bundle data = getArguments();
         if (data != null) {
             isNewLead = data.getBoolean(ARG_NEW);
             lead = PlacementCopier.copy((Lead) data.getSerializable(ARG_LEAD));
@@ -105,19 +105,19 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_lead, container, false);
         setupListeners();
         setupToolbar();
-        binding.s().requestFocus();
-        return binding.s();
+        binding.getRoot().requestFocus();
+        return binding.getRoot();
     }
 
     private void setupToolbar() {
-        binding.toolbar.setup(activity,
-                true, X(isNewLead ? R.string.new_lead_title : R.string.edit_lead_title), true, R.drawable.ic_clear_white_24dp)
-                .setActionVisible(true).setActionText(X(R.string.done))
-                .setActionListener(new View.OnClickListener() {
+        binding.toolbar.setupWith(activity,
+                true, getString(isNewLead ? R.string.new_lead_title : R.string.edit_lead_title), true, R.drawable.ic_clear_white_24dp)
+                .setActionButtonVisible(true).setActionButtonText(getString(R.string.done))
+                .setActionButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isNewLead) {
@@ -129,22 +129,19 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 }).setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.navigateBack();
+                        activity.onBackPressed();
                     }
                 });
         // Re-applies the stored flag so the button keeps its state when the view is rebuilt. The
         // flag starts false, so Done is disabled until a valid change is made.
         setSaveEnabled(isSaveEnabled);
-        if (UiUtils.isTablet(D())) {
-            setTabletMode(true);
-        }
     }
 
     private void setupListeners() {
-        binding.setHandler(this);
-        binding.changeableItem.setChangeButtonVisible(true);
-        binding.changeableItem.setOnChangeButtonListener(this);
-        binding.noIconItem.setIconVisible(false);
+        binding.setPresenter(this);
+        binding.residentItem.setChangeButtonVisible(true);
+        binding.residentItem.setOnChangeButtonListener(this);
+        binding.statusItem.setIconVisible(false);
 
         binding.moveInDateItem.setIconListener(new View.OnClickListener() {
             @Override
@@ -166,7 +163,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        binding.udfContainer.setAddListener(new View.OnClickListener() {
+        binding.udfList.setAddListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadUdfFieldList();
@@ -196,7 +193,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         if (DATE_TAG_LEAD_DATE.equals(tag)) {
             lead.setLeadDateObj(date);
             formattedDate = DateUtil.mediumDateFormat.format(date);
-            binding.leadDateItem.setItemValue(formattedDate);
+            binding.createdDateItem.setItemValue(formattedDate);
         } else if (DATE_TAG_MOVE_IN_DATE.equals(tag)) {
             lead.setMoveInDateObj(date);
             formattedDate = DateUtil.mediumDateFormat.format(date);
@@ -209,7 +206,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 // logged.
                 int fieldId = Integer.parseInt(tag);
                 lead.setUdfValue(fieldId, DateUtil.usDateFormat.format(date));
-                binding.udfContainer.updateFieldValue(fieldId, DateUtil.mediumDateFormat.format(date));
+                binding.udfList.setUdfValue(fieldId, DateUtil.mediumDateFormat.format(date));
             } catch (NumberFormatException exception) {
                 Logger.logError(this.tag, "unrecognized tag " + tag);
             }
@@ -229,8 +226,8 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         refreshLead();
     }
 
@@ -252,10 +249,10 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         }
         // Widgets are cleared and rebuilt from the list, so repeated refreshes never duplicate
         // fields.
-        binding.udfContainer.clear();
+        binding.udfList.clearWidgets();
         if (lead.userDefinedData != null) {
             for (UserDefinedField udfField : lead.userDefinedData) {
-                binding.udfContainer.addField(this, udfField);
+                binding.udfList.addUdfWidget(this, udfField);
             }
         }
 
@@ -269,7 +266,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void run() {
                     binding.scrollView.fullScroll(View.FOCUS_DOWN);
-                    binding.s().requestFocus();
+                    binding.getRoot().requestFocus();
                 }
             });
         }
@@ -325,9 +322,9 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 showDatePicker(DATE_TAG_MOVE_IN_DATE, defaultDate);
                 break;
             case R.id.lead_info_rating:
-                // The first argument is the request code that v0 switches on. Here, 3 stores
+                // The first argument is the request code that onActivityResult switches on. Here, 3 stores
                 // leadRating; the other pickers follow the same pairing.
-                showPickList(3, 6, lead.leadRating, X(R.string.lead_info_rating), 1);
+                showIndexedPickList(3, 6, lead.leadRating, getString(R.string.lead_info_rating), 1);
                 break;
             case R.id.lead_info_assigned_to:
                 onAssignedToClicked();
@@ -336,27 +333,27 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 ArrayList<Lead.Status> statusList = new ArrayList<>();
                 // The status picker offers at most the one status found in PicklistCache. If the
                 // cache has none, the list is empty.
-                Lead.Status activeStatus = (Lead.Status) PicklistCache.getInstance().getItem(9, 1);
+                Lead.Status activeStatus = (Lead.Status) PicklistCache.getInstance().findById(9, 1);
                 if (activeStatus != null) {
                     statusList.add(activeStatus);
                 }
-                showItemList(6, statusList, lead.status, X(R.string.status_reason), 1);
+                showIndexedSelectablePickList(6, statusList, lead.status, getString(R.string.status_reason), 1);
                 break;
             case R.id.lead_info_subject:
-                showPickList(2, 10, lead.subject, X(R.string.lead_info_subject), 1);
+                showIndexedPickList(2, 10, lead.subject, getString(R.string.lead_info_subject), 1);
                 break;
             case R.id.lead_info_payer:
-                showPickList(4, 11, lead.payerType, X(R.string.lead_info_payer), 1);
+                showIndexedPickList(4, 11, lead.payerType, getString(R.string.lead_info_payer), 1);
                 break;
             case R.id.lead_info_care_level:
-                showPickList(8, 21, lead.intakeDetails != null ?
-                                lead.intakeDetails.levelOfCare : null, X(R.string.lead_info_care_level), 1);
+                showIndexedPickList(8, 21, lead.intakeDetails != null ?
+                                lead.intakeDetails.levelOfCare : null, getString(R.string.lead_info_care_level), 1);
                 break;
             case R.id.lead_info_source:
-                showPickList(5, 14, lead.sourceType, X(R.string.lead_info_source), 1);
+                showIndexedPickList(5, 14, lead.sourceType, getString(R.string.lead_info_source), 1);
                 break;
             case R.id.lead_info_sales_cycle:
-                showPickList(18, 30, lead.salesCycle, X(R.string.lead_info_sales_cycle), 1);
+                showIndexedPickList(18, 30, lead.salesCycle, getString(R.string.lead_info_sales_cycle), 1);
                 break;
             case R.id.lead_info_primary_diagnosis:
                 showDiagnosisPicker(true);
@@ -384,7 +381,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                             (udfField.itemDescription.isEmpty()) ? new Date() :
                                     DateUtil.usDateFormat.parse(udfField.itemDescription.get()));
                 } catch (ParseException exception) {
-                    Logger.logException(tag, "error parsing udf date field", exception);
+                    Logger.logError(tag, "error parsing udf date field", exception);
                 }
             } else if ("custom".equals(udfField.userDefinedFieldVo.fieldDataType) ||
                     "pick".equals(udfField.userDefinedFieldVo.fieldDataType)) {
@@ -407,13 +404,13 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isScrollEnabled() {
         // With unsaved changes, back opens the confirmation dialog and consumes the event.
         if (hasUnsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         } else {
-            return super.onBackPressed();
+            return super.isScrollEnabled();
         }
     }
 
@@ -451,7 +448,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         isSaveEnabled = enabled;
         // Colour and clickability must change together; the greyed button must also ignore taps.
         binding.toolbar.getActionButton()
-                .setTextColor(ColorUtils.getColor(D(),
+                .setTextColor(ColorUtils.getColor(getContext(),
                         enabled ? R.color.white : R.color.lightPrimaryColor));
         binding.toolbar.getActionButton().setClickable(enabled);
     }
@@ -459,7 +456,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     private void showDatePicker(String tag, Date value) {
         // A second tap while a picker is showing is ignored, so two dialogs cannot both report a
         // date.
-        if (datePickerDialog != null && datePickerDialog.isShowing()) {
+        if (datePickerDialog != null && datePickerDialog.isShowing2()) {
             return;
         }
 
@@ -469,8 +466,8 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showAssignedToPicker() {
-        showItemList(19, assignableUsers,
-                lead.owner, X(R.string.assigned_to_filter_title), 3);
+        showIndexedSelectablePickList(19, assignableUsers,
+                lead.owner, getString(R.string.assigned_to_filter_title), 3);
     }
 
     /**
@@ -480,10 +477,10 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
      */
     private void showDiagnosisPicker(boolean primary) {
         ArrayList<Lead.ReferralDiagnosis> descriptions =
-                PicklistCache.getInstance().getItems(22);
+                (ArrayList<Lead.ReferralDiagnosis>) PicklistCache.getInstance().getPickListItems(22);
         // The "other" entry is always appended last. It takes the current selection's otherInfo so
         // that text is shown again. Request code 9 is for primary and 10 for secondary, matching
-        // the cases in v0.
+        // the cases in onActivityResult.
         final Lead.ReferralDiagnosis otherDiagnosis = Lead.ReferralDiagnosis.otherDiagnosis();
         Lead.ReferralDiagnosis selectedItem = null;
         if (lead.intakeDetails != null) {
@@ -497,13 +494,13 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         OtherDiagnosisFragment diagnosisFragment =
                 OtherDiagnosisFragment.newInstance(this,
                         primary ? 9 : 10, descriptions, selectedItem,
-                        X(primary ? R.string.lead_info_primary_diagnosis
+                        getString(primary ? R.string.lead_info_primary_diagnosis
                                 : R.string.lead_info_secondary_diagnosis));
         activity.showFragment(diagnosisFragment);
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results leave the lead unchanged and skip the rebind.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -613,7 +610,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     public void onEventPicklistUsers(PicklistApi.RetrieveUsers.Response event) {
         activity.dismissLoading();
         if (event == null || !event.isSuccess()) {
-            showRequestError(event);
+            showError(event);
         } else {
             // Sorted by display name before being kept, so every later picker shows the same
             // order.
@@ -629,12 +626,12 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         // A null or empty field list always shows the no-fields alert, whatever isSuccess says.
         // showRequestError is reached only for a failed response that still carries fields.
         if (event.isSuccess() && !StringUtil.isListEmpty(event.userDefinedFields)) {
-            showItemList(16, event.userDefinedFields, null, X(R.string.lead_udf_title), 5);
+            showIndexedSelectablePickList(16, event.userDefinedFields, null, getString(R.string.lead_udf_title), 5);
         } else if (StringUtil.isListEmpty(event.userDefinedFields)) {
-            activity.showAlertDialog(activity, X(R.string.error_title),
-                    X(R.string.lead_no_udf_error), X(R.string.ok), null, null, null).show();
+            activity.showAlertDialog(activity, getString(R.string.error_title),
+                    getString(R.string.lead_no_udf_error), getString(R.string.ok), null, null, null).show();
         } else {
-            showRequestError(event);
+            showError(event);
         }
     }
 
@@ -647,21 +644,21 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                     event.userDefinedField.userDefinedPickListTypeVo : event.userDefinedField.userDefinedCustomTypeVo;
             if (StringUtil.isListEmpty(list)) {
                 if (pendingUdf != null && pendingUdf.userDefinedFieldVo != null) {
-                    activity.showAlertDialog(activity, X(R.string.error_title),
-                            Y(R.string.lead_udf_empty_error, pendingUdf.userDefinedFieldVo.fieldName),
-                            X(R.string.ok), null, null, null).show();
+                    activity.showAlertDialog(activity, getString(R.string.error_title),
+                            getString(R.string.lead_udf_empty_error, pendingUdf.userDefinedFieldVo.fieldName),
+                            getString(R.string.ok), null, null, null).show();
                 }
                 // On the empty-list and failure paths the pending field is dropped. On success it
                 // is kept until request code 17 returns.
                 pendingUdf = null;
             } else {
                 // The current value is marked by the hashCode of its description.
-                showItemList(17, list, new PickableObject<>(Strings.d(pendingUdf.itemDescription.get()).hashCode()),
+                showIndexedSelectablePickList(17, (ArrayList) list, new PickableObject<>(Strings.nullToEmpty(pendingUdf.itemDescription.get()).hashCode()),
                         event.userDefinedField.fieldName, 1);
             }
         } else {
             pendingUdf = null;
-            showRequestError(event);
+            showError(event);
         }
     }
 
@@ -671,12 +668,12 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         if (event.isSuccess()) {
             finishWithResult();
         } else {
-            showSaveError(event);
+            showError(event);
         }
     }
 
     public boolean isAssignmentEnabled() {
-        return FeatureFlags.getInstance().hasAccess("leadAssignmentAccess",
+        return FeatureFlags.getInstance().isEnabled("leadAssignmentAccess",
                 FeatureFlag.ENABLED);
     }
 

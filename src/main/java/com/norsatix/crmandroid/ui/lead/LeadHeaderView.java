@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.lead.model.Lead;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 import crm.util.DateUtil;
 import crm.util.UiHelper;
 
@@ -54,14 +54,14 @@ public class LeadHeaderView extends LinearLayout {
         fullNameText.setText(fullNameStr);
         // Only non-proxy leads fill the identity rows. A proxy lead leaves them as they were.
         if(!lead.isProxyLead()) {
-            UiHelper.setLabeledText(ssnText, FeatureFlags.getInstance().getSsnLabel(lead.ssnSin) + ":", " " + Strings.d(lead.ssnSin));
-            UiHelper.setLabeledText(dobText,
+            UiHelper.applyBoldPrefix(ssnText, FeatureFlags.getInstance().formatSsnLabel(lead.ssnSin) + ":", " " + Strings.nullToEmpty(lead.ssnSin));
+            UiHelper.applyBoldPrefix(dobText,
                     getContext().getString(R.string.resident_item_title_dob),
                     lead.dateOfBirth != null ? " " + DateUtil.reformatDate(lead.dateOfBirth,
                             DateUtil.isoDateFormat, DateUtil.mediumDateFormat) : "");
-            UiHelper.setLabeledText(ageText, getContext().getString(R.string.resident_item_title_age),
+            UiHelper.applyBoldPrefix(ageText, getContext().getString(R.string.resident_item_title_age),
                     lead.age != null ? " " + lead.age.toString() : "");
-            UiHelper.setLabeledText(genderText, getContext().getString(R.string.resident_item_title_gender), " " + Strings.d(lead.gender));
+            UiHelper.applyBoldPrefix(genderText, getContext().getString(R.string.resident_item_title_gender), " " + Strings.nullToEmpty(lead.gender));
         }
     }
 

@@ -10,8 +10,8 @@ import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.lead.model.Lead;
 
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import crm.util.DateUtil;
 
 import java.text.ParseException;

@@ -24,6 +24,7 @@ import crm.feature.FeatureFlags;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -44,15 +45,15 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
     private List<Lead> leads;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         getHostRef()
-                .setEventBusEnabled(true);
+                .setRegistered(true);
 
         // lead stays null without "extra_lead". loadHistory then shows the empty text instead of
         // sending a request.
-        Bundle args = B();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("extra_lead")) {
                 lead = (Lead) args.getSerializable("extra_lead");
@@ -61,7 +62,7 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_lead_history, container, false);
         setupAdapter();
         setupToolbar(view);
@@ -71,9 +72,9 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
     }
 
     @Override
-    public void X0() {
-        super.X0();
-        // History is fetched again every time X0 runs.
+    public void onResume() {
+        super.onResume();
+        // History is fetched again every time onResume runs.
         loadHistory();
     }
 
@@ -98,9 +99,9 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
         swipeRefresh = (SwipeRefreshLayout) parentView.findViewById(R.id.swipe_refresh_container);
         swipeRefresh.setColorSchemeResources(R.color.darkPrimaryColorIcon,
                 R.color.primaryColor, R.color.lightPrimaryColor);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadHistory();
             }
         });
@@ -115,15 +116,15 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
         headerView = (LeadHeaderView) parentView.findViewById(R.id.lead_header_view);
         // The header is filled only when a lead was passed in.
         if (lead != null) {
-           headerView.setLead(lead);
+           headerView.bind(lead);
         }
     }
 
     private void setupToolbar(View view) {
         PccToolbar toolbar = (PccToolbar) view.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity,
+        toolbar.setupWith(activity,
                 true,
-                X(R.string.lead_history),
+                getString(R.string.lead_history),
                 true,
                 null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
     private void openLead (Lead lead) {
         // The detail screen gets the id and the closed flag, not the Lead object.
         final LeadDetailFragment leadDetailFragment = LeadDetailFragment.newInstanceById(lead.entityId, lead.isClosed());
-        activity.pushFragment(leadDetailFragment);
+        activity.showFragment(leadDetailFragment);
 
     }
 
@@ -155,7 +156,7 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
     public void onItemClick(View view, int position) {
 
         // Without READ access to "leadManagement", taps do nothing.
-        if (FeatureFlags.getInstance().hasAccess("leadManagement", FeatureFlag.READ)) {
+        if (FeatureFlags.getInstance().isEnabled("leadManagement", FeatureFlag.READ)) {
 
             if (leads != null) {
                 // leads is null until the first non-empty success, and a position past its end is
@@ -168,7 +169,7 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
         }
     }
 
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLeadHistory(LeadApi.RetrieveHistory.Response response) {
 
         if (!response.isTargetReceiverId(getHostRef().getReceiverId())) {

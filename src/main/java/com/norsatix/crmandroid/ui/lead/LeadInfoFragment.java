@@ -55,7 +55,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 					value = StringUtil.currencyFormat.format(amount);
 				}
 				catch (Exception e) {
-					Logger.e(tag, "can't parse currency " + value);
+					Logger.logError(tag, "can't parse currency " + value);
 				}
 				break;
 		}
@@ -65,7 +65,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 	}
 
 	public void onSelectResidentClick(View view) {
-		activity.startFragmentForResult(this, SearchResidentFragment2.class, SearchResidentFragment2.createArguments(2),
+		activity.startContainerActivityForResult(this, SearchResidentFragment2.class, SearchResidentFragment2.createArguments(2),
 				REQ_UPDATE_RESIDENT);
 	}
 
@@ -102,7 +102,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 	private void updateLeadResident(Resident resident) {
 		// The resident and diagnosis changes go only to this deep copy, so the lead held by this
 		// fragment stays as it was.
-		Lead newLead = PlacementCopier.deepCopy(lead);
+		Lead newLead = PlacementCopier.copy(lead);
 		newLead.setResident(resident);
 		// drop diagnosis items whose sequence number is 0
 		Lead.IntakeDetails intakeDetails = newLead.intakeDetails;
@@ -118,7 +118,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 				}
 			}
 		}
-		activity.showProgressDialog();
+		activity.showLoading();
 		new LeadApi.Update(newLead).postRequestAsync();
 	}
 
@@ -138,7 +138,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 					resident = (Resident) data.getSerializableExtra("extra_resident");
 					if (!resident.isNewResident()) {
 						Resident newResidentStub = resident;
-						activity.startFragmentForResult(this, EditResidentFragment.class, EditResidentFragment.createArguments(newResidentStub, false, true), REQ_CREATE_RESIDENT);
+						activity.startContainerActivityForResult(this, EditResidentFragment.class, EditResidentFragment.createArguments(newResidentStub, false, true), REQ_CREATE_RESIDENT);
 						return;
 					}
 					break;
@@ -161,7 +161,7 @@ public class LeadInfoFragment extends BaseDetailFragment implements EntitySelect
 	}
 
 	@Override
-	public View getScrollTarget() {
+	public View getScrollingView() {
 		return binding != null ? binding.scrollView : null;
 	}
 

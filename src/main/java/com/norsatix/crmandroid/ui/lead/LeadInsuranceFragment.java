@@ -38,7 +38,7 @@ public class LeadInsuranceFragment extends BaseDetailFragment implements EntityS
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without this, the @Subscribe handlers below receive no API responses.
-		getHostRef().setEventBusEnabled(true);
+		getHostRef().setRegistered(true);
 		Bundle args = getArguments();
 		if (args != null) {
 			// A lead already set through onEntitySelected is kept instead of being replaced by the
@@ -180,7 +180,7 @@ public class LeadInsuranceFragment extends BaseDetailFragment implements EntityS
 	}
 
 	@Override
-	public View getScrollTarget() {
+	public View getScrollingView() {
 		return binding != null ? binding.recyclerView : null;
 	}
 }

@@ -33,7 +33,7 @@ import com.norsatix.crmandroid.ui.uicomponent.PageInfo2;
 import com.norsatix.crmandroid.ui.uicomponent.PagedLoader;
 import com.norsatix.crmandroid.ui.uicomponent.RefreshListener;
 
-import crm.base.BaseDetailFragment;
+import crm.fragment.BaseDetailFragment;
 import crm.binding2.BaseLeadListBinding;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
@@ -95,7 +95,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 		setupRecyclerViews();
 		switchMode(searchMode);
 
-		getHostRef().setEventsEnabled(true);
+		getHostRef().setRegistered(true);
 
 		return binding.getRoot();
 	}
@@ -130,12 +130,12 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 	public void setupFabMenu(View view) {
 		// Open the chosen screen once the menu has been toggled closed
 		final int viewId = view.getId();
-		binding.fab.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
+		binding.fabMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
 			@Override
 			public void onMenuToggle(boolean opened) {
 				// The listener removes itself first, so only one toggle opens a screen and later
 				// toggles do nothing.
-				binding.fab.setOnMenuToggleListener(null);
+				binding.fabMenu.setOnMenuToggleListener(null);
 				switch (viewId) {
 					case R.id.fab_new_lead_add_resident:
 						LeadListFragment.this.openAddResident();
@@ -146,7 +146,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 				}
 			}
 		});
-		binding.fab.close(false); // close without animation
+		binding.fabMenu.close(false); // close without animation
 	}
 
 
@@ -156,7 +156,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 			switchMode(searchMode);
 			// Rebinds so layout expressions reading isSearchMode and canCreateLead pick up the new
 			// mode.
-			binding.setFragment(this);
+			binding.setListViewModel(this);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 		{
 			setSearchMode(true);
 			showResults(new ArrayList<CrmBaseEntity>());
-			binding.emptyState.emptyStateText.setText(R.string.lead_empty_search_hint);
+			binding.loadingEmptyView.emptyView.setText(R.string.lead_empty_search_hint);
 			return;
 
 		}
@@ -333,7 +333,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 			if(StringUtil.isListEmpty(leads) && activeList.isEmpty()) {
 				updateEmptyState(false,true, getString(R.string.empty_lead_list));
 			} else {
-				activeList.addAll(leads);
+				((List) activeList).addAll(leads);
 				// Page info from this response tells the paging params where the next load starts.
 				activeLoader.setPageInfo(pageInfo);
 				showResults(activeList);
@@ -366,7 +366,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 	}
 
 	private void setupSearchView() {
-		binding.setFragment(this);
+		binding.setListViewModel(this);
 		binding.searchControl.setSearchDelay(entitySearchParams.maxResults);
 		binding.searchControl.setIconified(searchIconified);
 		binding.searchControl.setOnCloseListener(this);
@@ -399,19 +399,19 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 			}
 		});
 
-		binding.fab.setVisibility(View.VISIBLE);
+		binding.fabMenu.setVisibility(View.VISIBLE);
 
-		binding.fab.setIconRotation(-135f, 135f);
-		binding.fab.setIconAnimationCloseInterpolator(new OvershootInterpolator());
+		binding.fabMenu.setIconRotation(-135f, 135f);
+		binding.fabMenu.setIconAnimationCloseInterpolator(new OvershootInterpolator());
 
-		setScrollListener(new AutoHideFabListener(binding.fab));
+		addScrollListener(new AutoHideFabListener(binding.fabMenu));
 
-		binding.setSearchParams(leadSearchParams);
+		binding.setSearchViewModel(leadSearchParams);
 	}
 
 
 	private void setupToolbar() {
-		binding.toolbar.setupWithActivity(activity, false, null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
+		binding.toolbar.setupWith(activity, false, null, true, null).setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				activity.onBackPressed();
@@ -478,9 +478,9 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 	}
 
 	private void updateEmptyState(boolean loading, boolean empty, String msg) {
-		binding.emptyState.emptyStateProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
-		binding.emptyState.emptyStateText.setVisibility(empty ? View.VISIBLE : View.GONE);
-		binding.emptyState.emptyStateText.setText(msg);
+		binding.loadingEmptyView.loadingProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+		binding.loadingEmptyView.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+		binding.loadingEmptyView.emptyView.setText(msg);
 
 		// The search box is disabled while the empty-state progress shows.
 		binding.searchControl.setEnabled(!loading);
@@ -518,7 +518,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 	}
 
 	@Override
-	public View getRecyclerView()
+	public View getScrollingView()
 	{
 		// Always the lead list, even in search mode.
 		return binding != null ? binding.leadRecyclerView : null;
@@ -628,7 +628,7 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 						this.leadSearchParams = params;
 						this.activeLoader = new LeadSearchLoader(params);
 
-						binding.setSearchParams(params);
+						binding.setSearchViewModel(params);
 
 						refreshLeads(true);
 					}

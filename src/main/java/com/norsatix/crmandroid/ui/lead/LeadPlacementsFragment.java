@@ -17,7 +17,7 @@ import com.norsatix.crmandroid.api.possibleplacement.model.PossiblePlacement;
 import com.norsatix.crmandroid.ui.uicomponent.EntitySelectionListener;
 import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 
-import crm.base.BaseDetailFragment;
+import crm.fragment.BaseDetailFragment;
 import crm.binding2.RecyclerListBinding;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 					.postRequestAsync();
 		} else {
 			binding.swipeRefresh.setRefreshing(false);
-			binding.progressBar.setVisibility(View.GONE);
-			binding.emptyView.setVisibility(View.VISIBLE);
+			binding.pb.setVisibility(View.GONE);
+			binding.recyclerEmptyText.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -66,8 +66,8 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 		// Starts in the loading state. The response handler decides whether the list or the empty
 		// view shows.
 		binding.recyclerView.setVisibility(View.GONE);
-		binding.emptyView.setVisibility(View.GONE);
-		binding.progressBar.setVisibility(View.VISIBLE);
+		binding.recyclerEmptyText.setVisibility(View.GONE);
+		binding.pb.setVisibility(View.VISIBLE);
 
 	}
 
@@ -90,7 +90,7 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 		super.onCreate(savedInstanceState);
 
 		// Must be on before any request, or onEventPPByLeadId never receives responses.
-		getHostRef().setEventsEnabled(true);
+		getHostRef().setRegistered(true);
 
 		Bundle args = getArguments();
 		// A lead already set through onEntitySelected is not overwritten by the arguments.
@@ -151,7 +151,7 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 			return;
 		}
 
-		binding.progressBar.setVisibility(View.GONE);
+		binding.pb.setVisibility(View.GONE);
 		binding.swipeRefresh.setRefreshing(false);
 
 		if (response.isSuccess())
@@ -159,12 +159,12 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 				// A null or empty result shows the empty view. On failure, the earlier visibility
 				// is kept and only the snackbar appears.
 				if(response.possiblePlacements == null || response.possiblePlacements.isEmpty()) {
-					binding.emptyView.setVisibility(View.VISIBLE);
+					binding.recyclerEmptyText.setVisibility(View.VISIBLE);
 					binding.recyclerView.setVisibility(View.GONE);
 				}
 				else
 				{
-					binding.emptyView.setVisibility(View.GONE);
+					binding.recyclerEmptyText.setVisibility(View.GONE);
 					binding.recyclerView.setVisibility(View.VISIBLE);
 					adapter.setPlacements(response.possiblePlacements);
 				}
@@ -177,7 +177,7 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 	}
 
 	@Override
-	public View getRecyclerView()
+	public View getScrollingView()
 	{
 		// Null until the view is created.
 		return binding != null ? binding.recyclerView : null;

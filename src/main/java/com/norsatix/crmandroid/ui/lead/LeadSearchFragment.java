@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.lead;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +18,7 @@ import com.norsatix.crmandroid.api.facility.model.Facility;
 import com.norsatix.crmandroid.api.lead.model.Lead;
 import com.norsatix.crmandroid.ui.BaseFragment;
 
-import crm.binding2.LeadBinding;
+import crm.binding2.LeadStatesBaseBinding;
 import crm.copy.PlacementCopier;
 import app.net.UiUtils;
 import app.session.PicklistCache;
@@ -37,23 +38,23 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
 
     private ArrayList<Facility> facilityOptions;
 
-    private LeadBinding binding;
+    private LeadStatesBaseBinding binding;
 
     public LeadSearchFragment() {
-        // Built here so A0 can append to it.
+        // Built here so onCreate can append to it.
         facilityOptions = new ArrayList<>();
     }
 
     private void setupStatusList() {
-        ArrayList<Lead.State> statuses = PicklistCache.getInstance().getPickListItems(7);
+        ArrayList<Lead.State> statuses = (ArrayList<Lead.State>) PicklistCache.getInstance().getPickListItems(7);
         // Only the current status id is known, so the preselected state is built with a null name.
-        statusPicker = new StatePickListAdapter(this.D(), statuses, new Lead.State(searchParams.statusId, null));
+        statusPicker = new StatePickListAdapter(this.getContext(), statuses, new Lead.State(searchParams.statusId, null));
         statusPicker.setOnItemClickListener(this);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setHasFixedSize(false);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.D()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         binding.recyclerView.setAdapter(statusPicker);
-        statusPicker.m();
+        statusPicker.notifyDataSetChanged();
     }
 
     private void bindParams() {
@@ -62,43 +63,43 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setupToolbar() {
-        binding.toolbar.setUp(this.activity, true, X(R.string.search_param_title), true, R.drawable.ic_clear_white_24dp)
+        binding.toolbar.setupWith(this.activity, true, getString(R.string.search_param_title), true, R.drawable.ic_clear_white_24dp)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.onBackPressed();
                     }
                 });
-        if(UiUtils.isTablet(D())) {
+        if(UiUtils.isTablet(getContext())) {
             setDirty(true);
         }
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "not specified" entry with id -1 comes first, ahead of the cached facilities. It
-        // counts toward the size check in v0.
-        facilityOptions.add(new Facility(-1, X(R.string.not_specified_option)));
+        // counts toward the size check in onActivityResult.
+        facilityOptions.add(new Facility(-1, getString(R.string.not_specified_option)));
         facilityOptions.addAll((ArrayList<Facility>) PicklistCache.getInstance().getPickListItems(31));
         // Edits go to this copy, so hasChanges can compare it with the session's params.
-        searchParams = PlacementCopier.deepCopy(Session.getInstance().getLeadScreen());
+        searchParams = PlacementCopier.copy(Session.getInstance().getLeadScreen());
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = (LeadBinding) androidx.databinding.f.d(inflater, R.layout.fragment_lead_search_params, container, false);
+        binding = (LeadStatesBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_lead_search_params, container, false);
         bindParams();
         setupToolbar();
         setupStatusList();
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -115,7 +116,7 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 1) {
                 ArrayList<Facility> selectedFacilities = (ArrayList<Facility>) data.getSerializableExtra("extra_selected_items");
@@ -144,20 +145,20 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
         if(searchParams.allFacilities) {
             //list all facilities as selected
             searchParams.facilities = new ArrayList<>();
-            searchParams.facilities.addAll(PlacementCopier.deepCopy(facilityOptions));
+            searchParams.facilities.addAll(PlacementCopier.copy(facilityOptions));
             for(Facility f : searchParams.facilities) {
                 f.setSelected(true);
             }
         }
-        // Request code 1 is handled in v0.
+        // Request code 1 is handled in onActivityResult.
         showSelectablePickList(1, facilityOptions, searchParams.facilities,
-                X(R.string.search_param_facilities), -1, null, 0);
+                getString(R.string.search_param_facilities), -1, null, 0);
     }
 
     public void showDateRangeDialog() {
 
-        final String dialogTitle = X(R.string.search_param_date_title);
-        View picker = w()
+        final String dialogTitle = getString(R.string.search_param_date_title);
+        View picker = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.time_range_picker, null);
 
@@ -168,9 +169,9 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
         numPicker.setMinValue(1);
         numPicker.setWrapSelectorWheel(true);
 
-        String[] unitOptions = w().getResources().getStringArray(R.array.time_range_picker_unit_array);
+        String[] unitOptions = getActivity().getResources().getStringArray(R.array.time_range_picker_unit_array);
 
-        String plurals = w().getResources().getString(R.string.plurals);
+        String plurals = getActivity().getResources().getString(R.string.plurals);
         for(int i = 0; i < unitOptions.length; i++) {
             // Each unit label gets the plurals string appended.
             unitOptions[i] += plurals;
@@ -186,7 +187,7 @@ public class LeadSearchFragment extends BaseFragment implements View.OnClickList
         numPicker.setValue(searchParams.dateRangeCount);
         unitPicker.setValue(searchParams.dateRangeUnit);
 
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(w(), R.style.pccDialog);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.pccDialog);
         alertBuilder.setTitle(dialogTitle)
                 .setView(picker)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

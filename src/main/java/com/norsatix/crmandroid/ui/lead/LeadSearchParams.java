@@ -100,16 +100,16 @@ public class LeadSearchParams implements Serializable, PagedLoader, PageInfo2 {
         if(facilities.isEmpty() || allFacilities) {
             return null;
         }
-        return Joiner.i(",")
-                .j()
-                .e(Iterables.t(facilities, PickListSelectable.PickListFunctions.idFunction));
+        return Joiner.on(",")
+                .skipNulls()
+                .join(Iterables.transform(facilities, PickListSelectable.PickListFunctions.idFunction));
     }
 
     public String getFacilitiesLabel() {
         return allFacilities ? CrmApplication.instance.getString(R.string.search_param_all) :
-                Joiner.i(", ")
-                .j()
-                .e(Iterables.t(facilities, PickListSelectable.PickListFunctions.displayNameFunction));
+                Joiner.on(", ")
+                .skipNulls()
+                .join(Iterables.transform(facilities, PickListSelectable.PickListFunctions.displayNameFunction));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LeadSearchParams implements Serializable, PagedLoader, PageInfo2 {
         if(statusId == null || allStatuses) {
             return CrmApplication.instance.getString(R.string.search_param_all);
         } else {
-            ArrayList<Lead.State> states = PicklistCache.getInstance().getPickListItems(7);
+            ArrayList<Lead.State> states = (ArrayList<Lead.State>) PicklistCache.getInstance().getPickListItems(7);
             for(Lead.State state : states) {
                 if(state.isIdEqual(this.statusId)) {
                     return state.getDisplayName();

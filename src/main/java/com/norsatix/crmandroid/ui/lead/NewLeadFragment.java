@@ -25,11 +25,11 @@ import com.norsatix.crmandroid.ui.contact.ContactListFragment;
 
 import app.session.PicklistCache;
 import app.session.Session;
-import crm.colors.ColorUtils;
+import crm.content.ColorUtils;
 import crm.binding2.PlacementBindingBase;
 import app.net.UiUtils;
-import crm.features.FeatureFlag;
-import crm.features.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import crm.resident.edit.EditResidentFragment;
 import crm.util.StringUtil;
 
@@ -67,20 +67,20 @@ public class NewLeadFragment extends BaseFragment {
         boolean defaultSelectionValue = canCreateFacilityLead()
                 && isLeadManagementEnabled();
         useFacilities = defaultSelectionValue;
-        binding.useFacilitiesSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.primarySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 useFacilities = checked;
-                binding.setFragment(NewLeadFragment.this);
+                binding.setViewModel(NewLeadFragment.this);
             }
         });
-        binding.setFragment(this);
+        binding.setViewModel(this);
     }
 
     private void loadFacilityFilters() {
         // Progress shown here is hidden in onEventPPFilters, and only for a response tagged with
         // this host's receiver id.
-        activity.showProgress();
+        activity.showLoading();
         if (!PicklistCache.getInstance().isFiltersResponseSuccessful())
             new PossiblePlacementApi.GetFilters()
                     .setTargetReceiverId(getHostRef().getReceiverId())
@@ -95,10 +95,10 @@ public class NewLeadFragment extends BaseFragment {
 
     private void setupToolbar() {
         binding.toolbar
-                .setup(activity, true, getString(R.string.new_lead_title), true, R.drawable.ic_clear_white_24dp)
-                .setActionVisible(true)
-                .setActionText(getString(R.string.save))
-                .setActionClickListener(new View.OnClickListener() {
+                .setupWith(activity, true, getString(R.string.new_lead_title), true, R.drawable.ic_clear_white_24dp)
+                .setActionButtonVisible(true)
+                .setActionButtonText(getString(R.string.save))
+                .setActionButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         saveLead();
@@ -140,7 +140,7 @@ public class NewLeadFragment extends BaseFragment {
                 .postRequestAsync();
 
         // Hidden again in onEventCreateLead.
-        activity.showProgress();
+        activity.showLoading();
     }
 
     private void returnLeadResult() {
@@ -162,7 +162,7 @@ public class NewLeadFragment extends BaseFragment {
     }
 
     private void updateSaveButton(boolean visible) {
-        binding.toolbar.getActionButton().setTextColor(ColorUtils.getColor(D(), (visible) ? R.color.white : R.color.lightPrimaryColor));
+        binding.toolbar.getActionButton().setTextColor(ColorUtils.getColor(getContext(), (visible) ? R.color.white : R.color.lightPrimaryColor));
         binding.toolbar.getActionButton().setClickable(visible);
     }
 
@@ -198,7 +198,7 @@ public class NewLeadFragment extends BaseFragment {
             else if (resident != null)
                 lead.setResident(resident);
         }
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
     }
 
 
@@ -308,7 +308,7 @@ public class NewLeadFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateLead(LeadApi.Create.Response response) {
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response.isSuccess()) {
             // attach the entity ID
             lead.entityId = response.entityId;
@@ -327,7 +327,7 @@ public class NewLeadFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreatePossiblePlacement(PossiblePlacementApi.Create.Response response) {
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response.isSuccess()) {
             returnLeadResult();
         } else {
@@ -362,14 +362,14 @@ public class NewLeadFragment extends BaseFragment {
                     useFacilities = false;
                     noFacilities = true;
                 }
-                binding.setFragment(this);
+                binding.setViewModel(this);
             } else {
                 // A successful response with null filters shows no error and changes nothing.
                 if (!response.isSuccess())
                     showErrorSnackbar(response);
             }
             updateSaveButton(canSave());
-            activity.hideProgress();
+            activity.dismissLoading();
         }
     }
 
@@ -404,11 +404,11 @@ public class NewLeadFragment extends BaseFragment {
                     mandatoryActivity = (Activity) data.getSerializableExtra("extra_activity");
                     lead.setMandatoryActivity(mandatoryActivity);
                     updateSaveButton(canSave());
-                    binding.v();
+                    binding.invalidateAll();
                     break;
                 case 7:
                     selectedFacility = (AvailabilityBaseFilter) data.getSerializableExtra("extra_selected_item");
-                    binding.setFragment(this);
+                    binding.setViewModel(this);
                     updateSaveButton(canSave());
                     break;
                 case 4:
@@ -423,11 +423,11 @@ public class NewLeadFragment extends BaseFragment {
     public void openActivityPicker(int type) {
         // This local shadows the field, so the host must be reached as this.activity.
         Activity activity = Activity.getDefaultTemplate(type, lead);
-        this.activity.startFragmentForResult(this, CreateMandatoryActivityFragment.class, CreateMandatoryActivityFragment.newArguments(activity, lead), 6);
+        this.activity.startContainerActivityForResult(this, CreateMandatoryActivityFragment.class, CreateMandatoryActivityFragment.newArguments(activity, lead), 6);
     }
 
     public void createPossiblePlacement() {
-        activity.showProgress();
+        activity.showLoading();
         PossiblePlacement possiblePlacement = new PossiblePlacement();
         // Callers reach this only with selectedFacility non-null. Exactly one placement is sent.
         possiblePlacement.facId = selectedFacility.getId();

@@ -81,7 +81,7 @@ public class OtherDiagnosisFragment extends PickListFragment2
         setUpAdapter();
         setupSearchAndList(root);
         setupToolbar(root);
-        // Runs last because updateOtherState reads the adapter selection and switches
+        // Runs last because onSelectionChanged reads the adapter selection and switches
         // recyclerView, so both must already be set up.
         bindOtherViews(root);
         return root;
@@ -108,9 +108,9 @@ public class OtherDiagnosisFragment extends PickListFragment2
           }
         });
         otherDescription = root.findViewById(R.id.other_description);
-        // Runs before the text watcher is attached, so the setText in updateOtherState does not
+        // Runs before the text watcher is attached, so the setText in onSelectionChanged does not
         // mark the adapter as changed.
-        updateOtherState();
+        onSelectionChanged();
         otherDescription.addTextChangedListener(new SimpleTextWatcher(){
           @Override
           public void afterTextChanged(Editable s){
@@ -139,7 +139,7 @@ public class OtherDiagnosisFragment extends PickListFragment2
      * list otherwise.
      */
     @Override
-    public void updateOtherState(){
+    public void onSelectionChanged(){
         PickListSelectable value = getSelectedItem();
         if(value != null && value.isIdEqual(-1)) {
             otherContainer.setVisibility(View.VISIBLE);

@@ -29,8 +29,8 @@ public class PlacementAdapter extends PickListRecyclerAdapter {
     }
 
     @Override
-    public void q(PickListViewHolder holder, int position) {
-        // The cast holds because s always builds a PlacementViewHolder. Every item must be a
+    public void onBindViewHolder(PickListViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder always builds a PlacementViewHolder. Every item must be a
         // PossiblePlacement.
         PlacementViewHolder vh = (PlacementViewHolder) holder;
         PossiblePlacement placement = (PossiblePlacement) items.get(position);
@@ -56,7 +56,7 @@ public class PlacementAdapter extends PickListRecyclerAdapter {
     }
 
     @Override
-    public PlacementViewHolder s(ViewGroup parent, int viewType) {
+    public PlacementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_item_admitting_facility, parent, false);
         PlacementViewHolder vh = new PlacementViewHolder(v);
         return vh;

@@ -11,8 +11,8 @@ import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.possibleplacement.model.PossiblePlacement;
 
-import crm.flags.FeatureFlag;
-import crm.flags.FeatureFlags;
+import crm.feature.FeatureFlag;
+import crm.feature.FeatureFlags;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
 
@@ -58,7 +58,7 @@ public class PlacementAdapter2 extends SelectableRecyclerAdapter<PlacementAdapte
             }
         }
         holder.facilityText.setText(description);
-        String dateText = DateUtil.format(placement.createdDate, DateUtil.DISPLAY_FORMAT);
+        String dateText = DateUtil.formatOrEmpty(placement.createdDate, DateUtil.mediumDateFormat);
         // The ", " separator is used only when a date was formatted: an empty date with status
         // "Lost" gives "Lost" rather than ", Lost".
         if(placement.getStatusAndReasonString().length() > 0){
@@ -85,15 +85,15 @@ public class PlacementAdapter2 extends SelectableRecyclerAdapter<PlacementAdapte
             // A null deposit shows the fixed text "$0.00" instead of going through
             // CURRENCY_FORMAT.
             String deposit = placement.client.depositAmount != null ?
-                     StringUtil.CURRENCY_FORMAT.format(placement.client.depositAmount) : "$0.00";
+                     StringUtil.currencyFormat.format(placement.client.depositAmount) : "$0.00";
             holder.waitlistDepositText.setText(context.getString(R.string
                     .placement_waitlist_deposit, deposit));
-            String dateReq = DateUtil.reformat(placement.client.dateRequested, DateUtil.API_FORMAT,
-                    DateUtil.DISPLAY_FORMAT);
+            String dateReq = DateUtil.reformatDate(placement.client.dateRequested, DateUtil.isoDateFormat,
+                    DateUtil.mediumDateFormat);
             holder.dateRequestedText.setText(context.getString(R.string.
                     placement_date_requested, dateReq));
-            String desireDate = DateUtil.reformat(placement.client.desiredMoveDate,
-                    DateUtil.API_FORMAT, DateUtil.DISPLAY_FORMAT);
+            String desireDate = DateUtil.reformatDate(placement.client.desiredMoveDate,
+                    DateUtil.isoDateFormat, DateUtil.mediumDateFormat);
             holder.moveInDateText.setText(context.getString(R.string.
                     placement_desired_move_in_date, desireDate));
         }

@@ -25,8 +25,8 @@ import com.norsatix.crmandroid.ui.uicomponent.DecimalTextWatcher;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import app.net.UiUtils;
 import app.session.PicklistCache;
-import crm.placement.PlacementCopier;
-import crm.resources.ColorUtils;
+import crm.copy.PlacementCopier;
+import crm.content.ColorUtils;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
 
@@ -65,7 +65,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
         view.findViewById(R.id.toolbar_actionbar).setVisibility(View.GONE);
         PccToolbar toolbar = view.findViewById(R.id.toolbar_actionbar_edit);
         toolbar.setVisibility(View.VISIBLE);
-        toolbar.configure(activity, true, title, true, R.drawable.ic_clear_white_24dp)
+        toolbar.setupWith(activity, true, title, true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true).setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(new View.OnClickListener() {
                     @Override
@@ -76,7 +76,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
 
                     @Override
                     public void onClick(View v) {
-                        activity.onNavigateBack();
+                        activity.onBackPressed();
                     }
                 });
         // actionButton must be assigned before setActionEnabled, which writes to it. This applies
@@ -136,7 +136,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
 
     private void submit() {
         editor.submit();
-        activity.showProgress();
+        activity.showLoading();
     }
 
     private void setActionEnabled(boolean enable) {
@@ -153,7 +153,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
     }
 
     private void handleUpdateResponse(PccStatusResponse response) {
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response != null && response.isSuccess()) {
             // Cleared before closing so the result does not trip the unsaved-changes dialog. A
             // null or failed response keeps the screen open and shows the error.
@@ -202,7 +202,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
             if (editor != null)
                 editor.prepareData();
         } // bundle != null
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
             placement.reserved = true;
             new PossiblePlacementApi.ReservationUpdate(placement).postRequestAsync();
 
-            activity.showProgress();
+            activity.showLoading();
         }
 
         @Override
@@ -611,7 +611,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
                 placement.client.desiredBedId = placement.bedId;
             }
             new PossiblePlacementApi.WaitlistUpdate(placement).postRequestAsync();
-            activity.showProgress();
+            activity.showLoading();
         }
 
         @Override

@@ -34,8 +34,8 @@ public class PlacementPickerFragment extends PickListFragment2 {
             preselected.add(selectedPlacement);
             args.putSerializable("extra_preselected_list", preselected);
         }
-        frag.H1(args);
-        frag.Q1(target, requestCode);
+        frag.setArguments(args);
+        frag.setTargetFragment(target, requestCode);
         return frag;
     }
 

@@ -21,8 +21,8 @@ import com.norsatix.crmandroid.api.lead.model.PDATemplate;
 
 import app.net.UiUtils;
 import crm.binding2.LeadListToolbarBinding;
-import crm.core.Logger;
-import crm.res.ColorUtils;
+import crm.logging.Logger;
+import crm.content.ColorUtils;
 import crm.util.StringUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PredefinedActivitiesFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        getEventReceiver().setEnabled(true);
+        getHostRef().setRegistered(true);
         Bundle args = getArguments();
         // Arguments must be present; without a lead, entityId stays null and is still sent to the
         // requests.
@@ -92,7 +92,7 @@ public class PredefinedActivitiesFragment extends BaseFragment{
     }
 
     private void setupViews(){
-        binding.toolbar.configure(activity, true, getString(R.string.pda_title), true,
+        binding.toolbar.setupWith(activity, true, getString(R.string.pda_title), true,
                 R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(true).setActionButtonText(getString(R.string.create))
                 .setActionButtonClickListener(new View.OnClickListener(){
@@ -127,7 +127,7 @@ public class PredefinedActivitiesFragment extends BaseFragment{
     }
 
     private void triggerPda(){
-        activity.showProgress();
+        activity.showLoading();
         new LeadApi.TriggerPDA(entityId).postRequestAsync();
     }
 
@@ -135,18 +135,18 @@ public class PredefinedActivitiesFragment extends BaseFragment{
         // The token is set only by a successful trigger that has supported templates; without it,
         // Create just shows a general error.
         if(!TextUtils.isEmpty(confirmationToken)){
-            activity.showProgress();
+            activity.showLoading();
             new LeadApi.ConfirmPDA(entityId, confirmationToken).postRequestAsync();
         }
         else{
             Logger.logError(tag, "no confirm token");
-            activity.showErrorMessage(R.string.error_general);
+            activity.showLongToastRes(R.string.error_general);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLeadConfirmPda(LeadApi.ConfirmPDA.Response response){
-        activity.hideProgress();
+        activity.dismissLoading();
         // Success closes the screen; a null or failed response goes to showError.
         if(response != null && response.isSuccess()){
             activity.handleBackPress();
@@ -158,7 +158,7 @@ public class PredefinedActivitiesFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLeadTriggerPda(LeadApi.TriggerPDA.Response response){
-        activity.hideProgress();
+        activity.dismissLoading();
         if(response != null && response.isSuccess()){
             List<PDATemplate> supportedTemplates = new ArrayList<>();
             for(PDATemplate item : response.activityTemplates){
@@ -171,7 +171,7 @@ public class PredefinedActivitiesFragment extends BaseFragment{
 
             if(StringUtil.isListEmpty(supportedTemplates)){
                 // There are no templates left that are supported, so stop the flow
-                Dialog d = activity.createDialog(activity, getString(R.string.error_title), TextUtils.isEmpty(subjectName) ? getString(R.string.no_pda_error) :
+                Dialog d = activity.showAlertDialog(activity, getString(R.string.error_title), TextUtils.isEmpty(subjectName) ? getString(R.string.no_pda_error) :
                         getString(R.string.no_pda_for_subject_error, subjectName), getString(R.string.ok), null,
                         new DialogInterface.OnClickListener(){
                             @Override

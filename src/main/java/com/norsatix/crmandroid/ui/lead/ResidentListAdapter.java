@@ -15,7 +15,7 @@ import com.norsatix.android.ui.uicomponent.indexheaderlist.HeaderListAdapter;
 import com.norsatix.android.ui.uicomponent.indexheaderlist.IndexItem;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.mpi.model.Resident;
-import crm.config.FeatureFlags;
+import crm.feature.FeatureFlags;
 import crm.util.DateUtil;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.norsatix.android.ui.uicomponent.indexheaderlist.PinnedHeaderRecycleVi
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.mpi.MpiApi;
 import com.norsatix.crmandroid.api.mpi.model.Resident;
-import crm.detail.BaseDetailFragment;
+import crm.fragment.BaseDetailFragment;
 import crm.feature.FeatureFlag;
 import crm.feature.FeatureFlags;
 import crm.resident.edit.EditResidentFragment;
@@ -156,7 +156,7 @@ public class ResidentSearchResultFragment extends BaseDetailFragment implements 
         template.ssnSin.set(ssnSin);
         template.dateOfBirth = dateOfBirth;
 
-        activity.showFragmentClassForResult(this, EditResidentFragment.class, EditResidentFragment.createArguments(template, true, false), 3);
+        activity.startContainerActivityForResult(this, EditResidentFragment.class, EditResidentFragment.createArguments(template, true, false), 3);
     }
 
     private void showResults(List<Resident> residents) {
@@ -178,7 +178,7 @@ public class ResidentSearchResultFragment extends BaseDetailFragment implements 
 
     private void setupToolbar(View root) {
         PccToolbar toolbar = (PccToolbar) root.findViewById(R.id.toolbar_actionbar);
-        toolbar.setup(activity, true, getString(R.string.resident_list), true, null)
+        toolbar.setupWith(activity, true, getString(R.string.resident_list), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,7 +190,7 @@ public class ResidentSearchResultFragment extends BaseDetailFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setActive(true);
+        getHostRef().setRegistered(true);
         firstName = getArguments().getString("firstName", null);
         lastName = getArguments().getString("lastName", null);
         // getInt returns 0 for a missing key, so 0 maps back to null, matching newInstance.
@@ -229,7 +229,7 @@ public class ResidentSearchResultFragment extends BaseDetailFragment implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         fastScroller.attachRecyclerView(recyclerView, (LinearLayoutManager) recyclerView.getLayoutManager());
         fastScroller.setRecyclerViewAdapter(adapter);
-        adapter.refresh();
+        adapter.rebuildSections();
 
         // Inflated with the list as parent but not attached, so its layout params resolve against
         // the list before it becomes the pinned header.
@@ -292,7 +292,7 @@ public class ResidentSearchResultFragment extends BaseDetailFragment implements 
     }
 
     @Override
-    public View getRecyclerView() {
+    public View getScrollingView() {
         return recyclerView;
     }
 

@@ -20,8 +20,8 @@ import com.norsatix.crmandroid.ui.uicomponent.DateTimePickerHelper;
 import com.norsatix.crmandroid.ui.uicomponent.MaskedTextWatcher;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.android.ui.uicomponent.SimpleTextWatcher;
-import crm.config.FeatureFlags;
-import crm.config.region.CountryCode;
+import crm.feature.FeatureFlags;
+import crm.flags.region.CountryCode;
 import crm.util.DateUtil;
 
 import java.util.Date;
@@ -104,7 +104,7 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 	private void setupToolbar(View root) {
 		PccToolbar toolbar = root.findViewById(R.id.toolbar_actionbar);
 
-		toolbar.setupActionBar(activity, true, getTitleText(), true, null).setNavigationOnClickListener(new View.OnClickListener() {
+		toolbar.setupWith(activity, true, getTitleText(), true, null).setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
                     	/* Clicking on the menu item (back button) will bring up previous menu */
@@ -163,7 +163,7 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 		ssnField = root.findViewById(R.id.search_resident_field_sn);
 		ssnField.setItemTitle(FeatureFlags.getInstance().formatSsnLabel(null));
 		// The country picks the separator positions, and '-' is inserted as the separator.
-		ssnField.addTextChangedListener(new MaskedTextWatcher(ssnField.getEditText(), FeatureFlags.getInstance().getCountry() == CountryCode.CANADA ? MaskedTextWatcher.SEPARATOR_POSITIONS_B : MaskedTextWatcher.SEPARATOR_POSITIONS_A, '-', 1));
+		ssnField.addTextChangedListener(new MaskedTextWatcher(ssnField.getEditText(), FeatureFlags.getInstance().getCountryCode() == CountryCode.CANADA ? MaskedTextWatcher.SEPARATOR_POSITIONS_B : MaskedTextWatcher.SEPARATOR_POSITIONS_A, '-', 1));
 		ssnField.addTextChangedListener(new FieldTextWatcher(ssnText));
 
 		// MPI Number
@@ -217,7 +217,7 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 	private void showDatePicker(String mode, Date startDate, Date minDate, Date maxDate){
 		
 		// A second tap while the picker is open does not stack another dialog.
-		if(datePickerDialog != null && datePickerDialog.isShowing()){
+		if(datePickerDialog != null && datePickerDialog.isShowing2()){
 			return;
 		}
 		

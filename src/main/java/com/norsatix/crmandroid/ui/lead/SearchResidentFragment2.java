@@ -35,7 +35,7 @@ public class SearchResidentFragment2 extends BaseFragment implements View.OnClic
     private void setupToolbar(View root) {
         PccToolbar toolbar = (PccToolbar) root.findViewById(R.id.toolbar_actionbar);
         if (searchMode == 2) {
-            toolbar.setup(activity, true, getText(R.string.search_resident), true,
+            toolbar.setupWith(activity, true, getText(R.string.search_resident), true,
                     R.drawable.ic_clear_white_24dp)
                     .setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
@@ -47,7 +47,7 @@ public class SearchResidentFragment2 extends BaseFragment implements View.OnClic
                 setDirty(true);
             }
         } else {
-            toolbar.setup(activity, true, getText(R.string.search_resident), true, null)
+            toolbar.setupWith(activity, true, getText(R.string.search_resident), true, null)
                     .setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -64,7 +64,7 @@ public class SearchResidentFragment2 extends BaseFragment implements View.OnClic
         searchFieldBySn = (SingleLineView) root.findViewById(R.id.search_field_by_sn);
         searchFieldBySn.setOnClickListener(this);
         searchFieldBySn.setTitle(getContext().getText(R.string.search_resident_by).toString()
-                + " " + FeatureFlags.getInstance().getIdentifierLabel(null));
+                + " " + FeatureFlags.getInstance().formatSsnLabel(null));
 
         searchFieldByMpi = (SingleLineView) root.findViewById(R.id.search_field_by_mpi);
         searchFieldByMpi.setOnClickListener(this);

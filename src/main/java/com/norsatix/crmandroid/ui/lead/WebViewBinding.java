@@ -15,7 +15,7 @@ import com.norsatix.crmandroid.R;
  * Binding for a layout with a root LinearLayout, a toolbar and a WebView. The layout declares no
  * variables.
  */
-public class WebViewBinding extends WebViewBaseBinding {
+public class WebViewBinding extends DocumentDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts emptyBindingHolder = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

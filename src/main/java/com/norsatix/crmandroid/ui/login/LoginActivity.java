@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.norsatix.android.network.api.PccRawBaseRequest;
 import com.norsatix.crmandroid.CrmApplication;
 import com.norsatix.crmandroid.R;
@@ -20,12 +22,12 @@ import com.norsatix.crmandroid.ui.contact.ContactListActivity;
 import com.norsatix.crmandroid.ui.dashboard.DashboardActivity;
 import com.norsatix.crmandroid.ui.lead.LeadListActivity;
 
-import crm.analytics.AppComponent;
+import crm.di.AppComponent;
 import app.security.SerializableBox;
-import crm.core.ServerSettings;
+import crm.core.SettingsStore;
 import crm.core.SessionBase;
 import crm.event.EventReceiver;
-import crm.log.Logger;
+import crm.logging.Logger;
 import crm.login.LoginBaseActivity;
 import crm.login.LoginHistoryStore;
 import crm.navigation.FragmentNavigator;
@@ -37,7 +39,7 @@ import crm.util.DateUtil;
 import crm.util.StringUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login screen. It runs either a direct login, or a central login followed by a direct login. It
@@ -46,7 +48,7 @@ import org.greenrobot.eventbus.m;
 public class LoginActivity extends LoginBaseActivity
 {
 	private EventReceiver loginCallbackHolder;
-	private ServerSettings userSession;
+	private SettingsStore userSession;
 	private LoginHistoryStore dataLoader;
 	/**
 	 * The credentials are kept across the async steps. Central login needs both for the follow-up
@@ -62,7 +64,7 @@ public class LoginActivity extends LoginBaseActivity
 		// The receiver is registered before any request is posted, so responses tagged with its id
 		// can reach this activity.
 		getLoginCallback().setRegistered(true);
-		userSession = ServerSettings.getInstance(this);
+		userSession = SettingsStore.getInstance(this);
 		dataLoader = LoginHistoryStore.getInstance(this);
 	}
 
@@ -153,13 +155,14 @@ public class LoginActivity extends LoginBaseActivity
 		PermissionManager.getInstance().setPermissions(Session.getInstance().getPermissions(),
 				Session.getInstance().getFacilityPermissions());
 		DateUtil.applyTimeZone(Session.getInstance().getTimeZone());
-		dataLoader.addToLoginHistory(savedEmail).save();
+		dataLoader.addToLoginHistory(savedEmail).apply();
 		new PicklistApi.RetrieveAll().setTargetReceiverId(getLoginCallback().getReceiverId()).postRequestAsync();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the reset-password screen started from onEventLogin. Only a successful
 		// change with a still-active session resumes login; every other outcome logs out.
 		if(requestCode == 1)
@@ -167,7 +170,7 @@ public class LoginActivity extends LoginBaseActivity
 			com.norsatix.crmandroid.api.login.LoginApi.Logout logout = null;
 			if(resultCode == Activity.RESULT_OK)
 			{
-				if (Session.getInstance().hasActiveSession())
+				if (Session.getInstance().isLoggedIn())
 				{
 					showLoading();
 					loadPicklists();
@@ -192,7 +195,7 @@ public class LoginActivity extends LoginBaseActivity
 		showLoading();
 		savedEmail.set(email);
 		savedPassword.set(password);
-		boolean savedIpUrl = userSession.isCentralLogin();
+		boolean savedIpUrl = userSession.isUsingCentralLogin();
 		PccRawBaseRequest<?, ?> request;
 		if(savedIpUrl)
 		{
@@ -257,7 +260,7 @@ public class LoginActivity extends LoginBaseActivity
 	public void onSessionEvent(int id, String tag, String message)
 	{
 		// Cancels the notification for this event and logs out.
-		notificationHelper.cancel(id);
+		NotificationManagerCompat.from(this).cancel(id);
 		new LoginApi.Logout().postRequestAsync();
 	}
 
@@ -271,7 +274,7 @@ public class LoginActivity extends LoginBaseActivity
 	 *****************/
 
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventLogin(LoginApi.Login.Response response)
 	{
 		// The bus delivers responses for every receiver, so anything not tagged with this
@@ -284,7 +287,7 @@ public class LoginActivity extends LoginBaseActivity
 		{
 			loadPicklists();
 		}
-		else if ("PASSWORD_EXPIRED".equals(response.responseCode) && Session.getInstance().hasActiveSession())
+		else if ("PASSWORD_EXPIRED".equals(response.responseCode) && Session.getInstance().isLoggedIn())
 		{
 			dismissLoading();
 			Intent intent = new Intent(LoginActivity.this, CrmContainerActivity.class);
@@ -312,13 +315,13 @@ public class LoginActivity extends LoginBaseActivity
 				showLongToastRes(R.string.no_internet_connection);
 			}
 			// The session is cleared on every failure, so no partial login survives.
-			Session.getInstance().clear();
+			Session.getInstance().reset();
 		}
 
 	}
 
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventPPFilters(PossiblePlacementApi.GetFilters.Response response)
 	{
 		if(!response.isTargetReceiverId(getLoginCallback().getReceiverId()))
@@ -338,15 +341,15 @@ public class LoginActivity extends LoginBaseActivity
 	 * POSTING runs on the thread that posted the response, so no UI work belongs here.
 	 */
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.POSTING)
+	@Subscribe(threadMode = ThreadMode.POSTING)
 	public void onEventLogout(LoginApi.Logout.Response response)
 	{
 		Logger.debug(logTag, "onEvent logout");
-		Session.getInstance().clear();
+		Session.getInstance().reset();
 	}
 
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventPicklistAll(PicklistApi.RetrieveAll.Response response)
 	{
 		if(!response.isTargetReceiverId(getLoginCallback().getReceiverId()))
@@ -360,12 +363,12 @@ public class LoginActivity extends LoginBaseActivity
 			PicklistCache.getInstance().loadEntityTypes();
 		}
 		// Filters are requested even when picklists fail, so the chain always moves on.
-		new PossiblePlacementApi.GetFilters().postRequestAsync();
+		new PossiblePlacementApi.GetFilters().setTargetReceiverId(getLoginCallback().getReceiverId()).postRequestAsync();
     }
 	
 	
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventCentralLogin(CentralLoginApi.CentralLogin.Response response)
 	{
 		if(!response.isTargetReceiverId(getLoginCallback().getReceiverId()))
@@ -376,7 +379,7 @@ public class LoginActivity extends LoginBaseActivity
 		{
 			// The server is saved before the follow-up login, so that login uses the server
 			// returned here.
-			ServerSettings.getInstance(this).setServer(response.server).save();
+			SettingsStore.getInstance(this).setCustomUrl(response.server).save();
 			com.norsatix.crmandroid.api.login.LoginApi.Login login = new com.norsatix.crmandroid.api.login.LoginApi.Login(savedEmail.get(), savedPassword.get(), "2.0.3");
 			login.setTargetReceiverId(getLoginCallback().getReceiverId());
 			login.postRequestAsync();

@@ -18,12 +18,12 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.login.LoginApi;
 import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.ChangePasswordBinding;
-import crm.compat.ColorUtils;
+import crm.content.ColorUtils;
 import app.session.Session;
 import crm.util.StringUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Change-password screen. When opened with an expired password, it uses that as the old password
@@ -41,13 +41,13 @@ public class ResetPasswordFragment extends BaseFragment
 	private String expiredPassword = null;
 
 	@Override
-	public void A0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		getHostRef().setRegistered(true);
 
-		Bundle bundle = B();
+		Bundle bundle = getArguments();
 		expiredPassword = bundle.getString(EXTRA_EXPIRED_PWD);
 		// The alert explains why the screen appeared; it is shown only in expired mode.
 		if(expiredPassword != null)
@@ -70,13 +70,13 @@ public class ResetPasswordFragment extends BaseFragment
 	}
 
 	@SuppressWarnings("unused")
-	@m(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventChangePassword(LoginApi.ChangePassword.Response response)
 	{
 		activity.dismissLoading();
 		if (response.isSuccess())
 		{
-			if(Session.getInstance().isStatusPending())
+			if(Session.getInstance().isPasswordExpired())
 				Session.getInstance().setStatus("success");
 
 			activity.showShortToastRes(R.string.success_password_change);
@@ -96,8 +96,8 @@ public class ResetPasswordFragment extends BaseFragment
 
 	private void setupToolbar()
 	{
-		binding.toolbar
-				.configure(activity, true, getString(expiredPassword != null ? R.string.expired_title :  R.string.change_password_title), true,
+		binding.toolbarActionbar
+				.setupWith(activity, true, getString(expiredPassword != null ? R.string.expired_title :  R.string.change_password_title), true,
 						R.drawable.ic_clear_white_24dp)
 				.setActionButtonVisible(true)
 				.setActionButtonText(getString(R.string.done))
@@ -118,7 +118,7 @@ public class ResetPasswordFragment extends BaseFragment
 					}
 				});
 
-		submitButton = binding.toolbar.getActionButton();
+		submitButton = binding.toolbarActionbar.getActionButton();
 		// The submit button starts disabled until the watchers report every field filled.
 		updateSubmitState(false);
 	}
@@ -134,17 +134,17 @@ public class ResetPasswordFragment extends BaseFragment
 
 		// All values are trimmed, so leading and trailing spaces never reach the request. In
 		// expired mode the old password comes from the arguments, not from a field.
-		String oldPwd = expiredPassword != null ? expiredPassword : binding.newPasswordInput.getText().toString().trim();
-		String newPwd = binding.confirmPasswordInput.getText().toString().trim();
-		String confPwd = binding.currentPasswordInput.getText().toString().trim();
+		String oldPwd = expiredPassword != null ? expiredPassword : binding.currentPassword.getText().toString().trim();
+		String newPwd = binding.newPassword.getText().toString().trim();
+		String confPwd = binding.confirmPassword.getText().toString().trim();
 
 		// On a mismatch both entry fields are cleared and focused for retyping, and nothing is
 		// sent.
 		if (!newPwd.equals(confPwd))
 		{
-			binding.confirmPasswordInput.setText("");
-			binding.currentPasswordInput.setText("");
-			binding.confirmPasswordInput.requestFocus();
+			binding.newPassword.setText("");
+			binding.confirmPassword.setText("");
+			binding.newPassword.requestFocus();
 			activity.showAlertDialog(activity, getString(R.string.error_title), getString(R.string.error_password_match),
 					getString(R.string.ok), null, null, null).show();
 			return;
@@ -163,7 +163,7 @@ public class ResetPasswordFragment extends BaseFragment
 	 */
 	private void updateSubmitState(boolean isValid)
 	{
-		submitButton.setTextColor(ColorUtils.getColor(D(), isValid ? R.color.white : R.color.lightPrimaryColor));
+		submitButton.setTextColor(ColorUtils.getColor(getContext(), isValid ? R.color.white : R.color.lightPrimaryColor));
 		submitButton.setClickable(isValid);
 	}
 
@@ -182,27 +182,27 @@ public class ResetPasswordFragment extends BaseFragment
 				updateSubmitState(isValid);
 			}
 		};
-		binding.newPasswordInput.addTextChangedListener(textWatcher);
-		binding.confirmPasswordInput.addTextChangedListener(textWatcher);
-		binding.currentPasswordInput.addTextChangedListener(textWatcher);
+		binding.currentPassword.addTextChangedListener(textWatcher);
+		binding.newPassword.addTextChangedListener(textWatcher);
+		binding.confirmPassword.addTextChangedListener(textWatcher);
 
 		if(expiredPassword != null)
 		{
 			String newPwdUnknown = "                ";
-			binding.newPasswordInput.setText(newPwdUnknown);
+			binding.currentPassword.setText(newPwdUnknown);
 			// Removing the key listener makes the first field read-only in expired mode, and focus
 			// moves to the next field.
-			binding.newPasswordInput.setKeyListener(null);
-			binding.confirmPasswordInput.requestFocus();
+			binding.currentPassword.setKeyListener(null);
+			binding.newPassword.requestFocus();
 		}
 		updateSubmitState(false);
 	}
 
 	public boolean isFormValid()
 	{
-		String newPwd = expiredPassword != null ? expiredPassword : binding.newPasswordInput.getText().toString().trim();
-		String confPwd = binding.confirmPasswordInput.getText().toString().trim();
-		String currPwd = binding.currentPasswordInput.getText().toString().trim();
+		String newPwd = expiredPassword != null ? expiredPassword : binding.currentPassword.getText().toString().trim();
+		String confPwd = binding.newPassword.getText().toString().trim();
+		String currPwd = binding.confirmPassword.getText().toString().trim();
 
 		// All three values must be non-empty after trimming. In expired mode the first value is
 		// the expired password, so it always passes.

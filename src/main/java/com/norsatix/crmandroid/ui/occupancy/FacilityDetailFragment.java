@@ -47,14 +47,14 @@ public class FacilityDetailFragment extends BaseFragment implements
 
     private void setupRecyclerView() {
         binding.setPresenter(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager
+        binding.occupancyList.setLayoutManager(new LinearLayoutManager
                 (activity));
-        binding.recyclerView.setAdapter(unitAdapter);
+        binding.occupancyList.setAdapter(unitAdapter);
     }
 
     private void setupToolbar() {
         // The title is empty when no facility was passed.
-        binding.toolbar.configure(activity, true,
+        binding.toolbar.setupWith(activity, true,
                 facility != null ? facility.name : "", true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

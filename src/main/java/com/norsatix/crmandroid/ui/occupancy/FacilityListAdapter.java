@@ -116,19 +116,19 @@ public class FacilityListAdapter
         public FacilityViewHolder(ViewDataBinding binding) {
             super(binding);
             // Expose this holder to the layout's binding variables
-            this.binding.I(32, this);
+            this.binding.setVariable(32, this);
         }
 
         public String getSelectedUnitText() {
             Map.Entry<AvailabilityOccupancyBed, AvailabilityOccupancyUnit> unit = selectedEntries.get(facility.id);
             // Gives "" when the facility has no entry or was stored with a null entry, so an
             // unselected row and a checkbox-only row read the same.
-            return unit == null ? "" : Strings.d(unit.getValue().getUnitWithBedInfo(unit.getKey()));
+            return unit == null ? "" : Strings.nullToEmpty(unit.getValue().getUnitWithBedInfo(unit.getKey()));
         }
 
         public void bind(AvailabilityOccupancyFacility facility) {
             this.facility = facility;
-            binding.I(12, facility);
+            binding.setVariable(12, facility);
             // The checkbox handler is attached only if a listener was set before this row was
             // bound. Rows bound earlier get it only when they are bound again.
             if (itemClickListener2 != null) {
@@ -145,7 +145,7 @@ public class FacilityListAdapter
                     }
                 });
             }
-            binding.o();
+            binding.executePendingBindings();
         }
     }
 

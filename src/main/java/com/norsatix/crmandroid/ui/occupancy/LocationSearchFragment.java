@@ -58,7 +58,7 @@ public class LocationSearchFragment extends BaseFragment implements View
         // On tablets, Done goes back (which returns the result), while the clear icon finishes the
         // activity.
         if (UiUtils.isTablet(getContext())) {
-            binding.toolbar.configure(activity, true, getString(R.string
+            binding.toolbar.setupWith(activity, true, getString(R.string
                             .facility_location),
                     true, R.drawable.ic_clear_white_24dp)
                     .setActionButtonVisible(true)
@@ -76,7 +76,7 @@ public class LocationSearchFragment extends BaseFragment implements View
                     });
             setDirty(true);
         } else {
-            binding.toolbar.configure(activity, true, getString(R.string
+            binding.toolbar.setupWith(activity, true, getString(R.string
                             .facility_location),
                     true, null)
                     .setNavigationOnClickListener(new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class LocationSearchFragment extends BaseFragment implements View
     public boolean isScrollEnabled() {
         Intent intent = new Intent();
         intent.putExtra("extra_location_filters", (Serializable) selectedFilters);
-        intent.putExtra("extra_city", Strings.d(city));
-        intent.putExtra("extra_zipcode", Strings.d(zipcode));
+        intent.putExtra("extra_city", Strings.nullToEmpty(city));
+        intent.putExtra("extra_zipcode", Strings.nullToEmpty(zipcode));
         finishWithResult(Activity.RESULT_OK, intent);
         return super.isScrollEnabled();
     }

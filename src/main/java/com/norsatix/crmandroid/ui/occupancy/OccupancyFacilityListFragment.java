@@ -89,9 +89,9 @@ public class OccupancyFacilityListFragment extends BaseFragment implements
         selectAllButton.setVisibility(selectedCount > 0 ? View.VISIBLE
                 : View.GONE);
         if (facilityAdapter != null
-                && facilityAdapter.getSelectedItems() != null) {
+                && facilityAdapter.getSelectedEntries() != null) {
             int createButtonCount = facilityAdapter
-                    .getSelectedItems().size();
+                    .getSelectedEntries().size();
             binding.button.setEnabled(createButtonCount != 0);
 
             // With nothing selected the button reads as the plain label. Otherwise the plural
@@ -139,7 +139,7 @@ public class OccupancyFacilityListFragment extends BaseFragment implements
     private void setupToolbar() {
         if (activity.usesThemedNavigator()) {
             binding.footerLayout.setVisibility(View.VISIBLE);
-            binding.toolbar.configure(activity, false, null, false, null);
+            binding.toolbar.setupWith(activity, false, null, false, null);
             selectAllButton = binding.subtitleView;
             com.appdynamics.eumagent.runtime.c.x(selectAllButton, new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class OccupancyFacilityListFragment extends BaseFragment implements
             });
         } else {
             binding.footerLayout.setVisibility(View.GONE);
-            binding.toolbar.configure(activity, true, getString(R.string
+            binding.toolbar.setupWith(activity, true, getString(R.string
                             .facility_search_result_title), true, null)
                     .setActionButtonVisible(true)
                     .setActionButtonText(getString(R.string.select_all_btn))
@@ -240,7 +240,7 @@ public class OccupancyFacilityListFragment extends BaseFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
 
         // The facility list from the arguments is sorted in place by facility summary. The adapter
         // and the select-all loop share that same list.
@@ -252,7 +252,7 @@ public class OccupancyFacilityListFragment extends BaseFragment implements
             // those paths need facilities.
             facilityAdapter = new FacilityListAdapter(facilities, activity);
             facilityAdapter.setOnItemClickListener(this);
-            facilityAdapter.setOnSelectionChangeListener(new View.OnClickListener() {
+            facilityAdapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateButtons();

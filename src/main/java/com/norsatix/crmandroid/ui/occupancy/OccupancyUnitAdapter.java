@@ -12,7 +12,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.occupancy.model.AvailabilityOccupancyUnit;
 
 import crm.binding2.OccupancyUnitBinding2;
-import crm.compat.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -49,7 +49,7 @@ public class OccupancyUnitDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setEnabled(true);
+        getHostRef().setRegistered(true);
         // Reads 0 if the argument is missing. requestUnitDetail only rejects negative ids, so unit
         // 0 would still be requested.
         unitId = getArguments().getInt("extra_unit_id");
@@ -75,7 +75,7 @@ public class OccupancyUnitDetailFragment extends BaseFragment {
 
     private void setupToolbar() {
         binding.toolbar
-                .configure(activity, true, getString(R.string.unit_detail_title, Strings.d(term)), true, null)
+                .setupWith(activity, true, getString(R.string.unit_detail_title, Strings.nullToEmpty(term)), true, null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

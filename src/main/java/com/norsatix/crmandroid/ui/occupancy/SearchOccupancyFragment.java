@@ -59,14 +59,14 @@ public class SearchOccupancyFragment extends BaseFragment
                                                 TermConfiguration terms,
                                                 int leadId) {
         SearchOccupancyFragment fragment = new SearchOccupancyFragment();
-        fragment.Q1(target, requestCode);
+        fragment.setTargetFragment(target, requestCode);
 
         Bundle args = new Bundle();
         // These keys must match the reads in onCreate.
         args.putSerializable("extra_filter", filters);
         args.putSerializable("extra_terms", terms);
         args.putInt("extra_lead_id", leadId);
-        fragment.H1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -74,11 +74,11 @@ public class SearchOccupancyFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostRef().setEventBusEnabled(true);
+        getHostRef().setRegistered(true);
 
-        searchFilters = (AvailabilitySearchFilters) B().getSerializable("extra_filter");
-        termConfiguration = (TermConfiguration) B().getSerializable("extra_terms");
-        leadId = B().getInt("extra_lead_id");
+        searchFilters = (AvailabilitySearchFilters) getArguments().getSerializable("extra_filter");
+        termConfiguration = (TermConfiguration) getArguments().getSerializable("extra_terms");
+        leadId = getArguments().getInt("extra_lead_id");
         // This runs on each onCreate, so selections are rebuilt from the arguments whenever the
         // fragment is created again.
         copySearchFilters();
@@ -91,7 +91,7 @@ public class SearchOccupancyFragment extends BaseFragment
         setupListeners();
         setupToolbar();
 
-        return binding.s();
+        return binding.getRoot();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class SearchOccupancyFragment extends BaseFragment
     }
 
     private void setupListeners() {
-        binding.setClickListener(this);
-        binding.setTerms(termConfiguration);
-        binding.setFilters(searchFilters);
-        binding.availabilityDate.setIconColorFilter(null);
+        binding.setPresenter(this);
+        binding.setTermConfiguration(termConfiguration);
+        binding.setUnitFilters(searchFilters);
+        binding.dateItem.setIconColorFilter(null);
     }
 
     private void copySearchFilters() {
@@ -143,7 +143,7 @@ public class SearchOccupancyFragment extends BaseFragment
     }
 
     private void setupToolbar() {
-        binding.toolbar.configure(activity, true, X(R.string.occupancy_search_title),
+        binding.toolbar.setupWith(activity, true, getString(R.string.occupancy_search_title),
                 true, R.drawable.ic_clear_white_24dp)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
@@ -154,20 +154,20 @@ public class SearchOccupancyFragment extends BaseFragment
     }
 
     private void updateFilterSummary() {
-        binding.setClickListener(this);
-        binding.setSelectedFilters(selectedFilters);
+        binding.setPresenter(this);
+        binding.setSearchFilters(selectedFilters);
 
         // With no facility picked, the row shows the hint for the 10-facility limit in the
         // disabled colour.
         if (TextUtils.isEmpty(PickListSelectable.joinListDesc(selectedFilters.facilities))) {
-            binding.searchOccupancyCommunity.setTextWithColor(
-                    Y(R.string.facility_community_hint, 10),
+            binding.facilitiesItem.setHintColored(
+                    getString(R.string.facility_community_hint, 10),
                     R.color.disabled_text_color
             );
         }
 
         // Summary for Location Filter
-        StringBuilder location = new StringBuilder(Strings.d(
+        StringBuilder location = new StringBuilder(Strings.nullToEmpty(
                 PickListSelectable.joinListDesc(selectedFilters.locations.stateProv)));
         // Parts are joined with ", " only between non-empty ones. For example, a state "Ontario",
         // city "Ottawa" and empty zip give "Ontario, Ottawa".
@@ -184,9 +184,9 @@ public class SearchOccupancyFragment extends BaseFragment
 
         // An empty location is passed as null, and the hint is cleared as well.
         String name = TextUtils.isEmpty(location.toString()) ? null : location.toString();
-        binding.searchOccupancyLocation.setItemValue(name);
+        binding.locationItem.setItemValue(name);
         if (TextUtils.isEmpty(location.toString())) {
-            binding.searchOccupancyLocation.setHint("");
+            binding.locationItem.setHint("");
         }
     }
 
@@ -222,7 +222,7 @@ public class SearchOccupancyFragment extends BaseFragment
 
     private void updateSearchButton() {
         // Search is possible only with at least one facility selected.
-        binding.occupancySearchBtn.setEnabled(selectedFilters.facilities != null
+        binding.searchButton.setEnabled(selectedFilters.facilities != null
                 && selectedFilters.facilities.size() != 0);
     }
 
@@ -233,7 +233,7 @@ public class SearchOccupancyFragment extends BaseFragment
     }
 
     private void submitSearch() {
-        activity.showProgress();
+        activity.showLoading();
         PossiblePlacementApi.SearchFacilities api = new PossiblePlacementApi.SearchFacilities(buildSearchParam());
         api.postRequestAsync();
     }
@@ -245,13 +245,13 @@ public class SearchOccupancyFragment extends BaseFragment
     private void openPicklist(int requestCode, ArrayList<?extends PickListSelectable> pickListSelectableList,
                               ArrayList<?extends Identifiable> selectedIdentifiables, String title,
                               int decimalLimit, String message) {
-        if (UiUtils.isTablet(D())) {
+        if (UiUtils.isTablet(getContext())) {
             Bundle bundle = PickListFragment.createArguments(
                     pickListSelectableList, selectedIdentifiables, title, decimalLimit, message, 0);
             activity.navigateForResult(this,
                     CrmContainerActivity.class, PickListFragment.class, bundle, requestCode);
         } else {
-            showPickList(requestCode, pickListSelectableList, selectedIdentifiables, title, decimalLimit, message, 0);
+            showSelectablePickList(requestCode, pickListSelectableList, selectedIdentifiables, title, decimalLimit, message, 0);
         }
     }
 
@@ -261,7 +261,7 @@ public class SearchOccupancyFragment extends BaseFragment
         if ("Availability Date".equals(tag)) {
             availabilityDate = date;
             String dateString = DateUtil.mediumDateFormat.format(availabilityDate);
-            binding.availabilityDate.setHint(dateString);
+            binding.dateItem.setHint(dateString);
         }
     }
 
@@ -285,7 +285,7 @@ public class SearchOccupancyFragment extends BaseFragment
                 if (selectedFilters.locations.stateProv == null) {
                     selectedFilters.locations.stateProv = new ArrayList<>();
                 }
-                if (UiUtils.isTablet(D())) {
+                if (UiUtils.isTablet(getContext())) {
                     Bundle bundle = LocationSearchFragment.createArguments(searchFilters.locations.stateProv, selectedFilters.locations.stateProv, city, zipPostal);
                     activity.navigateForResult(this, CrmContainerActivity.class, LocationSearchFragment.class, bundle, 3);
                 } else {
@@ -304,19 +304,19 @@ public class SearchOccupancyFragment extends BaseFragment
                 // decimalLimit serves here as the cap of 10 on the number of facilities picked,
                 // and the same number appears in the message.
                 decimalLimit = 10;
-                message = Y(R.string.facility_search_max_reached, decimalLimit, StringUtil.pluralize(
+                message = getString(R.string.facility_search_max_reached, decimalLimit, StringUtil.pluralize(
                         termConfiguration.getDescriptionByName("termFacility").toLowerCase(Locale.ENGLISH), decimalLimit));
-                title = binding.searchOccupancyCommunity.getTitle();
+                title = binding.facilitiesItem.getTitle();
                 break;
             case R.id.search_occupancy_community_type:
                 dst = searchFilters.facilityTypes;
                 src = selectedFilters.facilityTypes;
                 mode = 4;
-                title = binding.searchOccupancyCommunityType.getTitle();
+                title = binding.facilityTypesItem.getTitle();
                 break;
             case R.id.search_occupancy_availability_date:
                 // Repeated taps must not open a second date picker while one is showing.
-                if (datePicker != null && datePicker.isShowing()) {
+                if (datePicker != null && datePicker.isShowing2()) {
                     return;
                 }
                 datePicker = new DateTimePickerHelper(true);
@@ -326,25 +326,25 @@ public class SearchOccupancyFragment extends BaseFragment
                 dst = searchFilters.unitStatuses;
                 src = selectedFilters.unitStatuses;
                 mode = 5;
-                title = binding.searchOccupancyCottageStatus.getTitle();
+                title = binding.unitStatusesItem.getTitle();
                 break;
             case R.id.search_occupancy_cottage_type:
                 dst = searchFilters.unitTypes;
                 src = selectedFilters.unitTypes;
                 mode = 6;
-                title = binding.searchOccupancyCottageType.getTitle();
+                title = binding.unitTypesItem.getTitle();
                 break;
             case R.id.search_occupancy_amenities:
                 dst = searchFilters.unitAmenities;
                 src = selectedFilters.unitAmenities;
                 mode = 7;
-                title = X(R.string.facility_amenities);
+                title = getString(R.string.facility_amenities);
                 break;
             case R.id.search_occupancy_services:
                 dst = searchFilters.unitServices;
                 src = selectedFilters.unitServices;
                 mode = 8;
-                title = X(R.string.facility_services);
+                title = getString(R.string.facility_services);
                 break;
             case R.id.reset_filters_btn:
                 refreshFilterState();
@@ -369,8 +369,8 @@ public class SearchOccupancyFragment extends BaseFragment
         switch (requestCode) {
             case 3:
                 selectedFilters.locations.stateProv = (ArrayList<AvailabilityStateProvFilter>) data.getSerializableExtra("extra_location_filters");
-                city = Strings.d(data.getStringExtra("extra_city"));
-                zipPostal = Strings.d(data.getStringExtra("extra_zipcode"));
+                city = Strings.nullToEmpty(data.getStringExtra("extra_city"));
+                zipPostal = Strings.nullToEmpty(data.getStringExtra("extra_zipcode"));
                 break;
             case 2:
                 selectedFilters.facilities = selections;
@@ -411,21 +411,21 @@ public class SearchOccupancyFragment extends BaseFragment
                 api.setTargetReceiverId(getHostRef().getReceiverId());
                 api.postRequestAsync();
             } else {
-                activity.hideProgress();
+                activity.dismissLoading();
                 // With no results, two-pane layouts show the facility list screen for the chosen
                 // date. Single-pane layouts only show a toast.
-                if (activity.isTwoPane()) {
+                if (activity.usesThemedNavigator()) {
                     activity.showFragmentForResult(
                             OccupancyFacilityListFragment.newInstanceForDate(this,
                                     0, availabilityDate), 3);
                 } else {
-                    activity.showShortToastText(Y(
+                    activity.showShortToastText(getString(
                             R.string.facility_search_no_result,
                             termConfiguration.getDescriptionByName("termFacility")));
                 }
             }
         } else {
-            activity.hideProgress();
+            activity.dismissLoading();
             showErrorSnackbar(response);
         }
     }
@@ -437,7 +437,7 @@ public class SearchOccupancyFragment extends BaseFragment
             return;
         }
 
-        activity.hideProgress();
+        activity.dismissLoading();
         if (response.isSuccess()) {
             // This needs the facilities stored by the earlier search response.
             OccupancyFacilityListFragment facilities = OccupancyFacilityListFragment.newInstance(

@@ -15,7 +15,7 @@ import com.norsatix.crmandroid.ui.login.ResetPasswordFragment;
 
 import crm.binding2.BaseSettingsBinding;
 import app.net.UiUtils;
-import crm.prefs.FeatureFlags;
+import crm.feature.FeatureFlags;
 
 public class CrmSettingsFragment extends BaseFragment {
     private BaseSettingsBinding binding;
@@ -49,7 +49,7 @@ public class CrmSettingsFragment extends BaseFragment {
 
     private void setupToolbar() {
         // Tablets get a close icon. Other devices pass null.
-        binding.toolbar.configure(activity, true, getString(R.string.settings), true,
+        binding.toolbar.setupWith(activity, true, getString(R.string.settings), true,
                     UiUtils.isTablet(getContext()) ? R.drawable.ic_clear_white_24dp : null)
                 .setNavigationOnClickListener(new View.OnClickListener() {
                     @Override

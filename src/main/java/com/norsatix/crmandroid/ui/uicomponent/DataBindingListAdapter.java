@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.uicomponent;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -16,7 +17,7 @@ import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 public class DataBindingListAdapter<T> extends SelectableRecyclerAdapter<SelectableRecyclerAdapter.ItemViewHolder> {
 
   /**
-   * The constructor replaces this list; i() counts a null list as zero items.
+   * The constructor replaces this list; getItemCount() counts a null list as zero items.
    */
   private List<T> items = new ArrayList<>();
   private int layoutId;
@@ -36,25 +37,25 @@ public class DataBindingListAdapter<T> extends SelectableRecyclerAdapter<Selecta
     this.items = itemList;
     this.layoutId = layoutId;
     this.variableId = dataObject;
-    m();
+    notifyDataSetChanged();
   }
 
   @Override
-  public void q(ItemViewHolder holder, int position) {
+  public void onBindViewHolder(SelectableRecyclerAdapter.ItemViewHolder holder, int position) {
     // Each row binds its item to the layout variable variableId.
     T item = items.get(position);
-    holder.binding.I(variableId, item);
-    holder.binding.o();
+    holder.binding.setVariable(variableId, item);
+    holder.binding.executePendingBindings();
   }
 
   @Override
-  public ItemViewHolder s(ViewGroup parent, int viewType) {
-    ViewDataBinding itemBinding = androidx.databinding.f.d(inflater, layoutId, parent, false);
+  public SelectableRecyclerAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    ViewDataBinding itemBinding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
     return new ItemViewHolder(itemBinding);
   }
 
   @Override
-  public int i() {
+  public int getItemCount() {
     return items == null ? 0 : items.size();
   }
 }

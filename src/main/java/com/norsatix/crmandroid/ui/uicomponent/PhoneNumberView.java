@@ -68,9 +68,9 @@ public class PhoneNumberView extends LinearLayout {
         primaryNumberView.addTextChangedListener(new PhoneNumberFormatter(primaryNumberView));
 
         icon = (ImageView) findViewById(R.id.icon);
-        icon.setColorFilter(ColorUtils.resolveColor(getContext(), R.color.red));
+        icon.setColorFilter(ColorUtils.getColor(getContext(), R.color.red));
         ImageView indicator = (ImageView) findViewById(R.id.indicator);
-        indicator.setColorFilter(ColorUtils.resolveColor(getContext(), R.color.secondaryText));
+        indicator.setColorFilter(ColorUtils.getColor(getContext(), R.color.secondaryText));
 
         // editable is always true at this point, so this block does not run.
         if (!editable) {

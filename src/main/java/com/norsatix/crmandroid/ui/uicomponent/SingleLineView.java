@@ -63,7 +63,7 @@ public class SingleLineView extends LinearLayout {
 
         titleView = (TextView) findViewById(R.id.info_item_title);
         iconView = (ImageView) findViewById(R.id.icon);
-        iconView.setColorFilter(ColorUtils.resolveColor(context, R.color.secondaryText));
+        iconView.setColorFilter(ColorUtils.getColor(context, R.color.secondaryText));
         titleView.setText(title);
 
         if (hint != null) {
@@ -101,7 +101,7 @@ public class SingleLineView extends LinearLayout {
 
     public void setHint(String hint) {
         titleView.setHint(hint);
-        titleView.setHintTextColor(ColorUtils.resolveColor(getContext(), R.color.disabled_text_color));
+        titleView.setHintTextColor(ColorUtils.getColor(getContext(), R.color.disabled_text_color));
 
     }
 

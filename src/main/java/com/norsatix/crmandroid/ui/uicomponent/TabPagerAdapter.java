@@ -8,29 +8,29 @@ import java.util.List;
 /**
  * Fragments and titles are parallel lists filled by addFragment, so index i pairs them.
  */
-public class TabPagerAdapter extends androidx.fragment.app.k {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
   protected List<Fragment> fragments = new ArrayList<>();
   protected List<String> titles = new ArrayList<>();
 
-  public TabPagerAdapter(androidx.fragment.app.h fm) {
+  public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
     super(fm);
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return fragments.size();
   }
 
   @Override
-  public CharSequence e(int position) {
+  public CharSequence getPageTitle(int position) {
     // Positions past the titles list get an empty title instead of throwing.
     if (position >= titles.size()) return "";
     return titles.get(position);
   }
 
   @Override
-  public Fragment p(int position) {
+  public Fragment getItem(int position) {
     return fragments.get(position);
   }
 

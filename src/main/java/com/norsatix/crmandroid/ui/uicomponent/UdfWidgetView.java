@@ -35,7 +35,7 @@ public class UdfWidgetView extends SingleLineInfoItemView {
         super.initAttributes(context, attrs);
         // udf_widget must contain R.id.remove_icon.
         removeIcon = (ImageView) findViewById(R.id.remove_icon);
-        removeIcon.setColorFilter(ColorUtils.resolveColor(getContext(), R.color.red));
+        removeIcon.setColorFilter(ColorUtils.getColor(getContext(), R.color.red));
     }
 
     public UserDefinedField getUdf() {

@@ -9,7 +9,7 @@ import android.widget.Filterable;
 import com.google.common.base.Strings;
 
 import crm.R;
-import crm.util.ColorResolver;
+import crm.content.ColorUtils;
 
 import com.norsatix.android.ui.uicomponent.SelectableRecyclerAdapter;
 
@@ -145,7 +145,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
             } else {
                 colour = R.color.white;
             }
-            holder.rootView.setBackgroundColor(ColorResolver.resolve(context2, colour));
+            holder.rootView.setBackgroundColor(ColorUtils.getColor(context2, colour));
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
                 // listSize counts original rows, and positions were set from those rows, so
                 // headers are matched by original row while index tracks the row after removals.
                 if (nextValue.matchesPosition(listSize)) {
-                    final String headerKey = Strings.d(nextValue.getName()).toLowerCase();
+                    final String headerKey = Strings.nullToEmpty(nextValue.getName()).toLowerCase();
 
                     boolean isAlpha = false;
                     // An empty key never counts as alphabetic.

@@ -57,7 +57,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
     public void setAdapter(final RecyclerView.Adapter adapter) {
         this.adapter = (PinnedHeaderAdapter)adapter;
         super.setAdapter(adapter);
-        l(new PinnedScrollListener());
+        addOnScrollListener(new PinnedScrollListener());
     }
 
     /**
@@ -111,7 +111,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
                 // height, the header moves up with it. Example: header 48 px and row bottom 30
                 // give y = -18; a bottom of 48 or more keeps y at 0.
                 case PinnedHeaderAdapter.HEADER_PINNED:
-                    final View firstView = getLayoutManager().B(firstVisibleItem);
+                    final View firstView = getLayoutManager().findViewByPosition(firstVisibleItem);
                     final int bottom = firstView.getBottom();
                     final int headerHeight = pinnedHeaderView.getHeight();
                     final int y = (bottom < headerHeight) ? (bottom - headerHeight) : 0;
@@ -127,7 +127,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
      */
     protected int getFirstVisibleItemPosition() {
         final LinearLayoutManager layoutManager = (LinearLayoutManager)getLayoutManager();
-        return layoutManager.U1();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     /**

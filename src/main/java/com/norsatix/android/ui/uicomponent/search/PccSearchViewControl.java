@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import crm.R;
-import crm.util.ColorResolver;
+import crm.content.ColorUtils;
 
 import com.norsatix.android.ui.uicomponent.EditTextHelper;
 
@@ -62,7 +62,7 @@ public class PccSearchViewControl extends LinearLayout {
         com.appdynamics.eumagent.runtime.c.x(rootView, new OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (searchView.L()) {
+                if (searchView.isIconified()) {
                     searchView.setIconified(false);
                 }
             }
@@ -71,7 +71,7 @@ public class PccSearchViewControl extends LinearLayout {
         searchView = (SearchView)findViewById(R.id.searchView);
 
         ImageView closeIcon = (ImageView)searchView.findViewById(R.id.search_close_btn);
-        closeIcon.setColorFilter(ColorResolver.resolve(activity, R.color.grey));
+        closeIcon.setColorFilter(ColorUtils.getColor(activity, R.color.grey));
         // Opening hides the label and widens the view. expanded marks that the next reported
         // change should also count as a submit.
         searchView.setOnSearchClickListener(new OnClickListener() {
@@ -163,7 +163,6 @@ public class PccSearchViewControl extends LinearLayout {
         });
         searchSrcText = (TextView)searchView.findViewById(R.id.search_src_text);
         EditTextHelper editorsHelper = new EditTextHelper(searchSrcText);
-        editorsHelper.configure();
         editorsHelper.apply();
     }
 
@@ -177,7 +176,7 @@ public class PccSearchViewControl extends LinearLayout {
     }
 
     public boolean isIconified() {
-        return searchView.L();
+        return searchView.isIconified();
     }
 
     /**

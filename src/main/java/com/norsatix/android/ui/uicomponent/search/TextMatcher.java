@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 public class TextMatcher {
 
-    private static com.google.common.base.Splitter wordSplitter = Splitter.on(Pattern.compile("[^a-zA-Z0-9_?@\\u0080-\\u9fff]")).f().p();
+    private static com.google.common.base.Splitter wordSplitter = Splitter.on(Pattern.compile("[^a-zA-Z0-9_?@\\u0080-\\u9fff]")).omitEmptyStrings().trimResults();
 
     /**
      * Checks if given text matches all the given query words. Each query word must have one word in

@@ -83,7 +83,7 @@ public class Account extends CrmBaseRelationModel implements Searchable {
          */
         public String generateScopeLabel(com.norsatix.crmandroid.api.scope.model.Scope scopeModel) {
             if (scopeModel != null && facId != null && facId >= 0) {
-                return Strings.d(scopeModel.getFacilityName(facId));
+                return Strings.nullToEmpty(scopeModel.getFacilityName(facId));
             } else if (scopeModel != null && (regId != null && regId >= 0 || !TextUtils.isEmpty(stateCode))) {
                 // Region "North" and state "Ohio" give "North (Ohio)", state alone gives "Ohio",
                 // and names that do not resolve give "".

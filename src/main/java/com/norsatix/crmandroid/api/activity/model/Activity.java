@@ -18,7 +18,7 @@ import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 
 import app.session.PicklistCache;
 import app.session.Session;
-import crm.placement.PlacementCopier;
+import crm.copy.PlacementCopier;
 import crm.util.DateUtil;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class Activity extends CrmBaseModel implements Comparable<Activity>, Sear
 
         // Owner and createdBy come from the current Session.
         activity.owner = new PccUser();
-        activity.owner.userId = Session.getInstance().getSessionId();
+        activity.owner.userId = Session.getInstance().getUserId();
         activity.owner.longUserName = Session.getInstance().getUserName();
 
         activity.createdBy = Session.getInstance().getUserName();
@@ -400,7 +400,7 @@ public class Activity extends CrmBaseModel implements Comparable<Activity>, Sear
         // Only the first call-to participant is used. A lead's name is wrapped in the lead_contact
         // string.
         if (callStoList.size() > 0 && callStoList.get(0).entity != null) {
-            sb.append(Strings.d(callStoList.get(0).entity.getDisplayName()));
+            sb.append(Strings.nullToEmpty(callStoList.get(0).entity.getDisplayName()));
             //If the call-to participant is a lead, format the name as a lead contact.
             if ("L".equals(callStoList.get(0).entity.entityType)) {
                 String leadDisplayName = sb.toString();

@@ -17,6 +17,6 @@ public class ProvState extends PickListSelectable<String> {
      */
     @Override
     public String getId() {
-        return Strings.d(provCode);
+        return Strings.nullToEmpty(provCode);
     }
 }

@@ -13,7 +13,7 @@ public class EntityType extends PickListSelectable<String> {
 
     @Override
     public String getId() {
-        return Strings.d(typeCode);
+        return Strings.nullToEmpty(typeCode);
     }
 
     @Override

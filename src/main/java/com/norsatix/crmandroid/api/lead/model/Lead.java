@@ -392,7 +392,7 @@ public class Lead extends CrmBaseRelationModel implements Searchable {
             try {
                 reportDate = DateUtil.isoDateFormat.parse(leadDate);
             } catch (ParseException e) {
-                Logger.d("unrecognized date format " + leadDate);
+                Logger.debug("unrecognized date format " + leadDate);
             }
         }
 
@@ -405,7 +405,7 @@ public class Lead extends CrmBaseRelationModel implements Searchable {
             try {
                 moveInDateObj = DateUtil.isoDateFormat.parse(moveInDate);
             } catch (ParseException e) {
-                Logger.d("unrecognized date format " + moveInDate);
+                Logger.debug("unrecognized date format " + moveInDate);
             }
         }
 
@@ -536,7 +536,7 @@ public class Lead extends CrmBaseRelationModel implements Searchable {
             try {
                 age = DateUtil.ageInYears(DateUtil.isoDateFormat.parse(dateOfBirth));
             } catch (ParseException e) {
-                Logger.d("Unrecognized date format: " + dateOfBirth);
+                Logger.debug("Unrecognized date format: " + dateOfBirth);
             }
         }
 

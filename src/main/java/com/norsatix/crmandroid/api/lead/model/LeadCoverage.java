@@ -13,7 +13,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.picklist.model.PickListItem;
 import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import app.session.PicklistCache;
 import crm.util.DateUtil;
 import crm.util.StringUtil;
@@ -327,7 +327,7 @@ public class LeadCoverage implements IRetrofitDataObj {
          */
         public Drawable getStatusIconDrawable(Context context) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.verify_status_circle);
-            drawable.setColorFilter(ColorUtils.resolveColor(context,
+            drawable.setColorFilter(ColorUtils.getColor(context,
                     isApproved()?R.color.blue:isFailed()?R.color.red:R.color.yellow), PorterDuff.Mode.SRC);
             return drawable;
         }

@@ -54,7 +54,7 @@ public class Resident
    */
   public String getDisplayName() {
     // Last name first, e.g. "Smith, Anna".
-    return Strings.d(lastName.get()) + ", " + Strings.d(firstName.get());
+    return Strings.nullToEmpty(lastName.get()) + ", " + Strings.nullToEmpty(firstName.get());
   }
 
   @Override
@@ -135,7 +135,6 @@ public class Resident
     return mpiId;
   }
 
-  @Override
   public boolean isIdEqual(Integer id) {
     // Compared by unboxing, so the value matters, not the Integer instance.
     if (id != null) {

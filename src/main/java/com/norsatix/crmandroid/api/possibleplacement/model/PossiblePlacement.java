@@ -65,7 +65,7 @@ public class PossiblePlacement extends CrmBaseModel {
                 try {
                     retVal = DateUtil.isoDateFormat.parse(dateRequested);
                 } catch (ParseException e) {
-                    Logger.error("error parsing date", e);
+                    Logger.logError("error parsing date", e);
                 }
             }
             return retVal;
@@ -77,7 +77,7 @@ public class PossiblePlacement extends CrmBaseModel {
                 try {
                     retVal = DateUtil.isoDateFormat.parse(desiredMoveDate);
                 } catch (ParseException e) {
-                    Logger.error("error parsing date", e);
+                    Logger.logError("error parsing date", e);
                 }
             }
             return retVal;
@@ -175,7 +175,7 @@ public class PossiblePlacement extends CrmBaseModel {
     public String getStatusAndReasonString() {
         String retVal = "";
         if (possiblePlacementsStatus != null) {
-            retVal = Strings.d(possiblePlacementsStatus.description);
+            retVal = Strings.nullToEmpty(possiblePlacementsStatus.description);
             if (possiblePlacementsStatusReason != null && TextUtils.isEmpty(possiblePlacementsStatusReason.description) == false) {
                 retVal = retVal + ", " + possiblePlacementsStatusReason.description;
             }
@@ -188,7 +188,7 @@ public class PossiblePlacement extends CrmBaseModel {
      * gives "Oak, 101, A", while a missing room gives just "Oak" even if a bed is set.
      */
     public String getFacilityNameWithRoomInfo() {
-        String retVal = Strings.d(facName);
+        String retVal = Strings.nullToEmpty(facName);
         if (!TextUtils.isEmpty(roomDesc)) {
             retVal = retVal + ", " + roomDesc;
             if (!TextUtils.isEmpty(bedDesc)) {

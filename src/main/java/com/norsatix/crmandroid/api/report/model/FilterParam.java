@@ -10,7 +10,7 @@ import com.norsatix.crmandroid.api.facility.model.ExtFacAccount;
 import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 import com.norsatix.crmandroid.ui.dashboard.TimeRangePickerFragment;
 
-import crm.picklist.PickListCache;
+import app.session.PicklistCache;
 import crm.util.StringUtil;
 
 import java.util.ArrayList;
@@ -281,9 +281,9 @@ public class FilterParam implements IRetrofitDataObj {
         if (ids == null) {
             return null;
         }
-        // Resolves the picklist from the shared PickListCache by index each time, so that cache
+        // Resolves the picklist from the shared PicklistCache by index each time, so that cache
         // must be loaded before display strings are built.
-        return joinDesc(PickListCache.getInstance().getPickListItems(plIndex), ids);
+        return joinDesc(PicklistCache.getInstance().getPickListItems(plIndex), ids);
     }
 
     public static String joinDesc(List<? extends PickListSelectable> selectables, int[] ids) {
@@ -297,7 +297,7 @@ public class FilterParam implements IRetrofitDataObj {
         if (ids == null) {
             return null;
         }
-        return joinDescByComparable(PickListCache.getInstance().getPickListItems(plIndex), ids);
+        return joinDescByComparable(PicklistCache.getInstance().getPickListItems(plIndex), ids);
     }
 
     public static String joinDescByComparable(List<? extends PickListSelectable> selectables, Comparable[] ids) {

@@ -16,7 +16,7 @@ public class ReferralByAccount extends LeadChartListItem {
     @Override
     public String getIndexString() {
         return account != null ?
-                Strings.d(account.accountName.get()) :
+                Strings.nullToEmpty(account.accountName.get()) :
                 CrmApplication.instance.getString(R.string.not_specified_option);
     }
 

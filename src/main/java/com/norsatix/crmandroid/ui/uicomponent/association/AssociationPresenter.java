@@ -19,7 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import crm.receiver.ReceiverIdGenerator;
 import crm.util.StringUtil;
@@ -238,13 +239,13 @@ public class AssociationPresenter {
 
         // Registering checks state first, so repeated calls never register twice. A new receiver
         // id is drawn only on a fresh registration.
-        boolean isRegistered = org.greenrobot.eventbus.c.c().j(this);
+        boolean isRegistered = EventBus.getDefault().isRegistered(this);
 
         if (isRegistered && !flag) {
-            org.greenrobot.eventbus.c.c().r(this);
+            EventBus.getDefault().unregister(this);
         } else if (!isRegistered && flag) {
             this.targetReceiverId = ReceiverIdGenerator.getInstance().nextId();
-            org.greenrobot.eventbus.c.c().p(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -321,18 +322,18 @@ public class AssociationPresenter {
     }
 
     // region Event Listeners
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateRelationship(EntityApi.CreateRelationship.Response response) {
         // Create, update and remove responses all go through handleResponse on the main thread.
         handleResponse(response);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRemoveRelationship(EntityApi.RemoveRelationship.Response response) {
         handleResponse(response);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateRelationship(EntityApi.UpdateRelationship.Response response) {
         handleResponse(response);
     }

@@ -25,7 +25,7 @@ import com.norsatix.crmandroid.ui.BaseFragment;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.crmandroid.ui.uicomponent.SingleLineStackableItemView;
 
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import crm.copy.PlacementCopier;
 import app.session.PicklistCache;
 
@@ -96,7 +96,7 @@ public class ContactRelationshipFragment extends BaseFragment implements View.On
 
     private void setupToolbar(View rootView) {
         PccToolbar toolbar = (PccToolbar) rootView.findViewById(R.id.toolbar_actionbar);
-        toolbar.configure(activity, true, getString(R.string.edit_relationship_title), true,
+        toolbar.setupWith(activity, true, getString(R.string.edit_relationship_title), true,
                 R.drawable.ic_clear_white_24dp)
                 .setActionButtonText(getString(R.string.done))
                 .setActionButtonClickListener(new View.OnClickListener() {
@@ -211,7 +211,7 @@ public class ContactRelationshipFragment extends BaseFragment implements View.On
             // The relationship type row applies only to resident-type relationships.
             relationshipTypeItem.setVisibility(relationship.isResidentType() ? View.VISIBLE : View.GONE);
             relationshipTypeItem.setItemValue(relationship.relationshipType != null ? relationship.relationshipType.getDisplayName() : "");
-            contactTypeItem.setItemValue(Strings.d(PickListSelectable.joinListDesc(relationship.contactTypes)));
+            contactTypeItem.setItemValue(Strings.nullToEmpty(PickListSelectable.joinListDesc(relationship.contactTypes)));
             if (!primaryLocked) {
                 primaryContactItem.setTitle(getString(!relationship.primary? R.string.primary_contact_mark : R.string.primary_contact_unmark));
             }
@@ -269,9 +269,9 @@ public class ContactRelationshipFragment extends BaseFragment implements View.On
             switch (requestCode) {
                 case 1:
                     Serializable item = data.getSerializableExtra("extra_selected_item");
-                    // The flag is assigned, not combined. Picking the type already set makes it
-                    // false, and a different type makes it true.
-                    newRelationship = !PickListSelectable.isEqual(relationship.relationshipType, (PickListSelectable) item);
+                    // A different type counts as a change; picking the type already set keeps
+                    // earlier changes.
+                    newRelationship = newRelationship || !PickListSelectable.isEqual(relationship.relationshipType, (PickListSelectable) item);
                     relationship.relationshipType = (RelationshipType) item;
                     break;
                 case 2:

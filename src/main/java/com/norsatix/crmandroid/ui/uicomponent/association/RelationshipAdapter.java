@@ -36,7 +36,7 @@ public class RelationshipAdapter extends SelectableRecyclerAdapter<RelationshipA
     }
 
     @Override
-    public void q(final RelationshipViewHolder holder, int position) {
+    public void onBindViewHolder(final RelationshipViewHolder holder, int position) {
 
         final EntityRelationship relationship = relationships.get(position);
         // Rows whose entity is null are skipped without being bound.
@@ -71,13 +71,13 @@ public class RelationshipAdapter extends SelectableRecyclerAdapter<RelationshipA
     }
 
     @Override
-    public RelationshipViewHolder s(ViewGroup parent, int viewType) {
+    public RelationshipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View resView = inflater.inflate(R.layout.list_item_association, parent, false);
         return new RelationshipViewHolder(resView);
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return relationships == null ? 0 : relationships.size();
     }
 
@@ -91,7 +91,7 @@ public class RelationshipAdapter extends SelectableRecyclerAdapter<RelationshipA
 
     public void setRelationships(List<EntityRelationship> relationshipList) {
         this.relationships = relationshipList;
-        m();
+        notifyDataSetChanged();
     }
 
     public class RelationshipViewHolder extends SelectableRecyclerAdapter.ItemViewHolder {
@@ -108,7 +108,7 @@ public class RelationshipAdapter extends SelectableRecyclerAdapter<RelationshipA
         public void onClick(View view) {
             // An out-of-range position gives a null relationship, which is still passed to the
             // listener.
-            int position = m();
+            int position = getAdapterPosition();
             EntityRelationship relationship = getRelationship(position);
             if (selectListener != null) {
                 selectListener.onClick(view, relationship);

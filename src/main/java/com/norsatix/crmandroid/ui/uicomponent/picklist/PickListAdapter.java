@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 import crm.expandable.adapter.ExpandableItemAdapter;
 import crm.expandable.model.ParentItem;
 import crm.expandable.model.ParentItemWrapper;
@@ -207,7 +207,7 @@ public class PickListAdapter extends ExpandableItemAdapter<PickListAdapter.Paren
                         return;
                     }
                 }
-                toggleSelection(selectable, m());
+                toggleSelection(selectable, getAdapterPosition());
             }
             // Refreshes every row, because a toggle can change the selection state of any of them.
             notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class PickListAdapter extends ExpandableItemAdapter<PickListAdapter.Paren
                     return;
                 }
             }
-            toggleSelection(selectable, m());
+            toggleSelection(selectable, getAdapterPosition());
             notifyDataSetChanged();
         }
     }

@@ -48,7 +48,7 @@ public class PickListFragment extends PickListFragment2 {
                                                      ArrayList<? extends Identifiable> selectedItems, String title, int maxSelections, String maxSelectWarning,
                                                      int flags) {
         // pickListType selects the list from PicklistCache, as in ContactRelationshipFragment.
-        ArrayList<PickListSelectable> pickListSelectables = PicklistCache.getInstance().getPickListItems(pickListType);
+        ArrayList<? extends PickListSelectable> pickListSelectables = PicklistCache.getInstance().getPickListItems(pickListType);
 
         return newInstance(target, requestCode, pickListSelectables, selectedItems, title, maxSelections, maxSelectWarning, flags);
     }

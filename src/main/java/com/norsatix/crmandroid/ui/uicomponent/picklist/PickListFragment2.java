@@ -65,8 +65,8 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         if (preselectedList != null) {
             bundle.putSerializable("extra_preselected_list", preselectedList);
         }
-        fragment.H1(bundle);
-        fragment.Q1(targetFragment, requestCode);
+        fragment.setArguments(bundle);
+        fragment.setTargetFragment(targetFragment, requestCode);
 
         return fragment;
     }
@@ -84,32 +84,32 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         if (preselectedList != null) {
             bundle.putSerializable("extra_preselected_list", preselectedList);
         }
-        fragment.H1(bundle);
-        fragment.Q1(targetFragment, requestCode);
+        fragment.setArguments(bundle);
+        fragment.setTargetFragment(targetFragment, requestCode);
 
         return fragment;
     }
 
     @Override
-    public void A0(Bundle bundle) {
-        super.A0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // "extra_list" takes priority over "extra_id". If neither yields a list, items becomes
         // empty rather than null, so setUpAdapter can loop without a null check.
-        if (B().containsKey("extra_list")) {
-            items = (List<? extends PickListSelectable>) B().getSerializable("extra_list");
-        } else if (B().containsKey("extra_id")) {
-            items = PicklistCache.getInstance().getPickListItems(B().getInt("extra_id"));
+        if (getArguments().containsKey("extra_list")) {
+            items = (List<? extends PickListSelectable>) getArguments().getSerializable("extra_list");
+        } else if (getArguments().containsKey("extra_id")) {
+            items = PicklistCache.getInstance().getPickListItems(getArguments().getInt("extra_id"));
         }
         if (items == null) {
             items = new ArrayList<PickListSelectable>();
         }
-        flags = B().getInt("extra_flags");
-        title = B().getString("extra_title");
+        flags = getArguments().getInt("extra_flags");
+        title = getArguments().getString("extra_title");
     }
 
     protected void setUpAdapter() {
         // An item counts as preselected when any preselected entry has a matching id.
-        List<? extends Identifiable> preselectedList = (List<? extends Identifiable>) B().getSerializable("extra_preselected_list");
+        List<? extends Identifiable> preselectedList = (List<? extends Identifiable>) getArguments().getSerializable("extra_preselected_list");
         boolean isSelected;
         for (int i = 0; i < items.size(); i++) {
             PickListSelectable selectableItem = items.get(i);
@@ -139,7 +139,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         }
         adapter = createAdapter(items);
         // The filter searches a synchronized view of the same list the adapter was built from.
-        adapter.setFilter(new SearchFilter<>(Collections.synchronizedList(items), this));
+        adapter.setFilter(new SearchFilter<>(Collections.synchronizedList((List<PickListSelectable>) items), this));
 
         // flag 4: leave the screen as soon as an item is selected
         if ((flags & 4) > 0) {
@@ -153,7 +153,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
     }
 
     @Override
-    public View E0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_pick_list, viewGroup, false);
         // setUpAdapter must run before setupSearchAndList, which attaches the adapter and scrolls
         // to initialPosition.
@@ -165,8 +165,8 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // searchView is null when flag 2 is off. Otherwise its iconified state is kept so a
         // recreated search field reopens the same way.
         if (searchView != null) {
@@ -181,7 +181,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         if (adapter.hasChanges()) {
             Intent data = new Intent();
             data.putExtra("extra_selected_item", getSelectedItem());
-            data.putExtra("extra_preselected_list", B().getSerializable("extra_preselected_list"));
+            data.putExtra("extra_preselected_list", getArguments().getSerializable("extra_preselected_list"));
             finishWithResult(Activity.RESULT_OK, data);
         }
         return super.isScrollEnabled();
@@ -214,8 +214,8 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         final PccToolbar mToolbar = (PccToolbar) view.findViewById(R.id.toolbar_actionbar);
         // On a tablet popup, Done leaves through back navigation, while the clear icon finishes
         // the activity directly.
-        if (isPopupRoot() && UiUtils.isTablet(D())) {
-            mToolbar.setup(activity, true, title, true, R.drawable.ic_clear_white_24dp).setActionButtonVisible(true).setActionButtonText(X(R.string.done)).setActionButtonClickListener(new View.OnClickListener() {
+        if (isPopupRoot() && UiUtils.isTablet(getContext())) {
+            mToolbar.setupWith(activity, true, title, true, R.drawable.ic_clear_white_24dp).setActionButtonVisible(true).setActionButtonText(getString(R.string.done)).setActionButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onBackPressed();
@@ -228,7 +228,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
             });
             setDirty(true);
         } else {
-            mToolbar.setup(activity, true, title, true, null).setNavigationOnClickListener(new View.OnClickListener() {
+            mToolbar.setupWith(activity, true, title, true, null).setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.onBackPressed();
@@ -266,7 +266,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
         recyclerView.setAdapter(adapter);
 
         if (initialPosition >= 0) {
-            recyclerView.g1(initialPosition);
+            recyclerView.scrollToPosition(initialPosition);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.picklist.model.PickListSelectable;
 
-import crm.color.ColorUtils;
+import crm.content.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,9 @@
+package crm.flags.region;
+
+/**
+ * The country the organisation works in.
+ */
+public enum CountryCode {
+    US,
+    CANADA
+}

@@ -1,0 +1,8 @@
+package crm.permission;
+
+/**
+ * The level asked of a permission.
+ */
+public enum AccessLevel {
+    VIEW
+}

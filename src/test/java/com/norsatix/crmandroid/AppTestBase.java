@@ -1,0 +1,99 @@
+package com.norsatix.crmandroid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norsatix.crmandroid.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import crm.core.SettingsStore;
+import crm.server.CrmServer;
+
+/**
+ * Base of the tests that run the app's jobs: one server replacement for the whole run, trusted by
+ * the JVM, the app's server setting pointed at it, and the way in through the login screen.
+ */
+public abstract class AppTestBase {
+
+    /** The first user of stubs/server's data file. */
+    protected static final String USER = "demo.asmith";
+    protected static final String PASSWORD = "Welcome1!";
+
+    protected static CrmServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                CrmServer.useTrustStore();
+                server = CrmServer.start(0);
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.getInstance(app).setCustomUrl(server.url()).setUseCentralLogin(false).save();
+        // a device with a screen lock, so the daily screen-lock warning stays away
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    }
+
+    /** Signs in through the login screen as the data file's first user; returns the landing screen. */
+    protected Activity signIn() throws Exception {
+        return signIn(USER, PASSWORD);
+    }
+
+    protected Activity signIn(String user, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email_edittext)).setText(user);
+        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+        login.findViewById(R.id.email_sign_in_btn).performClick();
+        return launch(nextStarted(login));
+    }
+
+    /** The screen the activity starts next, waiting for the server's answers to arrive. */
+    protected Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

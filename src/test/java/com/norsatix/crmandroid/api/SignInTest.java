@@ -1,0 +1,171 @@
+package com.norsatix.crmandroid.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norsatix.crmandroid.R;
+import com.norsatix.crmandroid.ui.activities.ActivitiesActivity;
+import com.norsatix.crmandroid.ui.login.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.session.PicklistCache;
+import app.session.Session;
+import crm.core.SettingsStore;
+import crm.server.CrmServer;
+
+/**
+ * Sign-in through the login screen against the server replacement started in-process, with the
+ * app's server setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static CrmServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CrmServer.useTrustStore();
+        server = CrmServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Session.getInstance().reset();
+        // a device with a screen lock: no screen-lock warning after sign-in
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    }
+
+    private void useServer(String url, boolean central) {
+        SettingsStore store = SettingsStore.getInstance(app).setUseCentralLogin(central);
+        if (central) {
+            store.setCentralUrl(url).setCustomUrl("");
+        } else {
+            store.setCustomUrl(url);
+        }
+        store.save();
+    }
+
+    private LoginActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email_edittext)).setText(email);
+        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+        login.findViewById(R.id.email_sign_in_btn).performClick();
+        return login;
+    }
+
+    private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent landing(LoginActivity login) throws InterruptedException {
+        waitUntil("the landing screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void directSignInReachesLandingScreen() throws Exception {
+        useServer(server.url(), false);
+
+        Intent next = landing(signIn("demo.asmith", "Welcome1!"));
+
+        assertEquals(ActivitiesActivity.class.getName(), next.getComponent().getClassName());
+        ActivitiesActivity landing = Robolectric.buildActivity(ActivitiesActivity.class, next).setup().get();
+        assertFalse(landing.isFinishing());
+        assertTrue(landing.findViewById(R.id.main_container).isShown());
+        assertTrue(Session.getInstance().isLoggedIn());
+        assertEquals(Integer.valueOf(11), Session.getInstance().getUserId());
+        assertEquals(1, Session.getInstance().getFacilityId());
+        assertEquals("Smith, Anna", Session.getInstance().getUserName());
+        assertEquals(900, Session.getInstance().getTimeoutSeconds());
+        assertFalse(PicklistCache.getInstance().getPickListItems(4).isEmpty());
+    }
+
+    @Test
+    public void centralSignInUsesTheServerItNames() throws Exception {
+        useServer(server.url(), true);
+
+        Intent next = landing(signIn("demo.asmith", "Welcome1!"));
+
+        assertEquals(ActivitiesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url(), SettingsStore.getInstance(app).getCustomUrl());
+        assertTrue(Session.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        useServer(server.url(), false);
+
+        signIn("demo.asmith", "not-the-password");
+        waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Invalid username or password.", shadowOf(dialog).getMessage().toString());
+        assertFalse(Session.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void unreachableServerShowsNoConnection() throws Exception {
+        CrmServer gone = CrmServer.start(0);
+        String url = gone.url();
+        gone.stop();
+        useServer(url, false);
+
+        signIn("demo.asmith", "Welcome1!");
+        waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(Session.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void logoutClearsTheSession() throws Exception {
+        useServer(server.url(), false);
+        // no screen lock: after sign-in the warning offers to log out
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(false);
+
+        LoginActivity login = signIn("demo.bjones", "Welcome1!");
+        waitUntil("the screen-lock warning", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(Session.getInstance().isLoggedIn());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitUntil("the session to end", () -> !Session.getInstance().isLoggedIn());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+}

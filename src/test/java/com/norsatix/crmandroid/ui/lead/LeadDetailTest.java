@@ -1,0 +1,89 @@
+package com.norsatix.crmandroid.ui.lead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norsatix.crmandroid.R;
+import com.norsatix.crmandroid.api.mpi.model.Resident;
+import com.norsatix.crmandroid.ui.uicomponent.UdfWidgetView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import crm.resident.edit.EditResidentFragment;
+
+/** The detail of an open lead and what its header and action menu lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadDetailTest extends LeadTestBase {
+
+    @Test
+    public void detailShowsTabs() throws Exception {
+        LeadListActivity screen = openLeadList();
+        LeadDetailFragment detail = openLead(screen, "Walker");
+        ViewPager pager = detail.getView().findViewById(R.id.container);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(screen.getString(R.string.tab_info), pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(screen.getString(R.string.tab_documents), pager.getAdapter().getPageTitle(5).toString());
+    }
+
+    @Test
+    public void historyOpensEarlierLead() throws Exception {
+        LeadListActivity screen = openLeadList();
+        LeadDetailFragment detail = openLead(screen, "Walker");
+        waitFor(() -> detail.getView().findViewById(R.id.lead_history_btn).isShown());
+        detail.getView().findViewById(R.id.lead_history_btn).performClick();
+        LeadHistoryFragment history = shown(screen, LeadHistoryFragment.class);
+        RecyclerView list = history.getView().findViewById(R.id.history_list);
+        waitFor(() -> rows(list).contains("Won"));
+        tapRow(list, "Won");
+        waitFor(() -> shown(screen, LeadDetailFragment.class) != detail);
+    }
+
+    @Test
+    public void editLeadRefusesEmptyRequiredField() throws Exception {
+        LeadListActivity screen = openLeadList();
+        openLead(screen, "Walker");
+        tapFab(screen, R.id.fab_edit_lead);
+        Activity edit = opened(screen);
+        shown(edit, LeadEditFragment.class);
+        UdfWidgetView room = find(edit.findViewById(R.id.main_container), UdfWidgetView.class);
+        room.findViewById(R.id.icon).performClick();
+        idle();
+        assertFalse(action(edit).isClickable());
+        action(edit).performClick();
+        idle();
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void editDemographics() throws Exception {
+        LeadListActivity screen = openLeadList();
+        openLead(screen, "Walker");
+        tapFab(screen, R.id.fab_edit_demographics);
+        Activity edit = opened(screen);
+        shown(edit, EditResidentFragment.class);
+        EditText firstName = null;
+        for (EditText field : all(edit.findViewById(R.id.main_container), EditText.class)) {
+            if ("Harold".equals(field.getText().toString())) {
+                firstName = field;
+            }
+        }
+        firstName.setText("Harry");
+        idle();
+        action(edit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        Resident saved = (Resident) shadowOf(edit).getResultIntent().getSerializableExtra("extra_resident");
+        assertEquals("Harry", saved.firstName.get());
+        assertTrue(saved.mpiId == 301);
+    }
+}
