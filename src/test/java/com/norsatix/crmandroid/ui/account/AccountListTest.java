@@ -33,7 +33,7 @@ public class AccountListTest extends AccountsTestBase {
         RecyclerView list = screen.findViewById(R.id.account_list_view);
         waitFor(() -> rows(list).contains("St. Mary Hospital"));
         String shown = rows(list);
-        assertTrue(shown, shown.contains("O \n") && shown.contains("Oakview Senior Center"));
+        assertTrue(shown, shown.startsWith("[O]\nOakview Senior Center\n[P]\nPatel Family Practice\n"));
         assertTrue(shown, shown.contains("Riverside Home Health"));
         assertFalse(shown, shown.contains("Northside Clinic"));
         AccountListAdapter adapter = (AccountListAdapter) list.getAdapter();

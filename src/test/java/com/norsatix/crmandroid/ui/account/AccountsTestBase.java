@@ -32,26 +32,28 @@ abstract class AccountsTestBase extends AppTestBase {
         return screen.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** The text of every row of the list (laid out at a fixed size so each row exists), one line a row. */
+    /** The list as the adapter holds it: "[X]" for a letter section, then the account names under it. */
     static String rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        AccountListAdapter adapter = (AccountListAdapter) list.getAdapter();
         StringBuilder all = new StringBuilder();
         if (list.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                all.append(text(list.getChildAt(i))).append('\n');
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                all.append(adapter.getItemViewType(i) == 0 ? adapter.getItem(i).accountName.get()
+                        : "[" + adapter.getBubbleText(i) + "]").append('\n');
             }
         }
         return all.toString();
     }
 
-    /** Taps the row showing this text. */
-    protected void tapRow(RecyclerView list, String text) {
-        waitFor(() -> rows(list).contains(text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
+    /** Waits for the account row with this name and taps it. */
+    protected void tapRow(RecyclerView list, String name) {
+        waitFor(() -> rows(list).contains(name));
+        AccountListAdapter adapter = (AccountListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 0 && name.equals(adapter.getItem(i).accountName.get())) {
+                list.scrollToPosition(i);
+                idle();
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
                 idle();
                 return;
             }

@@ -18,6 +18,7 @@ import com.norsatix.crmandroid.AppTestBase;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,16 +29,25 @@ import java.util.List;
 /** What the contact tests share: the Contacts screen from the drawer, its rows, other screens on top of it. */
 abstract class ContactsTestBase extends AppTestBase {
 
-    /** The screen under the ones started from it, kept to pause it and hand it their results. */
-    protected ActivityController<? extends FragmentActivity> under;
+    /**
+     * Lets answers still on their way arrive before the run ends: an EventBus main-thread delivery
+     * left queued when Robolectric clears the looper blocks every later one in this JVM.
+     */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
 
     /** Signs in and opens Contacts through the drawer. */
     protected FragmentActivity openContacts() throws Exception {
         Activity landing = signIn();
         ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_contacts, 0);
-        under = Robolectric.buildActivity(ContactListActivity.class, nextStarted(landing)).setup();
+        ActivityController<ContactListActivity> contacts = Robolectric.buildActivity(ContactListActivity.class, nextStarted(landing)).setup();
         idle();
-        return under.get();
+        return contacts.get();
     }
 
     static Fragment top(FragmentActivity screen) {
@@ -79,7 +89,7 @@ abstract class ContactsTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The screen that one starts next, opened with the one under it paused. */
+    /** The screen that one starts next, opened over it. */
     protected FragmentActivity next(FragmentActivity from) throws Exception {
         Intent request = nextStarted(from);
         FragmentActivity next = launch(request);

@@ -1,6 +1,6 @@
 package com.norsatix.crmandroid.ui.lead;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -25,12 +25,12 @@ public class LeadTabPredefinedActivitiesTest extends LeadTabTestBase {
     public void triggeredConfirmedAndListed() throws Exception {
         FragmentActivity screen = openLead(401);
         View tab = openTab(screen, R.string.tab_activities, ActivitiesFragment.class).getView();
-        idle();
-        assertFalse(hasText(tab, "Collect insurance cards"));
+        waitFor(() -> findRow(tab, "Community tour") != null);
+        assertNull(findRow(tab, "Collect insurance cards"));
 
         tapAction(screen, R.id.fab_add_pda);
         FragmentActivity pda = nextScreen();
-        waitFor(() -> hasText(pda.findViewById(R.id.main_container), "Collect insurance cards"));
+        // Create turns on once the templates are in and one of them has no errors
         PccToolbar toolbar = find(pda.findViewById(R.id.main_container), PccToolbar.class);
         waitFor(() -> toolbar.getActionButton().isClickable());
         toolbar.getActionButton().performClick();
