@@ -12,18 +12,21 @@ import android.widget.EditText;
 
 import com.norsatix.crmandroid.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import crm.core.SettingsStore;
 import crm.server.CrmServer;
 
 /**
- * Base of the tests that run the app's jobs: one server replacement for the whole run, trusted by
- * the JVM, the app's server setting pointed at it, and the way in through the login screen.
+ * Base of the tests that run the app's jobs: a server replacement for each test, trusted by the
+ * JVM, the app's server setting pointed at it, and the way in through the login screen.
  */
 public abstract class AppTestBase {
 
@@ -35,16 +38,27 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAppAtServer() throws Exception {
-        synchronized (AppTestBase.class) {
-            if (server == null) {
-                CrmServer.useTrustStore();
-                server = CrmServer.start(0);
-            }
-        }
+        // a fresh server, and so a fresh store, for each test: no test sees another's changes
+        CrmServer.useTrustStore();
+        server = CrmServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         SettingsStore.getInstance(app).setCustomUrl(server.url()).setUseCentralLogin(false).save();
         // a device with a screen lock, so the daily screen-lock warning stays away
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    }
+
+    /**
+     * Stops the test's server, and gives the next test the fresh EventBus a new app start would
+     * have: the default bus is static, and
+     * the screens of an ended test stay registered on it, with its main-thread poster tied to a
+     * looper that the runner has reset.
+     */
+    @After
+    public void endTest() throws Exception {
+        server.stop();
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Signs in through the login screen as the data file's first user; returns the landing screen. */

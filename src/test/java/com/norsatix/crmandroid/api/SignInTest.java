@@ -19,6 +19,7 @@ import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.activities.ActivitiesActivity;
 import com.norsatix.crmandroid.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import app.security.SerializableBox;
 import app.session.PicklistCache;
 import app.session.Session;
 import crm.core.SettingsStore;
+import crm.login.LoginHistoryStore;
 import crm.server.CrmServer;
 
 /**
@@ -63,6 +66,15 @@ public class SignInTest {
         Session.getInstance().reset();
         // a device with a screen lock: no screen-lock warning after sign-in
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+    }
+
+    @After
+    public void forgetSignIns() {
+        // the login history outlives the test: leave the login screen as a first start shows it
+        LoginHistoryStore history = LoginHistoryStore.getInstance(app);
+        for (SerializableBox<String> user : history.getLoginHistory()) {
+            history.removeFromLoginHistory(user).apply();
+        }
     }
 
     private void useServer(String url, boolean central) {

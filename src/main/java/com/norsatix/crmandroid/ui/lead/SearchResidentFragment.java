@@ -155,7 +155,7 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 			@Override
 			public void onClick(View view) {
 				selectedDob = null;
-				dobText = new StringBuilder();
+				dobText.setLength(0);
 			}
 		});
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norsatix.crmandroid.R;
@@ -41,6 +40,7 @@ public class AccountDetailTest extends AccountsTestBase {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         assertNotEquals(View.GONE, detail.findViewById(R.id.fab_edit_account).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.fab_add_call).getVisibility());
+
 
         pager.setCurrentItem(1);
         idle();

@@ -1,10 +1,8 @@
 package com.norsatix.crmandroid.ui.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -48,7 +46,7 @@ public class NewAccountTest extends AccountsTestBase {
         idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().toLowerCase().contains("email"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        binding.emailItem.getEditText().setText("desk@lakeside.example");
+        binding.emailItem.getEditText().setText("desk@lakeside.org");
 
         binding.scopeItem.performClick();
         waitFor(() -> top(edit) instanceof EditScopeFragment && top(edit).getView().findViewById(R.id.business_state).isEnabled());
@@ -71,7 +69,7 @@ public class NewAccountTest extends AccountsTestBase {
         idle();
         waitFor(() -> top(screen) instanceof AccountDetailFragment && top(screen).getView() != null
                 && text(top(screen).getView().findViewById(R.id.account_header_view)).contains("Lakeside Rehab"));
-        assertTrue(text(top(screen).getView()).contains("desk@lakeside.example"));
+        assertTrue(text(top(screen).getView()).contains("desk@lakeside.org"));
     }
 
     /** In the pick list now on top, taps the item shown with this text and goes back with it. */

@@ -21,6 +21,8 @@ import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,17 +94,21 @@ abstract class ContactsTestBase extends AppTestBase {
     /** The screen that one starts next, opened over it. */
     protected FragmentActivity next(FragmentActivity from) throws Exception {
         Intent request = nextStarted(from);
-        FragmentActivity next = launch(request);
-        pending.add(0, request);
-        return next;
+        pending.add(0, shadowOf(from).getNextStartedActivityForResult().requestCode);
+        return launch(request);
     }
 
-    private final List<Intent> pending = new ArrayList<>();
+    /** Request codes of the screens opened by next, the latest first. */
+    private final List<Integer> pending = new ArrayList<>();
 
-    /** Waits for the screen to close and hands its result to the one that started it. */
+    /**
+     * Waits for the screen to close and hands its result to the one that started it, under the
+     * request code it was started with (the shadow's own lookup by intent mixes up screens of one class).
+     */
     protected void resultTo(FragmentActivity next, FragmentActivity from) {
         waitFor(next::isFinishing);
-        shadowOf(from).receiveResult(pending.remove(0), shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+        ReflectionHelpers.callInstanceMethod(from, "onActivityResult", ClassParameter.from(int.class, pending.remove(0)),
+                ClassParameter.from(int.class, shadowOf(next).getResultCode()), ClassParameter.from(Intent.class, shadowOf(next).getResultIntent()));
         idle();
     }
 

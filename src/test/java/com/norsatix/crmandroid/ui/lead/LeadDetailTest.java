@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.mpi.model.Resident;
 import com.norsatix.crmandroid.ui.uicomponent.UdfWidgetView;
+import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,14 @@ public class LeadDetailTest extends LeadTestBase {
         tapFab(screen, R.id.fab_edit_lead);
         Activity edit = opened(screen);
         shown(edit, LeadEditFragment.class);
-        UdfWidgetView room = find(edit.findViewById(R.id.main_container), UdfWidgetView.class);
-        room.findViewById(R.id.icon).performClick();
-        idle();
+        // a new user-defined field starts empty, and an empty one is required
+        edit.findViewById(R.id.add_new_udf).performClick();
+        PickListFragment2 fields = shown(edit, PickListFragment2.class);
+        RecyclerView list = fields.getView().findViewById(R.id.item_list);
+        waitFor(() -> rows(list).contains("Hobbies"));
+        tapRow(list, "Hobbies");
+        shown(edit, LeadEditFragment.class);
+        waitFor(() -> all(edit.findViewById(R.id.main_container), UdfWidgetView.class).size() == 2);
         assertFalse(action(edit).isClickable());
         action(edit).performClick();
         idle();
