@@ -36,7 +36,7 @@ public class AccountDetailTest extends AccountsTestBase {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:6145550101", dial.getDataString());
-        findText(pager, "info@stmary.example").performClick();
+        findText(pager, "info@stmary.org").performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         assertNotEquals(View.GONE, detail.findViewById(R.id.fab_edit_account).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.fab_add_call).getVisibility());

@@ -43,7 +43,7 @@ public class ContactDetailTest extends ContactsTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:6145550131", dial.getDataString());
 
-        findText(pager, "tom.walker@mail.example").performClick();
+        findText(pager, "tom.walker@mail.com").performClick();
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
 

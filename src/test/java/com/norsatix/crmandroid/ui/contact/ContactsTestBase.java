@@ -18,9 +18,6 @@ import com.norsatix.crmandroid.AppTestBase;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -31,25 +28,11 @@ import java.util.List;
 /** What the contact tests share: the Contacts screen from the drawer, its rows, other screens on top of it. */
 abstract class ContactsTestBase extends AppTestBase {
 
-    /**
-     * Lets answers still on their way arrive before the run ends: an EventBus main-thread delivery
-     * left queued when Robolectric clears the looper blocks every later one in this JVM.
-     */
-    @After
-    public void drain() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
     /** Signs in and opens Contacts through the drawer. */
     protected FragmentActivity openContacts() throws Exception {
         Activity landing = signIn();
         ((NavigationView) landing.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_contacts, 0);
-        ActivityController<ContactListActivity> contacts = Robolectric.buildActivity(ContactListActivity.class, nextStarted(landing)).setup();
-        idle();
-        return contacts.get();
+        return launch(nextStarted(landing));
     }
 
     static Fragment top(FragmentActivity screen) {

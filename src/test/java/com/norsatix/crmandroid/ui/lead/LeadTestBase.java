@@ -18,6 +18,8 @@ import com.norsatix.crmandroid.R;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import app.session.Session;
+
 /**
  * What the lead tests share: the lead list after sign-in, the fragment a screen shows, the rows
  * of a list, a tap on a row, and handing a finished screen's result back to its caller.
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 abstract class LeadTestBase extends AppTestBase {
 
     protected LeadListActivity openLeadList() throws Exception {
+        // the filters a user chose live in the session, which outlives one test in this JVM
+        Session.getInstance().setLeadScreen(null);
         Activity landing = signIn();
         return launch(new Intent(landing, LeadListActivity.class));
     }

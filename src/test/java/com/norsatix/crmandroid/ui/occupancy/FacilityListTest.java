@@ -2,7 +2,6 @@ package com.norsatix.crmandroid.ui.occupancy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class FacilityListTest extends OccupancyTestBase {
         assertFalse(button.isEnabled());
         assertEquals(search.getString(R.string.create_placement), button.getText().toString());
 
-        first(findRow(list, "Cedar Court"), CheckBox.class).performClick();
+        first(findRow(list, "Maple Grove"), CheckBox.class).performClick();
         idle();
         assertEquals("Create 1 Placement", button.getText().toString());
         button.performClick();
@@ -69,7 +68,7 @@ public class FacilityListTest extends OccupancyTestBase {
             for (Fragment f : detail.getChildFragmentManager().getFragments()) {
                 if (f instanceof LeadPlacementsFragment && f.getView() != null) {
                     View placements = f.getView().findViewById(R.id.possible_placement_list);
-                    return findRow(placements, "Cedar Court") != null;
+                    return findRow(placements, "Maple Grove") != null;
                 }
             }
             return false;
