@@ -94,6 +94,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getHostRef().setRegistered(true);
+        setUsesToolbar(true);
         Bundle args = getArguments();
         if (args != null) {
             isNewResident = args.getBoolean("extra_new");
