@@ -23,9 +23,13 @@ import com.norsatix.crmandroid.ui.lead.LeadListActivity;
 import com.norsatix.crmandroid.ui.login.LoginActivity;
 import com.norsatix.crmandroid.ui.settings.CrmSettingsActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.net.BaseActivity;
 import app.session.Session;
 import crm.core.SessionBase;
+import crm.event.EventReceiver;
 import crm.login.LoginState;
 
 /**
@@ -35,6 +39,12 @@ import crm.login.LoginState;
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
+    private final EventReceiver logoutReceiver = new EventReceiver() {
+        @Override
+        public Object getTarget() {
+            return MainActivity.this;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +81,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Timeout (3) or log out from a warning (0): the server session is closed (the login screen's
-     * logout handler clears the local one) and the login screen opens with the reason.
+     * Timeout (3) or log out from a warning (0): the server session is closed, then onEventLogout
+     * clears the local one and the login screen opens with the reason.
      */
     @Override
     public void onSessionEvent(int reason, String title, String trigger) {
-        new LoginApi.Logout().postRequestAsync();
         LoginState.setReason(reason);
+        logoutReceiver.setRegistered(true);
+        new LoginApi.Logout().setTargetReceiverId(logoutReceiver.getReceiverId()).postRequestAsync();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventLogout(LoginApi.Logout.Response response) {
+        if (!response.isTargetReceiverId(logoutReceiver.getReceiverId())) {
+            return;
+        }
+        logoutReceiver.setRegistered(false);
+        Session.getInstance().reset();
         openLogin();
     }
 

@@ -64,7 +64,7 @@ public class LeadDetailTest extends LeadTestBase {
         tapRow(list, "Hobbies");
         shown(edit, LeadEditFragment.class);
         waitFor(() -> all(edit.findViewById(R.id.main_container), UdfWidgetView.class).size() == 2);
-        assertFalse(action(edit).isClickable());
+        waitFor(() -> !action(edit).isClickable());
         action(edit).performClick();
         idle();
         assertFalse(edit.isFinishing());
