@@ -1309,8 +1309,8 @@ final class CrmStore {
             if (r.q("dob") != null && !r.q("dob").equals(str(p, "dateOfBirth"))) continue;
             rows.add(p);
         }
-        if (r.q("mpiNumber") == null && ssn == null && first == null && last == null) {
-            throw new Fail(200, 3, "Enter a name, an SSN/SIN or an MPI number.");
+        if (r.q("mpiNumber") == null && ssn == null && first == null && last == null && r.q("dob") == null) {
+            throw new Fail(200, 3, "Enter a name, a date of birth, an SSN/SIN or an MPI number.");
         }
         return list("searchMpiVo", rows);
     }

@@ -1,10 +1,12 @@
 package com.norsatix.crmandroid.ui.lead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import crm.binding2.ActivityDetailBinding3;
 import crm.binding2.LeadDetailBinding2;
 import crm.binding2.PlacementBindingBase;
 
+import java.util.List;
+
 /** New lead from the list's menu: an existing resident found by name, its mandatory activity, saved and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NewLeadTest extends LeadTestBase {
@@ -45,7 +49,7 @@ public class NewLeadTest extends LeadTestBase {
         search.findViewById(R.id.search_resident_btn).performClick();
         ResidentSearchResultFragment results = shown(search, ResidentSearchResultFragment.class);
         RecyclerView residents = results.getView().findViewById(R.id.resident_list_view);
-        waitFor(() -> residents.getVisibility() == android.view.View.VISIBLE && rows(residents).contains("Hill"));
+        waitFor(() -> residents.getVisibility() == View.VISIBLE && rows(residents).contains("Hill"));
         tapRow(residents, "Hill");
         resultTo(search, screen, toSearch[0]);
 
@@ -53,6 +57,8 @@ public class NewLeadTest extends LeadTestBase {
         Activity form = next(screen, toNewLead);
         NewLeadFragment newLead = shown(form, NewLeadFragment.class);
         assertEquals("Hill, George", newLead.getResidentName());
+        // this user's leads need a mandatory activity: no Save without it
+        assertFalse(action(form).isClickable());
         // details
         ((PlacementBindingBase) newLead.getView().getTag(R.id.dataBinding)).leadDetailsItem.performClick();
         idle();
@@ -107,7 +113,7 @@ public class NewLeadTest extends LeadTestBase {
         idle();
         for (Fragment f : detail.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
-                java.util.List<RecyclerView> lists = all(f.getView(), RecyclerView.class);
+                List<RecyclerView> lists = all(f.getView(), RecyclerView.class);
                 return lists.isEmpty() ? text(f.getView()) : rows(lists.get(0));
             }
         }
