@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +67,14 @@ public class LeadDetailTest extends LeadTestBase {
         shown(edit, LeadEditFragment.class);
         waitFor(() -> all(edit.findViewById(R.id.main_container), UdfWidgetView.class).size() == 2);
         waitFor(() -> !action(edit).isClickable());
-        action(edit).performClick();
-        idle();
+        // a finger's tap (performClick would bypass the clickable state)
+        long now = SystemClock.uptimeMillis();
+        action(edit).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        action(edit).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
         assertFalse(edit.isFinishing());
     }
 
