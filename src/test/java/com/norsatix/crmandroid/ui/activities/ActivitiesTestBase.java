@@ -31,20 +31,6 @@ abstract class ActivitiesTestBase extends AppTestBase {
         return out;
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The row view of the activity with this subject, scrolled into view. */
     protected View row(RecyclerView list, String subject) {
         waitFor(() -> subjects(list).contains(subject));

@@ -32,9 +32,9 @@ public class ContactDetailTest extends ContactsTestBase {
         ((Spinner) screen.findViewById(R.id.toolbar_filter)).setSelection(1);
         tapContact(list, "Walker, Tom");
         waitFor(() -> top(screen) instanceof ContactDetailFragment && top(screen).getView() != null
-                && hasText(top(screen).getView().findViewById(R.id.personal_info_field), "Walker, Tom"));
+                && hasVisibleText(top(screen).getView().findViewById(R.id.personal_info_field), "Walker, Tom"));
         View detail = top(screen).getView();
-        waitFor(() -> hasText(detail, "9 Pine St"));
+        waitFor(() -> hasVisibleText(detail, "9 Pine St"));
 
         ViewPager pager = detail.findViewById(R.id.contact_detail_container);
         waitFor(() -> findText(pager, "614-555-0131") != null);
@@ -48,8 +48,8 @@ public class ContactDetailTest extends ContactsTestBase {
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
 
         pager.setCurrentItem(1);
-        waitFor(() -> hasText(pager, "Walker, Harold"));
+        waitFor(() -> hasVisibleText(pager, "Walker, Harold"));
         pager.setCurrentItem(2);
-        waitFor(() -> hasText(pager, "Son of Harold."));
+        waitFor(() -> hasVisibleText(pager, "Son of Harold."));
     }
 }

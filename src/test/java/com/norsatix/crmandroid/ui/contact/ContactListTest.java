@@ -47,6 +47,6 @@ public class ContactListTest extends ContactsTestBase {
         tapContact(list, "Miller, Mary");
 
         waitFor(() -> top(screen) instanceof ContactDetailFragment && top(screen).getView() != null
-                && hasText(top(screen).getView().findViewById(R.id.personal_info_field), "Miller, Mary"));
+                && hasVisibleText(top(screen).getView().findViewById(R.id.personal_info_field), "Miller, Mary"));
     }
 }

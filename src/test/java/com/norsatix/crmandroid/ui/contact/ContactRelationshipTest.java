@@ -41,10 +41,10 @@ public class ContactRelationshipTest extends ContactsTestBase {
         tapRow(screen.findViewById(R.id.main_container), "Green, Sara");
         waitFor(() -> top(screen) instanceof LeadDetailFragment && top(screen).getView() != null);
         View lead = top(screen).getView();
-        ViewPager tabs = find(lead, ViewPager.class);
+        ViewPager tabs = first(lead, ViewPager.class);
         tabs.setCurrentItem(1);
         idle();
-        find(lead, FloatingActionMenu.class).open(false);
+        first(lead, FloatingActionMenu.class).open(false);
         lead.findViewById(R.id.fab_new_professional_association).performClick();
         idle();
 
@@ -65,7 +65,7 @@ public class ContactRelationshipTest extends ContactsTestBase {
 
         FragmentActivity relationship = next(picker);
         waitFor(() -> top(relationship) instanceof ContactRelationshipFragment && top(relationship).getView() != null);
-        waitFor(() -> hasText(top(relationship).getView(), "Quinn, Nora"));
+        waitFor(() -> hasVisibleText(top(relationship).getView(), "Quinn, Nora"));
         top(relationship).getView().findViewById(R.id.contact_type).performClick();
         pick(relationship, "Physician");
         waitFor(() -> top(relationship) instanceof ContactRelationshipFragment && top(relationship).getView() != null);
@@ -80,7 +80,7 @@ public class ContactRelationshipTest extends ContactsTestBase {
         // the lead is read again when its screen comes back; its Associated tab lists the new contact
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         leads.pause().resume();
-        waitFor(() -> hasText(tabs, "Quinn, Nora"));
+        waitFor(() -> hasVisibleText(tabs, "Quinn, Nora"));
     }
 
     /** Waits for a list row under root showing this text and taps it. */
@@ -95,7 +95,7 @@ public class ContactRelationshipTest extends ContactsTestBase {
         if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (hasText(list.getChildAt(i), text)) {
+                if (hasVisibleText(list.getChildAt(i), text)) {
                     return list.getChildAt(i);
                 }
             }
@@ -103,21 +103,6 @@ public class ContactRelationshipTest extends ContactsTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findRow(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -95,14 +95,14 @@ abstract class ContactsTestBase extends AppTestBase {
         idle();
     }
 
-    static boolean hasText(View view, String text) {
+    static boolean hasVisibleText(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE
                 && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                if (hasVisibleText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -120,7 +120,7 @@ abstract class ContactsTestBase extends AppTestBase {
                 }
             }
         }
-        return hasText(view, text) ? view : null;
+        return hasVisibleText(view, text) ? view : null;
     }
 
     /** In the pick list now on top, taps the item shown with this text and goes back with it. */
@@ -136,7 +136,7 @@ abstract class ContactsTestBase extends AppTestBase {
 
     private static View findRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
+            if (hasVisibleText(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
             }
         }

@@ -34,7 +34,7 @@ public class EditContactTest extends ContactsTestBase {
         ((Spinner) screen.findViewById(R.id.toolbar_filter)).setSelection(1);
         tapContact(list, "Green, Sara");
         waitFor(() -> top(screen) instanceof ContactDetailFragment && top(screen).getView() != null
-                && hasText(top(screen).getView().findViewById(R.id.personal_info_field), "Green, Sara"));
+                && hasVisibleText(top(screen).getView().findViewById(R.id.personal_info_field), "Green, Sara"));
 
         shadowOf(screen).clickMenuItem(R.id.edit_contact);
         FragmentActivity edit = next(screen);
@@ -52,7 +52,7 @@ public class EditContactTest extends ContactsTestBase {
         done.performClick();
 
         resultTo(edit, screen);
-        waitFor(() -> hasText(top(screen).getView().findViewById(R.id.personal_info_field), "Greene, Sara"));
+        waitFor(() -> hasVisibleText(top(screen).getView().findViewById(R.id.personal_info_field), "Greene, Sara"));
     }
 
     /** The first (1) or last (3) name field, counted from the prefix field (the middle name is between). */

@@ -51,7 +51,6 @@ abstract class DashboardTestBase extends AppTestBase {
         }
     }
 
-
     /** Signs in and opens the dashboard from the drawer. */
     protected FragmentActivity openDashboard() throws Exception {
         Activity landing = signIn();
@@ -154,19 +153,5 @@ abstract class DashboardTestBase extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows " + rows(screen) + ", expected " + expected);
         }
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -31,7 +31,7 @@ public class LeadTabPredefinedActivitiesTest extends LeadTabTestBase {
         tapAction(screen, R.id.fab_add_pda);
         FragmentActivity pda = nextScreen();
         // Create turns on once the templates are in and one of them has no errors
-        PccToolbar toolbar = find(pda.findViewById(R.id.main_container), PccToolbar.class);
+        PccToolbar toolbar = first(pda.findViewById(R.id.main_container), PccToolbar.class);
         waitFor(() -> toolbar.getActionButton().isClickable());
         toolbar.getActionButton().performClick();
         backFrom(pda, false);

@@ -56,7 +56,7 @@ abstract class LeadTabTestBase extends AppTestBase {
     /** Swipes the lead detail to the tab with this title; returns the tab's fragment once it has a view. */
     protected <T extends Fragment> T openTab(FragmentActivity screen, int titleId, Class<T> type) {
         LeadDetailFragment detail = (LeadDetailFragment) top(screen);
-        ViewPager pager = find(detail.getView(), ViewPager.class);
+        ViewPager pager = first(detail.getView(), ViewPager.class);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (screen.getString(titleId).contentEquals(pager.getAdapter().getPageTitle(i))) {
                 pager.setCurrentItem(i);
@@ -107,35 +107,6 @@ abstract class LeadTabTestBase extends AppTestBase {
         return null;
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The screen the Leads screen starts next, the Leads screen stopped under it. */
     protected FragmentActivity nextScreen() throws Exception {
         request = nextStarted(leads.get());
@@ -159,7 +130,7 @@ abstract class LeadTabTestBase extends AppTestBase {
     /** Opens the lead detail's action menu and taps this action (the menu animates on delays). */
     protected void tapAction(FragmentActivity screen, int fabId) {
         View detail = top(screen).getView();
-        find(detail, FloatingActionMenu.class).open(false);
+        first(detail, FloatingActionMenu.class).open(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail.findViewById(fabId).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

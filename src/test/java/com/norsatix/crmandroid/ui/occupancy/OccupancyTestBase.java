@@ -124,22 +124,6 @@ abstract class OccupancyTestBase extends AppTestBase {
         return null;
     }
 
-    /** The first view of this type under root, root included. */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The visible text under a view, joined. */
     static String text(View view) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
