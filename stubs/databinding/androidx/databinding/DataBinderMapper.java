@@ -17,11 +17,6 @@ public abstract class DataBinderMapper {
         return 0;
     }
 
-    /** Name of a variable id; the app has no BR class, so none is known. */
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     /** Other modules' mappers consulted after this one. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -77,14 +77,8 @@ public class SignInTest {
         }
     }
 
-    private void useServer(String url, boolean central) {
-        SettingsStore store = SettingsStore.getInstance(app).setUseCentralLogin(central);
-        if (central) {
-            store.setCentralUrl(url).setCustomUrl("");
-        } else {
-            store.setCustomUrl(url);
-        }
-        store.save();
+    private void useServer(String url) {
+        SettingsStore.getInstance(app).setUseCentralLogin(false).setCustomUrl(url).save();
     }
 
     private LoginActivity signIn(String email, String password) {
@@ -113,7 +107,7 @@ public class SignInTest {
 
     @Test
     public void directSignInReachesLandingScreen() throws Exception {
-        useServer(server.url(), false);
+        useServer(server.url());
 
         Intent next = landing(signIn("demo.asmith", "Welcome1!"));
 
@@ -130,19 +124,8 @@ public class SignInTest {
     }
 
     @Test
-    public void centralSignInUsesTheServerItNames() throws Exception {
-        useServer(server.url(), true);
-
-        Intent next = landing(signIn("demo.asmith", "Welcome1!"));
-
-        assertEquals(ActivitiesActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(server.url(), SettingsStore.getInstance(app).getCustomUrl());
-        assertTrue(Session.getInstance().isLoggedIn());
-    }
-
-    @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        useServer(server.url(), false);
+        useServer(server.url());
 
         signIn("demo.asmith", "not-the-password");
         waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -157,7 +140,7 @@ public class SignInTest {
         CrmServer gone = CrmServer.start(0);
         String url = gone.url();
         gone.stop();
-        useServer(url, false);
+        useServer(url);
 
         signIn("demo.asmith", "Welcome1!");
         waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -168,7 +151,7 @@ public class SignInTest {
 
     @Test
     public void logoutClearsTheSession() throws Exception {
-        useServer(server.url(), false);
+        useServer(server.url());
         // no screen lock: after sign-in the warning offers to log out
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(false);
 

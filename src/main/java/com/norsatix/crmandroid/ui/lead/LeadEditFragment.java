@@ -135,6 +135,9 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
         // Re-applies the stored flag so the button keeps its state when the view is rebuilt. The
         // flag starts false, so Done is disabled until a valid change is made.
         setSaveEnabled(isSaveEnabled);
+        if (UiUtils.isTablet(getContext())) {
+            setDirty(true);
+        }
     }
 
     private void setupListeners() {
