@@ -73,7 +73,7 @@ public class EditAssociationsFragment extends BaseFragment {
     private void setupListeners() {
         binding.setLead(this);
 
-        accountsList.attachView(binding.accountAssociation);
+        accountsList.attachView(binding.residentContactAssociation);
         accountsList.setAddListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,8 +104,8 @@ public class EditAssociationsFragment extends BaseFragment {
             }
         });
 
-        residentsList.attachView(binding.residentContactAssociation);
-        professionalsList.attachView(binding.professionalContactAssociation);
+        residentsList.attachView(binding.professionalContactAssociation);
+        professionalsList.attachView(binding.accountAssociation);
 
         // Tapping a resident always opens the editor. Professionals are only editable by tap when
         // the model is a Lead.
