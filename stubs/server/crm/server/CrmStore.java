@@ -73,10 +73,6 @@ final class CrmStore {
             this.user = user;
             this.expired = expired;
         }
-
-        int userId() {
-            return user.get("userId").getAsInt();
-        }
     }
 
     static final class Req {
@@ -756,13 +752,15 @@ final class CrmStore {
         boolean primary = bool(body, "primary");
         rel.addProperty("primary", primary);
         if (primary) {
-            // one primary per kind of related entity
+            // one primary per kind of related entity and contact category
             int other = rel.get("entityId").getAsInt() == from ? rel.get("relatedId").getAsInt() : rel.get("entityId").getAsInt();
             String kind = str(entity(other, null), "entityType");
+            String category = str(rel, "contactCategory.id");
             for (JsonObject o : objs(arr("relationships"))) {
                 if (o == rel || (o.get("entityId").getAsInt() != from && o.get("relatedId").getAsInt() != from)) continue;
                 int oOther = o.get("entityId").getAsInt() == from ? o.get("relatedId").getAsInt() : o.get("entityId").getAsInt();
-                if (kind.equals(str(entity(oOther, null), "entityType"))) o.addProperty("primary", false);
+                if (kind.equals(str(entity(oOther, null), "entityType"))
+                        && java.util.Objects.equals(category, str(o, "contactCategory.id"))) o.addProperty("primary", false);
             }
         }
     }
@@ -915,7 +913,10 @@ final class CrmStore {
             if (!bool(rel, "primary") || (rel.get("entityId").getAsInt() != id && rel.get("relatedId").getAsInt() != id)) continue;
             int other = rel.get("entityId").getAsInt() == id ? rel.get("relatedId").getAsInt() : rel.get("entityId").getAsInt();
             JsonObject e = entity(other, null);
-            if ("C".equals(str(e, "entityType"))) v.add("primaryContact", copy(e));
+            // a lead's primary contact is its primary resident contact where it has one
+            if ("C".equals(str(e, "entityType")) && (!v.has("primaryContact") || "2".equals(str(rel, "contactCategory.id")))) {
+                v.add("primaryContact", copy(e));
+            }
             if ("A".equals(str(e, "entityType"))) v.add("primaryAccount", copy(e));
         }
         v.addProperty("displayName", displayName(l));
@@ -1633,6 +1634,7 @@ final class CrmStore {
             client.add("dateRequested", isNull(inClient, "dateRequested") ? new JsonPrimitive(LocalDate.now().toString())
                     : inClient.get("dateRequested"));
             client.add("depositAmount", copy(inClient.get("depositAmount")));
+            client.add("desiredMoveDate", copy(inClient.get("desiredMoveDate")));
             p.addProperty("deposit", bool(in, "deposit"));
         } else {
             throw new Fail(400, 3, "Unknown action " + action);

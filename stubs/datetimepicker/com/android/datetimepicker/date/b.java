@@ -115,6 +115,7 @@ public class b extends DialogFragment {
                     }
                     boolean yearChanged = year != selected.get(Calendar.YEAR);
                     selected.set(year, month, day);
+                    clamp();
                     if (yearChanged) {
                         c(year);
                     } else {
@@ -132,7 +133,7 @@ public class b extends DialogFragment {
         return root;
     }
 
-    /** Keeps the picker within the year range. */
+    /** Keeps the picker within the year range and within the earliest and latest dates set. */
     void applyYearRange() {
         if (picker == null) {
             return;
@@ -141,8 +142,24 @@ public class b extends DialogFragment {
         start.set(r, Calendar.JANUARY, 1, 0, 0, 0);
         Calendar end = Calendar.getInstance();
         end.set(s, Calendar.DECEMBER, 31, 23, 59, 59);
+        if (minDate != null && minDate.after(start)) {
+            start = minDate;
+        }
+        if (maxDate != null && maxDate.before(end)) {
+            end = maxDate;
+        }
         picker.setMinDate(start.getTimeInMillis());
         picker.setMaxDate(end.getTimeInMillis());
+        clamp();
+    }
+
+    /** Moves the selection into the picker's range. */
+    private void clamp() {
+        if (selected.getTimeInMillis() < picker.getMinDate()) {
+            selected.setTimeInMillis(picker.getMinDate());
+        } else if (selected.getTimeInMillis() > picker.getMaxDate()) {
+            selected.setTimeInMillis(picker.getMaxDate());
+        }
     }
 
     private void show() {
