@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,12 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,8 +76,8 @@ public abstract class AppTestBase {
 
     protected Activity signIn(String user, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email_edittext)).setText(user);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
+        tapAndType(login.findViewById(R.id.email_edittext), user);
+        tapAndType(login.findViewById(R.id.password_edittext), password);
         login.findViewById(R.id.email_sign_in_btn).performClick();
         return launch(nextStarted(login));
     }
@@ -108,6 +113,30 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * Types into a form field, a text box or a row holding one, as a finger and a keyboard do: a
+     * tap where its box is, then the keys, which replace what the box held. Fails when the tap
+     * leaves the box without the cursor.
+     */
+    protected void tapAndType(View field, String text) {
+        EditText box = first(field, EditText.class);
+        int[] fieldAt = new int[2];
+        int[] boxAt = new int[2];
+        field.getLocationInWindow(fieldAt);
+        box.getLocationInWindow(boxAt);
+        float x = boxAt[0] - fieldAt[0] + box.getWidth() / 2f;
+        float y = boxAt[1] - fieldAt[1] + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue("a tap puts no cursor in the field", box.isFocused());
+        InputConnection keys = box.onCreateInputConnection(new EditorInfo());
+        keys.setSelection(0, box.length());
+        keys.commitText(text, 1);
+        idle();
     }
 
     protected void idle() {

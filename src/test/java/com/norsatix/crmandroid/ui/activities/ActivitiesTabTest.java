@@ -34,9 +34,10 @@ public class ActivitiesTabTest extends ActivitiesTestBase {
         FragmentActivity screen = (FragmentActivity) signIn();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
         FragmentActivity main = launch(nextStarted(screen));
-        RecyclerView list = find(main.findViewById(R.id.main_container), RecyclerView.class);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        tapRowWithText(list, name);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = find(main.findViewById(R.id.main_container), RecyclerView.class)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        tapRowWithText(list[0], name);
         waitFor(() -> find(main.findViewById(R.id.main_container), ViewPager.class) != null);
         ViewPager pager = find(main.findViewById(R.id.main_container), ViewPager.class);
         pager.setCurrentItem(2, false);   // info, associated, activities
