@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
@@ -53,11 +54,16 @@ public class TimeRangePickerTest extends DashboardTestBase {
         idle();
         DatePickerDialogFragment toPicker = (DatePickerDialogFragment) filterScreen.getFragmentManager().findFragmentByTag("To");
         assertEquals(from, DateUtil.mediumDateFormat.format(toPicker.g().getTime()));   // the end's earliest day
-        toPicker.dismiss();
+        // a day before the start can't be chosen: the end stays at the start
+        Calendar before = Calendar.getInstance();
+        before.setTime(DateUtil.daysFromNow(-40L));
+        first(toPicker.getView(), DatePicker.class).updateDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), before.get(Calendar.DAY_OF_MONTH));
+        toPicker.getView().findViewById(R.id.done).performClick();
         idle();
+        assertEquals(from, value(filterScreen, R.id.to_date));
         filterScreen.onBackPressed();
         idle();
-        assertEquals(from + " to " + to, value(filterScreen, R.id.range));
+        assertEquals(from + " to " + from, value(filterScreen, R.id.range));
 
         pickQuantity(filterScreen, R.id.within_last, 60, 0);
         filterScreen.onBackPressed();

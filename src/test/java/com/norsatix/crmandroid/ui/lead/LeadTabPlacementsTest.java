@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
+import crm.util.DateUtil;
+
 /**
- * Placements tab of a lead: the list, a placement's detail, and from it the waitlist and status
- * edits saved to the server. The reservation row stays hidden: PossiblePlacement.isReservable() is
+ * Placements tab of a lead: the list, a placement's detail, and from it the waitlist (with the
+ * desired move-in date) and status (with its reason) edits saved to the server. The reservation row stays hidden: PossiblePlacement.isReservable() is
  * false (and the server reserves only a placement with a bed).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +47,21 @@ public class LeadTabPlacementsTest extends LeadTabTestBase {
         done(edit);
         backFrom(edit, true);
         assertEquals("$250.00", ((SingleLineInfoItemView) detail.findViewById(R.id.placement_waitlist_deposit_amount_view)).getValue());
+        // the desired move-in date, the lead's move-in date, is kept
+        assertEquals(DateUtil.mediumDateFormat.format(DateUtil.daysFromNow(20L)),
+                ((SingleLineInfoItemView) detail.findViewById(R.id.placement_detail_desired_move_in_date_view)).getValue());
 
         // status
         detail.findViewById(R.id.placement_detail_status).performClick();
         edit = nextScreen();
         edit.findViewById(R.id.placement_detail_status).performClick();
         pick(edit, "Lost");
+        edit.findViewById(R.id.placement_detail_status_reason).performClick();
+        pick(edit, "Financial");
         done(edit);
         backFrom(edit, true);
         assertEquals("Lost", ((SingleLineInfoItemView) detail.findViewById(R.id.placement_detail_status)).getValue());
+        assertEquals("Financial", ((SingleLineInfoItemView) detail.findViewById(R.id.placement_detail_status_reason)).getValue());
 
         // the tab reloads from the server
         screen.onBackPressed();
