@@ -37,7 +37,7 @@ public class EditAccountTest extends AccountsTestBase {
         FragmentActivity edit = launch(request);
         java.lang.reflect.Field field = AccountEditFragment.class.getDeclaredField("binding");
         field.setAccessible(true);
-        ((AccountEditBinding) field.get(top(edit))).faxItem.getEditText().setText("614-555-0199");
+        tapAndType(((AccountEditBinding) field.get(top(edit))).faxItem, "614-555-0199");
         edit.findViewById(R.id.action_button).performClick();
         waitFor(edit::isFinishing);
         shadowOf(screen).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

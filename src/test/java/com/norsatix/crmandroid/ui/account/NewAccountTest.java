@@ -38,15 +38,17 @@ public class NewAccountTest extends AccountsTestBase {
         field.setAccessible(true);
         AccountEditBinding binding = (AccountEditBinding) field.get(form);
 
-        binding.accountNameItem.getEditText().setText("Lakeside Rehab");
+        tapAndType(binding.accountNameItem, "Lakeside Rehab");
         binding.facilityTypeItem.performClick();
         pick(edit, "Home health");
-        binding.emailItem.getEditText().setText("front desk@lakeside");
+        // the form's view is made again on coming back from the picker
+        binding = (AccountEditBinding) field.get(form);
+        tapAndType(binding.emailItem, "front desk@lakeside");
         edit.findViewById(R.id.action_button).performClick();
         idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().toLowerCase().contains("email"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        binding.emailItem.getEditText().setText("desk@lakeside.org");
+        tapAndType(binding.emailItem, "desk@lakeside.org");
 
         binding.scopeItem.performClick();
         waitFor(() -> top(edit) instanceof EditScopeFragment && top(edit).getView().findViewById(R.id.business_state).isEnabled());

@@ -57,8 +57,8 @@ public class ContactRelationshipTest extends ContactsTestBase {
         pick(edit, "Dr.");
         waitFor(() -> top(edit) instanceof EditContactFragment && top(edit).getView() != null);
         View form = top(edit).getView();
-        EditContactTest.nameField(form, 1).getEditText().setText("Nora");
-        EditContactTest.nameField(form, 3).getEditText().setText("Quinn");
+        tapAndType(EditContactTest.nameField(form, 1), "Nora");
+        tapAndType(EditContactTest.nameField(form, 3), "Quinn");
         idle();
         ((PccToolbar) form.findViewById(R.id.toolbar_actionbar)).getActionButton().performClick();
         resultTo(edit, picker);

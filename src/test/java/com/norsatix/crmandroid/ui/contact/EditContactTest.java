@@ -43,10 +43,10 @@ public class EditContactTest extends ContactsTestBase {
         SingleLineInfoItemView lastName = nameField(form, 3);
         View done = ((PccToolbar) form.findViewById(R.id.toolbar_actionbar)).getActionButton();
 
-        lastName.getEditText().setText("");
+        tapAndType(lastName, "");
         idle();
         assertFalse(done.isClickable());
-        lastName.getEditText().setText("Greene");
+        tapAndType(lastName, "Greene");
         idle();
         assertTrue(done.isClickable());
         done.performClick();

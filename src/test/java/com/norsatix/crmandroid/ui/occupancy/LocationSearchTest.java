@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.uicomponent.MultiLineDisplayItemView;
-import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class LocationSearchTest extends OccupancyTestBase {
         idle();
         pick(search, "Ontario");
         waitFor(() -> top(search) instanceof LocationSearchFragment && top(search).getView() != null);
-        ((SingleLineInfoItemView) search.findViewById(R.id.search_occupancy_location_city)).getEditText().setText("Ottawa");
+        tapAndType(search.findViewById(R.id.search_occupancy_location_city), "Ottawa");
         search.onBackPressed();
         waitFor(() -> top(search) instanceof SearchOccupancyFragment && top(search).getView() != null);
         assertEquals("Ontario, Ottawa", ((MultiLineDisplayItemView) search.findViewById(R.id.search_occupancy_location)).getValue());
