@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsatix.crmandroid.R;
-import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class ChangeResidentTest extends LeadTestBase {
         search.findViewById(R.id.search_field_by_name).performClick();
         idle();
         shown(search, SearchResidentFragment.class);
-        ((SingleLineInfoItemView) search.findViewById(R.id.search_resident_field_last_name)).getEditText().setText("Hill");
+        tapAndType(search.findViewById(R.id.search_resident_field_last_name), "Hill");
         search.findViewById(R.id.search_resident_btn).performClick();
         ResidentSearchResultFragment results = shown(search, ResidentSearchResultFragment.class);
         RecyclerView residents = results.getView().findViewById(R.id.resident_list_view);

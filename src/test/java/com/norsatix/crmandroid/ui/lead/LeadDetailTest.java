@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.api.mpi.model.Resident;
+import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.crmandroid.ui.uicomponent.UdfWidgetView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import crm.binding2.ResidentInfoBinding;
 import crm.resident.edit.EditResidentFragment;
 
 /** The detail of an open lead and what its header and action menu lead to. */
@@ -76,6 +77,9 @@ public class LeadDetailTest extends LeadTestBase {
             Thread.sleep(50);
         }
         assertFalse(edit.isFinishing());
+        // typed into, the field has its value and Done is back
+        tapAndType(all(edit.findViewById(R.id.main_container), UdfWidgetView.class).get(1), "Chess");
+        assertTrue(action(edit).isClickable());
     }
 
     @Test
@@ -84,15 +88,10 @@ public class LeadDetailTest extends LeadTestBase {
         openLead(screen, "Walker");
         tapFab(screen, R.id.fab_edit_demographics);
         Activity edit = opened(screen);
-        shown(edit, EditResidentFragment.class);
-        EditText firstName = null;
-        for (EditText field : all(edit.findViewById(R.id.main_container), EditText.class)) {
-            if ("Harold".equals(field.getText().toString())) {
-                firstName = field;
-            }
-        }
-        firstName.setText("Harry");
-        idle();
+        EditResidentFragment form = shown(edit, EditResidentFragment.class);
+        SingleLineInfoItemView firstName = ((ResidentInfoBinding) form.getView().getTag(R.id.dataBinding)).firstNameItem;
+        assertEquals("Harold", firstName.getValue());
+        tapAndType(firstName, "Harry");
         action(edit).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import crm.binding2.CoverageBindingBase;
 import crm.binding2.LeadCoverageBinding;
 
 /**
@@ -39,14 +40,15 @@ public class LeadTabInsuranceTest extends LeadTabTestBase {
         waitFor(() -> screen.getString(R.string.insurance_status_approved).contentEquals(view.headerText.getText()));
         assertEquals(screen.getString(R.string.insurance_reverify), view.subtitleText.getText().toString());
 
-        // edit: ranking
+        // edit: ranking and group number
         view.fab.performClick();
         FragmentActivity edit = nextScreen();
         edit.findViewById(R.id.ranking).performClick();
         pick(edit, "Secondary");
+        tapAndType(((CoverageBindingBase) top(edit).getView().getTag(R.id.dataBinding)).groupNumberItem, "G-77");
         done(edit, true);
         backFrom(edit, true);
-        waitFor(() -> hasText(view.getRoot(), "Secondary"));
+        waitFor(() -> hasText(view.getRoot(), "Secondary") && hasText(view.getRoot(), "G-77"));
 
         // add: refused until company and insured are chosen
         screen.onBackPressed();

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.activities.ActivitiesFragment;
 import com.norsatix.crmandroid.ui.activities.CreateMandatoryActivityFragment;
-import com.norsatix.crmandroid.ui.uicomponent.SingleLineInfoItemView;
 import com.norsatix.crmandroid.ui.uicomponent.picklist.PickListFragment2;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class NewLeadTest extends LeadTestBase {
         search.findViewById(R.id.search_field_by_name).performClick();
         idle();
         shown(search, SearchResidentFragment.class);
-        ((SingleLineInfoItemView) search.findViewById(R.id.search_resident_field_last_name)).getEditText().setText("Hill");
+        tapAndType(search.findViewById(R.id.search_resident_field_last_name), "Hill");
         search.findViewById(R.id.search_resident_btn).performClick();
         ResidentSearchResultFragment results = shown(search, ResidentSearchResultFragment.class);
         RecyclerView residents = results.getView().findViewById(R.id.resident_list_view);
@@ -63,7 +62,7 @@ public class NewLeadTest extends LeadTestBase {
         ((PlacementBindingBase) newLead.getView().getTag(R.id.dataBinding)).leadDetailsItem.performClick();
         idle();
         LeadEditFragment details = shown(form, LeadEditFragment.class);
-        ((LeadDetailBinding2) details.getView().getTag(R.id.dataBinding)).preferredNameItem.getEditText().setText("Georgie");
+        tapAndType(((LeadDetailBinding2) details.getView().getTag(R.id.dataBinding)).preferredNameItem, "Georgie");
         action(form).performClick();
         shown(form, NewLeadFragment.class);
         // the mandatory activity: a task regarding the lead
