@@ -75,6 +75,8 @@ public class PlacementDetailFragment extends BaseFragment implements View.OnClic
         reserveView = view.findViewById(R.id.placement_edit_reserve_deposit);
         reserveView.setItemTitle(getString(R.string.reservation));
         depositAmountView = view.findViewById(R.id.placement_waitlist_deposit_amount_view);
+        // typed in the waitlist editor only: here a tap opens that editor
+        depositAmountView.setInlineEditable(false);
         dateRequestedView = view.findViewById(R.id.placement_detail_date_requested_view);
         desiredMoveInDateView = view.findViewById(R.id.placement_detail_desired_move_in_date_view);
         return view;

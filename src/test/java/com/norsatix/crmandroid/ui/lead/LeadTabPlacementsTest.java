@@ -43,7 +43,7 @@ public class LeadTabPlacementsTest extends LeadTabTestBase {
         // waitlist with a deposit
         detail.findViewById(R.id.placement_detail_date_requested_view).performClick();
         FragmentActivity edit = nextScreen();
-        ((SingleLineInfoItemView) edit.findViewById(R.id.placement_waitlist_deposit_amount_view)).getEditText().setText("250");
+        tapAndType(edit.findViewById(R.id.placement_waitlist_deposit_amount_view), "250");
         done(edit);
         backFrom(edit, true);
         assertEquals("$250.00", ((SingleLineInfoItemView) detail.findViewById(R.id.placement_waitlist_deposit_amount_view)).getValue());
