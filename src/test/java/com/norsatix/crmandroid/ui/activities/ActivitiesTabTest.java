@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,13 +25,13 @@ import crm.binding2.PinnedListBinding;
 
 /**
  * The Activities tab of a lead and of an account: opened from the Leads / Accounts list, it lists
- * the activities of that entity from the server.
+ * the activities of that entity from the server, or says there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTabTest extends ActivitiesTestBase {
 
     /** Opens the drawer screen, taps the list row showing name, and shows the detail's Activities tab. */
-    private List<String> activitiesTab(int navItem, String name) throws Exception {
+    private PinnedListBinding openTab(int navItem, String name) throws Exception {
         FragmentActivity screen = (FragmentActivity) signIn();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
         FragmentActivity main = launch(nextStarted(screen));
@@ -49,7 +50,12 @@ public class ActivitiesTabTest extends ActivitiesTestBase {
                 tab = (ActivitiesFragment) f;
             }
         }
-        RecyclerView activities = ((PinnedListBinding) tab.getView().getTag(R.id.dataBinding)).pinnedList;
+        return (PinnedListBinding) tab.getView().getTag(R.id.dataBinding);
+    }
+
+    /** The subjects the detail's Activities tab lists. */
+    private List<String> activitiesTab(int navItem, String name) throws Exception {
+        RecyclerView activities = openTab(navItem, name).pinnedList;
         waitFor(() -> activities.getVisibility() == View.VISIBLE && activities.getAdapter().getItemCount() > 0);
         return subjects(activities);
     }
@@ -66,6 +72,13 @@ public class ActivitiesTabTest extends ActivitiesTestBase {
         List<String> subjects = activitiesTab(R.id.nav_accounts, "St. Mary Hospital");
         assertTrue(subjects.toString(), subjects.contains("Hospital liaison meeting"));
         assertFalse(subjects.contains("Community tour"));
+    }
+
+    @Test
+    public void emptyTabSaysSo() throws Exception {
+        PinnedListBinding tab = openTab(R.id.nav_accounts, "Oakview Senior Center");   // an account without activities
+        waitFor(() -> tab.listTitle.isShown());
+        assertEquals(tab.listTitle.getContext().getString(R.string.empty_activity_list), tab.listTitle.getText().toString());
     }
 
     private void tapRowWithText(RecyclerView list, String text) {

@@ -26,7 +26,8 @@ import crm.binding2.ActivityBaseBinding;
 /**
  * Edit and new activity: Edit from the view screen, pickers, save to the server, the follow-up
  * offer as a pre-filled new activity that refuses a missing required field, both shown in My
- * activities; and the warning when an activity is completed without a follow-up.
+ * activities; a task's follow-up likewise; and the warning when an activity is completed without a
+ * follow-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest extends ActivitiesTestBase {
@@ -70,7 +71,7 @@ public class EditActivityTest extends ActivitiesTestBase {
         assertEquals("New Call", form(followUp).getTitle());
         assertFalse(done(followUp).isClickable());   // no subject, no one to call
 
-        binding(followUp).subjectText.getEditText().setText("Call back Tom");
+        tapAndType(binding(followUp).subjectText, "Call back Tom");
         followUp.findViewById(R.id.call_to_field).performClick();
         AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(choice.getListView().getAdapter().getItem(0).toString().startsWith("Walker, Harold"));
@@ -92,6 +93,41 @@ public class EditActivityTest extends ActivitiesTestBase {
                 assertEquals(2, adapter.getActivity(i).status.id);
             }
         }
+    }
+
+    @Test
+    public void completingATaskOffersFollowUp() throws Exception {
+        FragmentActivity screen = (FragmentActivity) signIn("demo.bjones", PASSWORD);
+        waitFor(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);   // nothing scheduled
+        ((Spinner) screen.findViewById(R.id.toolbar_filter)).setSelection(2);
+        FragmentActivity editor = edit(screen, "Send brochure");   // Ben's completed task, regarding an open lead
+        assertEquals("Edit Task", form(editor).getTitle());
+        waitFor(() -> hasText(editor.findViewById(R.id.follow_up), "Task"));   // the lead's follow-up default
+        assertTrue(editor.findViewById(R.id.follow_up).isShown());
+        tap(editor.findViewById(R.id.priority_field));
+        pick(editor, "Low");
+        done(editor).performClick();
+
+        // the follow-up task: typed into, completed, and it offers its own follow-up
+        FragmentActivity followUp = launch(nextStarted(editor));
+        assertEquals("New Task", form(followUp).getTitle());
+        waitFor(() -> hasText(followUp.findViewById(R.id.follow_up), "Task"));
+        tapAndType(binding(followUp).subjectText, "Call about the brochure");
+        tapAndType(binding(followUp).descriptionEdit, "Ask whether it arrived");
+        tap(followUp.findViewById(R.id.status_field));
+        pick(followUp, "Completed");
+        assertTrue(done(followUp).isClickable());
+        done(followUp).performClick();
+        FragmentActivity next = launch(nextStarted(followUp));
+        assertTrue(followUp.isFinishing());
+        assertEquals("New Task", form(next).getTitle());
+    }
+
+    /** A finger's tap on a row: only a row on screen can take it. */
+    private void tap(View row) {
+        assertTrue(row.isShown());
+        row.performClick();
+        idle();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class MandatoryActivityTest extends ActivitiesTestBase {
         View done = binding.toolbar.getActionButton();
         assertFalse(done.isClickable());
 
-        binding.seventhInfoItem.getEditText().setText("Welcome call");
+        tapAndType(binding.seventhInfoItem, "Welcome call");
         form.findViewById(R.id.call_to_field).performClick();
         AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 0, 0);

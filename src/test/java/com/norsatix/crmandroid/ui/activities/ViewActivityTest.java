@@ -36,6 +36,8 @@ public class ViewActivityTest extends ActivitiesTestBase {
         assertEquals("Community tour", tour.subjectItem.getValue());
         assertEquals("Maple Grove lobby", tour.locationItem.getValue());
         assertTrue(hasText(tour.detailsContainer, "Walker, Tom"));   // tour with
+        assertTrue(tour.ownerContainer.getTop() < tour.detailsContainer.getTop());   // under its "Tour With" header
+        assertTrue(tour.statusItem.isShown() && tour.priorityItem.isShown());
 
         screen.onBackPressed();
         idle();
