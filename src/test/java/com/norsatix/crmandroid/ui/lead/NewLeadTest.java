@@ -75,7 +75,7 @@ public class NewLeadTest extends LeadTestBase {
         int[] toActivity = new int[1];
         Activity task = next(form, toActivity);
         CreateMandatoryActivityFragment mandatory = shown(task, CreateMandatoryActivityFragment.class);
-        ((ActivityDetailBinding3) mandatory.getView().getTag(R.id.dataBinding)).seventhInfoItem.getEditText().setText("Send brochure");
+        tapAndType(((ActivityDetailBinding3) mandatory.getView().getTag(R.id.dataBinding)).seventhInfoItem, "Send brochure");
         idle();
         action(task).performClick();
         resultTo(task, form, toActivity[0]);

@@ -45,13 +45,13 @@ public class LoginScreenTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText email = login.findViewById(R.id.email_edittext);
         EditText password = login.findViewById(R.id.password_edittext);
-        email.setText(USER);
+        tapAndType(email, USER);
         assertFalse(login.findViewById(R.id.email_sign_in_btn).isEnabled());
         login.findViewById(R.id.email_sign_in_btn).performClick();
         assertEquals(login.getString(R.string.error_invalid_password), password.getError().toString());
 
-        email.setText("");
-        password.setText(PASSWORD);
+        tapAndType(email, "");
+        tapAndType(password, PASSWORD);
         login.findViewById(R.id.email_sign_in_btn).performClick();
         assertEquals(login.getString(R.string.error_field_required), email.getError().toString());
 

@@ -35,8 +35,8 @@ public class PasswordChangeTest extends AppTestBase {
         Session.getInstance().reset();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+    private void type(Activity screen, int id, String text) {
+        tapAndType(screen.findViewById(id), text);
     }
 
     private static String alertMessage() {

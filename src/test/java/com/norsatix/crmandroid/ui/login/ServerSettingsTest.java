@@ -53,8 +53,8 @@ public class ServerSettingsTest extends AppTestBase {
     }
 
     private void signInHere() {
-        ((EditText) login.findViewById(R.id.email_edittext)).setText(USER);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(PASSWORD);
+        tapAndType(login.findViewById(R.id.email_edittext), USER);
+        tapAndType(login.findViewById(R.id.password_edittext), PASSWORD);
         login.findViewById(R.id.email_sign_in_btn).performClick();
         assertEquals(ActivitiesActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
@@ -64,7 +64,7 @@ public class ServerSettingsTest extends AppTestBase {
         Activity settings = openSettings();
         EditText url = settings.findViewById(R.id.url_editText);
         assertEquals(deadUrl, url.getText().toString());
-        url.setText(server.url());
+        tapAndType(url, server.url());
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
         assertEquals(server.url(), SettingsStore.getInstance(settings).getCustomUrl());
@@ -75,7 +75,7 @@ public class ServerSettingsTest extends AppTestBase {
     public void centralLoginSwitchIsSavedOnBackAndUsed() throws Exception {
         Activity settings = openSettings();
         ((Switch) settings.findViewById(R.id.use_central_login_switch)).setChecked(true);
-        ((EditText) settings.findViewById(R.id.url_editText)).setText(server.url());
+        tapAndType(settings.findViewById(R.id.url_editText), server.url());
         settings.onBackPressed();
         SettingsStore store = SettingsStore.getInstance(settings);
         assertTrue(store.isUsingCentralLogin());

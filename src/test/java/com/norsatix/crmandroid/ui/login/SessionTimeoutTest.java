@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.norsatix.crmandroid.AppTestBase;
 import com.norsatix.crmandroid.R;
@@ -32,8 +31,8 @@ public class SessionTimeoutTest extends AppTestBase {
     public void idleSessionLogsOutToLoginScreen() throws Exception {
         Session.getInstance().reset();
         ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) first.get().findViewById(R.id.email_edittext)).setText(USER);
-        ((EditText) first.get().findViewById(R.id.password_edittext)).setText(PASSWORD);
+        tapAndType(first.get().findViewById(R.id.email_edittext), USER);
+        tapAndType(first.get().findViewById(R.id.password_edittext), PASSWORD);
         first.get().findViewById(R.id.email_sign_in_btn).performClick();
         Intent landingIntent = nextStarted(first.get());
         // the finished login screen goes away, as the platform does with it

@@ -9,7 +9,6 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.widget.EditText;
 
 import com.norsatix.crmandroid.AppTestBase;
 import com.norsatix.crmandroid.R;
@@ -63,8 +62,8 @@ public class WarningsTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email_edittext)).setText(USER);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(PASSWORD);
+        tapAndType(login.findViewById(R.id.email_edittext), USER);
+        tapAndType(login.findViewById(R.id.password_edittext), PASSWORD);
         login.findViewById(R.id.email_sign_in_btn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
