@@ -73,7 +73,7 @@ public final class TextViewBindings {
                     observable.set(StringUtil.roundToCents(value));
                     if (view instanceof SingleLineInfoItemView) {
                         ((SingleLineInfoItemView) view).setValueField(
-                                observable.get() == null ? "" : observable.get().toString());
+                                observable.get() == null ? "" : observable.get().toPlainString());
                     }
                     if (listener != null) {
                         listener.onViewAction(view);
@@ -83,7 +83,7 @@ public final class TextViewBindings {
             view.setTag(R.id.bound_observable, new Pair<>(observable, watcher));
             bindableTextView.addTextChangedListener(watcher);
             bindableTextView.setBindingText(
-                    observable.get() == null ? "" : Strings.nullToEmpty(observable.get().toString()));
+                    observable.get() == null ? "" : Strings.nullToEmpty(observable.get().toPlainString()));
         }
     }
 

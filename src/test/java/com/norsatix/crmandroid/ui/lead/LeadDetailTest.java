@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import crm.binding2.LeadDetailBinding2;
 import crm.binding2.ResidentInfoBinding;
 import crm.resident.edit.EditResidentFragment;
 
@@ -59,6 +60,7 @@ public class LeadDetailTest extends LeadTestBase {
         tapFab(screen, R.id.fab_edit_lead);
         Activity edit = opened(screen);
         shown(edit, LeadEditFragment.class);
+        assertEquals("$4,500", potentialRevenue(edit));
         // a new user-defined field starts empty, and an empty one is required
         edit.findViewById(R.id.add_new_udf).performClick();
         PickListFragment2 fields = shown(edit, PickListFragment2.class);
@@ -67,6 +69,8 @@ public class LeadDetailTest extends LeadTestBase {
         tapRow(list, "Hobbies");
         shown(edit, LeadEditFragment.class);
         waitFor(() -> all(edit.findViewById(R.id.main_container), UdfWidgetView.class).size() == 2);
+        // the form rebuilt after the pick list shows the same amount
+        assertEquals("$4,500", potentialRevenue(edit));
         waitFor(() -> !action(edit).isClickable());
         // a finger's tap (performClick would bypass the clickable state)
         long now = SystemClock.uptimeMillis();
@@ -80,6 +84,11 @@ public class LeadDetailTest extends LeadTestBase {
         // typed into, the field has its value and Done is back
         tapAndType(all(edit.findViewById(R.id.main_container), UdfWidgetView.class).get(1), "Chess");
         assertTrue(action(edit).isClickable());
+    }
+
+    private String potentialRevenue(Activity edit) {
+        LeadEditFragment form = shown(edit, LeadEditFragment.class);
+        return ((LeadDetailBinding2) form.getView().getTag(R.id.dataBinding)).potentialRevenueItem.getValue();
     }
 
     @Test
