@@ -47,6 +47,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   private FragmentNavigator navigator;
 
+  private Runnable timeoutRunnable;
+
   public BaseActivity() {
   }
 
@@ -222,13 +224,14 @@ public abstract class BaseActivity extends AppCompatActivity {
       long millis = sessionTimer.getTimeoutSeconds() * 1000;
       // remove all pending handlers to avoid stacking
       handler.removeCallbacksAndMessages(null); // null removes all messages and callbacks
-      handler.postDelayed(new Runnable() {
+      timeoutRunnable = new Runnable() {
         @Override
         public void run() {
           // 3 signals a session timeout
           onSessionEvent(3, null, null);
         }
-      }, millis);
+      };
+      handler.postDelayed(timeoutRunnable, millis);
     }
   }
 
@@ -259,6 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(timeoutRunnable);
     dismissAllDialogs();
   }
 
