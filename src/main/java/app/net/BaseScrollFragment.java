@@ -15,7 +15,7 @@ public abstract class BaseScrollFragment extends Fragment {
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    // scrollView is looked up only when restoring, so 0 is saved if no earlier restore found it.
+    // scrollView is looked up when the view is created, so 0 is saved if it was not found.
     if (saveScrollPosition) {
       int scrollPos = 0;
       if (scrollView != null) {
@@ -40,9 +40,9 @@ public abstract class BaseScrollFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (saveScrollPosition && savedInstanceState != null) {
+    if (saveScrollPosition) {
       scrollView = (ScrollView) view.findViewById(getScrollViewId());
-      if (scrollView != null) {
+      if (scrollView != null && savedInstanceState != null) {
         scrollView.scrollTo(0, savedInstanceState.getInt("scroll_pos"));
       }
     }
