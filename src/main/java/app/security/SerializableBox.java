@@ -38,7 +38,7 @@ final public class SerializableBox<T extends Serializable> implements Serializab
 
 	@Override
 	public boolean equals(Object o) {
-		return (this.data == null && o == null) || (this.data != null && o != null && hashCode() == o.hashCode());
+		return o instanceof SerializableBox && Arrays.equals(this.data, ((SerializableBox<?>) o).data);
 	}
 
 	@Override
@@ -49,6 +49,6 @@ final public class SerializableBox<T extends Serializable> implements Serializab
 
 	@Override
 	public String toString() {
-		return Base64.encodeToString(this.data, 3);
+		return this.data == null ? "null" : Base64.encodeToString(this.data, 3);
 	}
 }
