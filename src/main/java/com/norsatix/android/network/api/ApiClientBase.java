@@ -44,6 +44,7 @@ public abstract class ApiClientBase {
     private static Retrofit primaryRetrofit;
     private static Retrofit secondaryRetrofit;
     private static Map<Class, Object> serviceCache = new HashMap<>();
+    private static final Map<Class, Object> centralServiceCache = new HashMap<>();
 
     /**
      * A factory method for building Retrofit service instances that use the custom URL.
@@ -76,15 +77,14 @@ public abstract class ApiClientBase {
      * @return A Retrofit service.
      */
     private <T> T getOrCreateService(final Context context, Class<T> serviceClass, boolean primary) {
-        if (!serviceCache.containsKey(serviceClass)) {
-            synchronized (serviceClass) {
-                if (!serviceCache.containsKey(serviceClass)) {
-                    Retrofit retroFit = buildRetrofit(context, primary);
-                    serviceCache.put(serviceClass, retroFit.create(serviceClass));
-                }
+        Map<Class, Object> cache = primary ? centralServiceCache : serviceCache;
+        synchronized (centralServiceCache) {
+            if (!cache.containsKey(serviceClass)) {
+                Retrofit retroFit = buildRetrofit(context, primary);
+                cache.put(serviceClass, retroFit.create(serviceClass));
             }
+            return (T) cache.get(serviceClass);
         }
-        return (T) serviceCache.get(serviceClass);
     }
 
     /**
