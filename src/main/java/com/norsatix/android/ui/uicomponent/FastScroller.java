@@ -28,6 +28,7 @@ public class FastScroller extends LinearLayout {
     protected View bubble;
     protected View handle;
     private RecyclerView.Adapter adapter;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private int viewHeight;
     private int viewWidth;
     private int trackStartX;
@@ -201,9 +202,13 @@ public class FastScroller extends LinearLayout {
 
     private void setState(int state) {
         // Cancelling first lets a running hide finish as INVISIBLE before any new show sets the
-        // handle visible again.
+        // handle or bubble visible again.
         if (this.handleAnimator != null) {
             this.handleAnimator.cancel();
+        }
+
+        if (this.bubbleAnimator != null) {
+            this.bubbleAnimator.cancel();
         }
 
         // Every call drops a pending auto-hide, and callers that want one repost it afterwards.
@@ -242,7 +247,7 @@ public class FastScroller extends LinearLayout {
         this.handle.setVisibility(View.VISIBLE);
         // Slides in to one track padding from the right edge, the same position hideHandle moves
         // away from.
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(this.handle, View.X, new float[]{(float) this.viewWidth - this.getResources().getDimension(DimenIds.fastscroller_track_padding)}).setDuration(300L);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(this.handle, View.X, new float[]{(float) this.viewWidth - this.getResources().getDimension(DimenIds.fastscroller_track_padding) - (float) this.handle.getWidth()}).setDuration(300L);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(this.handle, "alpha", new float[]{0.0F, 1.0F}).setDuration(300L);
         animatorSet.playTogether(new Animator[]{animatorX, alpha});
         animatorSet.start();
@@ -262,7 +267,8 @@ public class FastScroller extends LinearLayout {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action values 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
+            // Action values 0, 1, 2 and 3 are MotionEvent ACTION_DOWN, ACTION_UP, ACTION_MOVE and
+            // ACTION_CANCEL.
             case 0:
                 // Returning false lets touches outside the track reach the views beneath.
                 if (event.getX() < (float) this.trackStartX) {
@@ -273,6 +279,7 @@ public class FastScroller extends LinearLayout {
                 this.setPosition(event.getY());
                 return true;
             case 1:
+            case 3:
                 this.setState(1);
                 // Release hides the bubble at once and the handle after one second.
                 this.hideBubble();
@@ -332,8 +339,11 @@ public class FastScroller extends LinearLayout {
         // notifications update visibility, and they use the count from the RecyclerView's current
         // adapter.
         if (this.adapter != adapter) {
+            if (this.adapter != null && this.adapterObserver != null) {
+                this.adapter.unregisterAdapterDataObserver(this.adapterObserver);
+            }
             this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            this.adapterObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -344,7 +354,8 @@ public class FastScroller extends LinearLayout {
                     }
 
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(this.adapterObserver);
         }
     }
 
