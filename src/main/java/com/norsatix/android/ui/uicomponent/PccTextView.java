@@ -24,7 +24,7 @@ import app.net.UiUtils;
  */
 public class PccTextView extends AppCompatTextView {
 
-    private CharSequence text = "";
+    private CharSequence text;
     private boolean singleLine = false;
     private BufferType bufferType = BufferType.NORMAL;
     private TextUtils.EllipsizeCallback ellipsizeCallback;
