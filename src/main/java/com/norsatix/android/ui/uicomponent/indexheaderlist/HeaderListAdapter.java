@@ -57,7 +57,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
         // Returns the entry's position field: a header's own row or an item's header row. Negative
         // positions map to 0.
         if (position < 0) { return 0; }
-        if (position >= sections.size()) { return headerKeys.size() - 1; }
+        if (position >= sections.size()) { return sections.isEmpty() ? -1 : sections.get(sections.size() - 1).getPosition(); }
         int headerIndexForPosition = sections.get(position).getPosition();
         return headerIndexForPosition;
     }
