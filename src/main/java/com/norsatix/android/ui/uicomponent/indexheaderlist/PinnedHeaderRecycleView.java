@@ -75,10 +75,10 @@ public class PinnedHeaderRecycleView extends RecyclerView {
 
     public void setPinnedHeaderView(final View pinnedView) {
         pinnedHeaderView = pinnedView;
-        pinnedHeaderView.setEnabled(false);
 
         // Disable vertical fading when the pinned header is present
         if (pinnedHeaderView != null) {
+            pinnedHeaderView.setEnabled(false);
             setFadingEdgeLength(0);
         }
     }
@@ -131,8 +131,8 @@ public class PinnedHeaderRecycleView extends RecyclerView {
     }
 
     /**
-     * Rebinds and re-measures the header on each call. The layout uses the width and height passed
-     * in, and the new measured size is stored in pinnedWidth and pinnedHeight for the next call. A
+     * Rebinds and re-measures the header on each call. The layout uses the new measured size, which
+     * is also stored in pinnedWidth and pinnedHeight. A
      * negative position leaves the header as it was.
      */
     public void layoutPinnedHeader(final int position, final int left, final int top, final int width, final int height) {
@@ -141,7 +141,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
         measureChild(pinnedHeaderView, widthSpec, heightSpec);
         pinnedWidth = pinnedHeaderView.getMeasuredWidth();
         pinnedHeight = pinnedHeaderView.getMeasuredHeight();
-        pinnedHeaderView.layout(left, top, left + width, top + height);
+        pinnedHeaderView.layout(left, top, left + pinnedWidth, top + pinnedHeight);
     }
 
     /**
