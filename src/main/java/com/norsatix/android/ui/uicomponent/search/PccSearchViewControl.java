@@ -208,11 +208,12 @@ public class PccSearchViewControl extends LinearLayout {
     }
 
     public void setSearchText(final String searchText) {
-        // Resetting the stored query makes any text change for the new text count as new. The
-        // listeners are then also called directly with the trimmed text.
-        query = null;
-        searchView.setQuery(searchText, false);
+        // Storing the trimmed text first keeps the text change from reporting it again. The
+        // listeners are then called directly with the trimmed text.
         String newText = searchText != null ? searchText.trim() : "";
+        handler.removeCallbacksAndMessages(null);
+        query = newText;
+        searchView.setQuery(searchText, false);
         if (submitListener != null) {
             submitListener.onSubmit(newText);
         } else if (queryTextListener != null) {
