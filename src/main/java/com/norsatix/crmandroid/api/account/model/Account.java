@@ -139,6 +139,14 @@ public class Account extends CrmBaseRelationModel implements Searchable {
     }
 
     @Override
+    public int hashCode() {
+        if (entityId != null && entityId != 0) {
+            return entityId.hashCode();
+        }
+        return extFacId != null ? extFacId.hashCode() : 0;
+    }
+
+    @Override
     public String getSearchableContent() {
         // May be null when no name is set.
         return accountName.get();
