@@ -143,7 +143,11 @@ public class Activity extends CrmBaseModel implements Comparable<Activity>, Sear
     @Override
     public int compareTo(Activity o) {
         if (scheduledStart != null && o.scheduledStart != null) {
-            return scheduledStart.compareTo(o.scheduledStart);
+            int byStart = scheduledStart.compareTo(o.scheduledStart);
+            if (byStart != 0 || activityId == null || o.activityId == null) {
+                return byStart;
+            }
+            return activityId.compareTo(o.activityId);
         }
         if (scheduledStart != null) {
             return -1;
