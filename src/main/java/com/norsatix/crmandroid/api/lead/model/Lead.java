@@ -377,7 +377,7 @@ public class Lead extends CrmBaseRelationModel implements Searchable {
 
     public String getLeadContactDisplayName() {
         if (isProxyLead()) {
-            return (this.primaryContact != null && !TextUtils.isEmpty(this.primaryContact.displayName)) ? this.primaryContact.displayName : this.primaryContact.getDisplayName();
+            return (this.primaryContact != null && !TextUtils.isEmpty(this.primaryContact.displayName)) ? this.primaryContact.displayName : (this.primaryContact != null ? this.primaryContact.getDisplayName() : displayName);
         }
         return this.lastName + ", " + this.firstName;
     }
