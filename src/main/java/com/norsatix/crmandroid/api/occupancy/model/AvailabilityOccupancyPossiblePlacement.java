@@ -36,7 +36,7 @@ public class AvailabilityOccupancyPossiblePlacement implements IRetrofitDataObj 
                 R.string.reservation_info,
                 demographicInformation == null ? "" : demographicInformation.getInfo(),
                 String.valueOf(leadId),
-                CrmApplication.instance.getString(deposit ? R.string.yes : R.string.no)));
+                CrmApplication.instance.getString(Boolean.TRUE.equals(deposit) ? R.string.yes : R.string.no)));
         // The move-in date is read in ISO format and appended as a medium date only when present.
         if (moveInDate != null) {
             sb.append(", ").append(CrmApplication.instance.getString(R.string.expected_move_in_date,
