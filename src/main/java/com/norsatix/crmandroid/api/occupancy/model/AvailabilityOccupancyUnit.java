@@ -36,7 +36,7 @@ public class AvailabilityOccupancyUnit implements IRetrofitDataObj {
             for (int i = 0; i < amenities.size(); i++) {
                 amenity = amenities.get(i);
                 if (!TextUtils.isEmpty(amenity.description)) {
-                    if (i != 0) {
+                    if (sb.length() > 0) {
                         sb.append(", ");
                     }
                     sb.append(amenity.description);
@@ -89,7 +89,7 @@ public class AvailabilityOccupancyUnit implements IRetrofitDataObj {
             for (int i = 0; i < services.size(); i++) {
                 amenity = services.get(i);
                 if (!TextUtils.isEmpty(amenity.description)) {
-                    if (i != 0) {
+                    if (sb.length() > 0) {
                         sb.append(", ");
                     }
                     sb.append(amenity.description);
