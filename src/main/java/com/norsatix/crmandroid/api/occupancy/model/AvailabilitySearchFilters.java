@@ -55,7 +55,7 @@ public class AvailabilitySearchFilters implements IRetrofitDataObj {
     public AvailabilityStateProvFilter getState(String stateCode) {
         if (locations != null && locations.stateProv != null) {
             for (AvailabilityStateProvFilter state : locations.stateProv) {
-                if (state.getCode().equals(stateCode)) {
+                if (state.getCode() != null && state.getCode().equals(stateCode)) {
                     return state;
                 }
             }
