@@ -113,6 +113,11 @@ public abstract class PickListSelectable<T extends Comparable<T>> implements Sea
 		return this == o || ( o != null && getClass().equals(o.getClass()) && isIdEqual(((PickListSelectable<T>)o).getId()) );
 	}
 
+	@Override
+	public int hashCode() {
+		return getId() != null ? getId().hashCode() : 0;
+	}
+
     /**
      * Both ids must be non-null and of the same class, so Integer 5 does not match Long 5 or
      * String "5".
@@ -193,10 +198,10 @@ public abstract class PickListSelectable<T extends Comparable<T>> implements Sea
                     }
                 }
             }
-            // Every entry must be non-null and accept a String in compareTo. Each "-1" entry
+            // Entries are matched by their text form, so both String and Integer ids work. Each "-1" entry
             // appends its own "not specified" item with id -1 at the end.
             for(Comparable id : preselectedPicklistItemArray) {
-                if (id.compareTo("-1") == 0) {
+                if ("-1".equals(String.valueOf(id))) {
                     PickListItem obj = new PickListItem(-1, CrmApplication.instance.getString(R.string.not_specified_option));
                     presetPicklistItems.add(obj);
                 }
