@@ -95,6 +95,9 @@ public class BaseFragment extends BaseScrollFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(this.hostRef != null) {
+			this.hostRef.setValid(true);
+		}
 		String screenName = getScreenName();
 		// Only subclasses that return a non-empty name from getScreenName are tracked.
 		if(!TextUtils.isEmpty(screenName)) {
