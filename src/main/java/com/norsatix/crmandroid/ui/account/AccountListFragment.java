@@ -256,13 +256,14 @@ public class AccountListFragment extends BaseDetailFragment implements
   }
 
   /**
-   * This sorts the list it is given in place. The callers here pass the shared accounts field, so
-   * all accumulated pages are reordered by name.
+   * This shows a copy of the list it is given, sorted by name. The list itself keeps its page
+   * order, so offset trimming in onEventAccountList stays aligned with the pages.
    */
   private void showAccounts(List<Account> accounts) {
     if (accounts.size() > 0) {
-      Collections.sort(accounts, new AccountNameComparator());
-      adapter.setItems(accounts);
+      List<Account> sortedAccounts = new ArrayList<>(accounts);
+      Collections.sort(sortedAccounts, new AccountNameComparator());
+      adapter.setItems(sortedAccounts);
       binding.loadingEmptyView.loadingProgress.setVisibility(View.GONE);
       binding.loadingEmptyView.emptyView.setVisibility(View.GONE);
       binding.accountList.setVisibility(View.VISIBLE);
@@ -396,6 +397,8 @@ public class AccountListFragment extends BaseDetailFragment implements
           // says there are no results.
           binding.loadingEmptyView.emptyView.setText(searchQuery == null ? R.string.empty_account_list : R.string.empty_result);
           binding.accountList.setVisibility(View.GONE);
+        } else {
+          showAccounts(accounts);
         }
       } else {
         accounts.addAll(event.accountList);
