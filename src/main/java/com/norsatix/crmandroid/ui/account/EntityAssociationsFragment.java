@@ -114,7 +114,7 @@ public class EntityAssociationsFragment extends BaseDetailFragment implements En
      * are rendered, which shows the empty hints while they are null.
      */
     private void loadRelationships(boolean shouldResynch) {
-        if (entity == null && !shouldResynch) {
+        if (entity == null) {
           binding.loadingProgress.setVisibility(View.GONE);
             renderSections();
         } else {
