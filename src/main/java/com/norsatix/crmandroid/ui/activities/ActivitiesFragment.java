@@ -37,11 +37,11 @@ public class ActivitiesFragment extends BaseDetailFragment implements EntitySele
     private CrmBaseEntity entity;
 
     /**
-     * Without an entity an unforced refresh only shows the empty state and stops the spinners. Any
-     * other call posts a request tagged with this host's receiver id.
+     * Without an entity a refresh only shows the empty state and stops the spinners. Otherwise it
+     * posts a request tagged with this host's receiver id.
      */
     private void refreshActivities(boolean forceRefresh) {
-        if (entity == null && !forceRefresh) {
+        if (entity == null) {
             binding.swipeRefresh.setRefreshing(false);
             binding.loadingProgress.setVisibility(View.GONE);
             binding.listTitle.setVisibility(View.VISIBLE);
