@@ -36,6 +36,7 @@ public class ActivityAdapter extends HeaderListAdapter<Activity, ActivityAdapter
     public ActivityAdapter(List<Activity> activities, Context context) {
         super(context);
         setItems(activities);
+        buildSectionIndex();
     }
 
     /**
