@@ -350,6 +350,7 @@ public class ActivityListFragment extends BaseFragment implements SelectableRecy
             setSpinnerEnabled(filterSpinner, true);
 
             if (response.activities.isEmpty()) {
+                activities = new ArrayList<>();
                 loadingView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(R.string.empty_activity_list);
