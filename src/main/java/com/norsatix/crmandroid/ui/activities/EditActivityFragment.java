@@ -297,7 +297,7 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
         EntityParticipant participant = new EntityParticipant();
         participant.role = new EntityParticipant.Role(activity.type.getRoleId());
         participant.entity = new Entity();
-        participant.entity.displayName = entity.displayName;
+        participant.entity.displayName = getEntityDisplayName(entity);
         participant.entity.entityId = entity.entityId;
         participant.entity.entityType = entityType;
 
