@@ -79,10 +79,11 @@ public class ViewActivityFragment extends BaseFragment {
             if (entity == null) {
                 return;
             }
-            this.activity.showLoading();
             if ("C".equals(entity.entityType)) {
+                this.activity.showLoading();
                 req = new ContactApi.RetrieveById(entity.entityId);
             } else if ("L".equals(entity.entityType)) {
+                this.activity.showLoading();
                 req = new LeadApi.RetrieveById(entity.entityId);
             }
         } else if (activity.type.id == 4) {
@@ -362,6 +363,9 @@ public class ViewActivityFragment extends BaseFragment {
             TextView tv;
             View viewToAdd;
             for (EntityParticipant participant : participants) {
+                if (participant.entity == null) {
+                    continue;
+                }
                 viewToAdd = inflater.inflate(R.layout.list_item_activity_with, containerView, false);
                 tv = (TextView) viewToAdd.findViewById(R.id.name);
                 tv.setText("L".equals(participant.entity.entityType) ?
