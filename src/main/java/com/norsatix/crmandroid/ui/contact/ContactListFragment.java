@@ -218,7 +218,7 @@ public class ContactListFragment extends BaseDetailFragment implements Selectabl
         selectedContact = adapter.getContact(position);
         // A contact with entityId 0 is linked first. onEventLinkAdminContact stores the returned
         // entityId and then opens it.
-        if (selectedContact.entityId == 0) {
+        if (selectedContact.entityId == null || selectedContact.entityId == 0) {
             linkAdminContact(selectedContact.contactId);
             return;
         }
