@@ -712,6 +712,8 @@ public class DashboardChartFragment extends BaseFragment implements SelectableRe
       FilterParam.Filters filter = (FilterParam.Filters) data.getSerializableExtra("extra_report_filter");
       switch (requestCode) {
         case 1:
+          if (this.filterParam == null)
+            this.filterParam = FilterParam.generateDefaultFilter(chartData.itemId);
           this.filters = this.filterParam;
           this.filters.filters = filter;
           offset = 0;
