@@ -160,6 +160,7 @@ public class DocumentDetailFragment extends BaseFragment{
             else{
                 // not supported
                 Logger.log(response.contentType + " unsupported");
+                body.close();
                 dialog = activity.showAlertDialog(activity, getString(R.string.unable_to_load_document),
                         getString(R.string.document_file_type_not_supported),
                         getString(R.string.ok), null, null, null);
