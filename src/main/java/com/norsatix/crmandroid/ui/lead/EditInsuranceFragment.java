@@ -398,7 +398,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCreateInsurance(LeadApi.CreateInsurance.Response data) {
-        if (data.isSuccess()) {
+        if (data.isSuccess() && data.leadCoverage != null) {
             // Copies the server-assigned id onto the local coverage, which is what
             // handleSaveResult returns.
             coverage.insCoverageId = data.leadCoverage.insCoverageId;
