@@ -206,7 +206,7 @@ public class ExtFacilityFragment extends BaseFragment
                     }
                 }
                 facilityAdapter.setLoadMoreEnabled(true);
-                showFacilities(facilities);
+                showFacilities(new ArrayList<>(facilities));
             }
 
         } else {
@@ -345,7 +345,7 @@ public class ExtFacilityFragment extends BaseFragment
         final LayoutInflater inflater = LayoutInflater.from(activity);
 
         // The adapter starts out on the same facilities list that the search handler later fills
-        // and passes to showFacilities.
+        // and passes a copy of to showFacilities.
         facilityAdapter = new FacilityListAdapter(facilities, activity);
         facilityAdapter.setSearchText("abcdefghijklmnopqrstuvwxyz");
         facilityAdapter.setLoadMoreListener(this);
@@ -388,8 +388,8 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     private void showFacilities(List<ExtFacility> results) {
-        // Sorts the given list in place by name, so passing facilities reorders it before the
-        // adapter gets it.
+        // Sorts the given list in place by name; callers pass a copy, so facilities keeps its page
+        // order for the offset trimming.
         if (results.size() > 0) {
             Collections.sort(results, new FacilityNameComparator());
 
