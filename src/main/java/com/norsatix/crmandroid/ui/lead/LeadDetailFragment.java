@@ -806,7 +806,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventUpdateLead(final LeadApi.Update.Response response) {
-    if (response.isSuccess()) {
+    if (response.isSuccess() && leadId != null) {
       retrieveLead(leadId);
     }
   }
@@ -815,7 +815,7 @@ public class LeadDetailFragment extends BaseFragment implements ViewPager.OnPage
   public void onEventUpdateMpi(final MpiApi.Update.Response response) {
     if (response.isSuccess()) {
       // The lead is reloaded only when the updated MPI record is the one attached to this lead.
-      if (lead.mpiId != null && lead.mpiId.intValue() == response.mpiId) {
+      if (lead != null && lead.mpiId != null && lead.mpiId.intValue() == response.mpiId) {
         if (leadId != null) {
           retrieveLead(leadId);
         }
