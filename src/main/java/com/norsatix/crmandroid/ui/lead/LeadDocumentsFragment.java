@@ -133,9 +133,8 @@ public class LeadDocumentsFragment extends BaseDetailFragment
 
     private void loadDocuments (boolean isSwipedUp) {
 
-        // Only a non-swipe load with no lead skips the request and shows the message; a swipe
-        // always takes the request branch.
-        if (lead == null && !isSwipedUp) {
+        // Any load with no lead, swipe or not, skips the request and shows the message.
+        if (lead == null) {
 
             binding.refreshLayout.setRefreshing(false);
             binding.progressBar.setVisibility(View.GONE);
