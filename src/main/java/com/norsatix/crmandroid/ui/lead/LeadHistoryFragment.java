@@ -86,6 +86,7 @@ public class LeadHistoryFragment extends BaseFragment implements SelectableRecyc
         } else {
             // No request is sent in this branch, so the loading view has to be hidden here.
             loadingProgress.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
             emptyText.setVisibility(View.VISIBLE);
         }
     }
