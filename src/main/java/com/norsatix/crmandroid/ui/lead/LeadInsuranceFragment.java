@@ -95,12 +95,12 @@ public class LeadInsuranceFragment extends BaseDetailFragment implements EntityS
 	}
 
 	private void loadInsurance(boolean cache) {
-		if (lead != null || cache) {
+		if (lead != null) {
 			Integer leadId = lead.entityId;
 			new LeadApi.GetInsuranceList(leadId).setTargetReceiverId(getHostRef().getReceiverId()).postRequestAsync();
 		}
 		else {
-			// This runs only when there is no lead and cache is false. It stops any refresh
+			// This runs only when there is no lead. It stops any refresh
 			// spinner and shows the empty text.
 			binding.swipeRefresh.setRefreshing(false);
 			binding.progressBar.setVisibility(View.GONE);
