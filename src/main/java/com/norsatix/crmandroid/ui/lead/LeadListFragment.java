@@ -81,9 +81,14 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 
 	/**
 	 * Set in refreshLeads and cleared only by a response addressed to this host. While it is set,
-	 * further refreshes are dropped.
+	 * further refreshes that do not reset are dropped.
 	 */
 	private boolean loading = false;
+
+	/**
+	 * Number of in-flight loads superseded by a reset; their responses are skipped.
+	 */
+	private int staleLoads = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -323,6 +328,11 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 			return;
 		}
 
+		if(staleLoads > 0) {
+			staleLoads--;
+			return;
+		}
+
 		// Cleared before the success check, so a failed load does not block later refreshes.
 		loading = false;
 
@@ -422,7 +432,8 @@ public class LeadListFragment extends BaseDetailFragment implements SelectableRe
 	}
 
 	private void refreshLeads(boolean reset) {
-		if(loading) return;
+		if(loading && !reset) return;
+		if(loading) staleLoads++;
 		loading = true;
 
 		if(reset) {
