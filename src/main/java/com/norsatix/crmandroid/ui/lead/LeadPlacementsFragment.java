@@ -37,9 +37,9 @@ public class LeadPlacementsFragment extends BaseDetailFragment implements Entity
 
 	private void loadPlacements(boolean reset) {
 
-		// With no lead and no reset, no request is sent. The spinners stop and the empty view
+		// With no lead, no request is sent. The spinners stop and the empty view
 		// shows.
-		if((lead != null || reset)) {
+		if(lead != null) {
 			new PossiblePlacementApi.RetrieveByLeadId(lead.entityId)
 					.setTargetReceiverId(getHostRef().getReceiverId())
 					.postRequestAsync();
