@@ -72,6 +72,7 @@ public class NewLeadFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 useFacilities = checked;
                 binding.setViewModel(NewLeadFragment.this);
+                updateSaveButton(canSave());
             }
         });
         binding.setViewModel(this);
