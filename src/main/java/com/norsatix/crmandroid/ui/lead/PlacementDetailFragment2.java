@@ -307,6 +307,8 @@ public class PlacementDetailFragment2 extends BaseFragment {
                         .isEmpty(placement.possiblePlacementsStatusReason.description)) {
                     statusReasonView
                             .setItemValue(placement.possiblePlacementsStatusReason.description);
+                } else {
+                    statusReasonView.setItemValue("");
                 }
                 // The reason row is cleared and made unclickable when the chosen status has no
                 // reasons in the cache.
