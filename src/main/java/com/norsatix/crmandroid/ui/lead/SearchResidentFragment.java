@@ -180,9 +180,15 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 				ResidentSearchResultFragment resultFragment;
 				switch (searchType) {
 					case SEARCH_BY_MPI:
-						// The button enables only when this field has text, but parseInt still
-						// throws on non-digits or on values beyond the int range.
-						resultFragment = ResidentSearchResultFragment.newInstance(SearchResidentFragment.this, null, null, TextUtils.isEmpty(mpiField.getValue()) ? null : Integer.parseInt(mpiField.getValue()), null, null);
+						// The button enables only when this field has text; non-digits or values
+						// beyond the int range start no search.
+						Integer mpi;
+						try {
+							mpi = TextUtils.isEmpty(mpiField.getValue()) ? null : Integer.parseInt(mpiField.getValue());
+						} catch (NumberFormatException e) {
+							break;
+						}
+						resultFragment = ResidentSearchResultFragment.newInstance(SearchResidentFragment.this, null, null, mpi, null, null);
 						activity.showFragment(resultFragment);
 						break;
 
@@ -233,6 +239,20 @@ public class SearchResidentFragment extends BaseFragment implements DateTimePick
 		mpiField.setItemValue(mpiText.toString());
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			searchType = savedInstanceState.getInt("searchType", searchType);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("searchType", searchType);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
