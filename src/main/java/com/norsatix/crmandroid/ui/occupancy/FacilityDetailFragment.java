@@ -151,7 +151,7 @@ public class FacilityDetailFragment extends BaseFragment implements
         loadUnits(facility);
         String title = getString(R.string.available_units_title,
                 units.size(),
-                StringUtil.pluralize(facility.unitDisplayName,
+                StringUtil.pluralize(facility != null ? facility.unitDisplayName : "",
                         units.size()),
                 DateUtil.mediumDateFormat.format(
                         date));
