@@ -77,12 +77,13 @@ public class BedSelectionView
         // up.
         checkBox.setVisibility(checkBoxVisible ? VISIBLE : INVISIBLE);
 
-        // Only with clickToToggle does the row itself handle taps, via onClick below.
-        if (this.clickToToggle) {
+        // Only with clickToToggle on an enabled row does the row itself handle taps, via onClick
+        // below.
+        if (this.clickToToggle && this.enabled) {
             com.appdynamics.eumagent.runtime.c.x(this, this);
         }
 
-        // Disabling only touches the child views; the row's own click handling is left as set
+        // Disabling touches the child views here; the row's own click handling is skipped
         // above.
         if (!this.enabled) {
             checkBox.setEnabled(false);
