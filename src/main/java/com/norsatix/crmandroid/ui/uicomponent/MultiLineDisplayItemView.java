@@ -87,12 +87,13 @@ public class MultiLineDisplayItemView extends LinearLayout {
             valueView.setText("");
             valueView.setVisibility(View.GONE);
             setHint(hint);
+            hintView.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
         } else if (!TextUtils.equals(value, this.value)) {
             this.value = value;
             valueView.setText(value);
             valueView.setVisibility(View.VISIBLE);
             //the hint is no longer needed when a value has been set
-            setHint("");
+            hintView.setVisibility(View.GONE);
         }
     }
 
