@@ -111,22 +111,20 @@ public class PhaseIndicatorView extends LinearLayout {
                 imageView.setImageDrawable((i == (reverseOrder ? (maxPhase - activePhase - 1) : activePhase) ? activeDrawable : inactiveDrawable));
                 imageView.setScaleType(stretch ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
 
-                // Wrap-content parent: use indicatorWidth, or wrap if it is 0. Match-parent or
-                // horizontal: 0, so the weight splits the width. Otherwise -1, which is
+                // Wrap-content parent: use indicatorWidth, or wrap if it is 0. Horizontal: 0, so
+                // the weight splits the width. Otherwise -1, which is
                 // MATCH_PARENT.
                 int width = -1;
                 if(lParam.width == ViewGroup.LayoutParams.WRAP_CONTENT){
                     width = indicatorWidth != 0? indicatorWidth: ViewGroup.LayoutParams.WRAP_CONTENT;
-                } else if (lParam.width == ViewGroup.LayoutParams.MATCH_PARENT
-                        || horizontalOrientation) {
+                } else if (horizontalOrientation) {
                     width = 0;
                 }
 
                 int height = -1;
                 if(lParam.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     height = indicatorHeight != 0? indicatorHeight: ViewGroup.LayoutParams.WRAP_CONTENT;
-                }else if(lParam.height == ViewGroup.LayoutParams.MATCH_PARENT
-                        || !horizontalOrientation){
+                }else if(!horizontalOrientation){
                     height = 0;
                 }
 
