@@ -75,7 +75,8 @@ public class PhoneNumberFormatter implements TextWatcher {
                     phoneNumber = "";
                 }
             } else {
-                phoneNumber = "";
+                // More than ten digits: keep them unformatted rather than discard them.
+                phoneNumber = StringUtil.digitsOnly(text.toString());
             }
         }
         else {

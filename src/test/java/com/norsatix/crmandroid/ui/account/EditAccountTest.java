@@ -1,5 +1,6 @@
 package com.norsatix.crmandroid.ui.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,11 @@ public class EditAccountTest extends AccountsTestBase {
         FragmentActivity edit = launch(request);
         java.lang.reflect.Field field = AccountEditFragment.class.getDeclaredField("binding");
         field.setAccessible(true);
-        tapAndType(((AccountEditBinding) field.get(top(edit))).faxItem, "614-555-0199");
+        AccountEditBinding binding = (AccountEditBinding) field.get(top(edit));
+        // eleven digits, the country code first, are kept
+        tapAndType(binding.faxItem, "1 614 555 0199");
+        assertEquals("16145550199", binding.faxItem.getValue());
+        tapAndType(binding.faxItem, "614-555-0199");
         edit.findViewById(R.id.action_button).performClick();
         waitFor(edit::isFinishing);
         shadowOf(screen).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
