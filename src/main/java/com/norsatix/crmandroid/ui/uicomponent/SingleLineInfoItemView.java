@@ -146,7 +146,7 @@ public class SingleLineInfoItemView extends LinearLayout implements BindableText
 
     /**
      * Updates only the cached value, not the EditText. A later setItemValue with the same string
-     * will not refresh the field.
+     * refreshes the field only if its displayed text differs.
      */
     public void setValueField(String value) {
         if (!TextUtils.equals(this.value, value)) {
@@ -307,7 +307,8 @@ public class SingleLineInfoItemView extends LinearLayout implements BindableText
 
     public void setItemValue(String value) {
         // Skips setText when unchanged, so text watchers are not fired needlessly.
-        if (!TextUtils.equals(value, this.value)) {
+        if (!TextUtils.equals(value, this.value)
+                || !TextUtils.equals(value == null ? "" : value, valueEdit.getText().toString())) {
             this.value = value;
             valueEdit.setText(value);
         }
