@@ -83,7 +83,7 @@ public class PdaItemBinding extends PdaTemplateBaseBinding {
                 subTypes = type.activitySubType;
                 cardImage = type.getActivityIcon();
             }
-            if (subTypes != null) {
+            if (subTypes != null && !subTypes.isEmpty()) {
                 // Only the first subtype supplies the title.
                 subType = subTypes.get(0);
             }
