@@ -643,7 +643,7 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
         }
         if (scheduleFlags != 0L) {
                 startItem.setItemValue(formattedStart);
-                endItem.setItemValue(formattedStart);
+                endItem.setItemValue(formattedEnd);
                 endTimeItem.setItemValue(formattedEnd);
                 dueDateItem.setItemValue(formattedStart);
         }
