@@ -305,7 +305,7 @@ public class ActivityDetailBindingImpl extends ActivityDetailBinding3  {
                 }
                 // thirdInfoItem's start text uses DateUtil only when the activity bit is set. The
                 // presenter-formatted start also updates on a presenter change.
-                scheduledStartText = (dirtyFlags & 0x28L) != 0L
+                scheduledStartText = (dirtyFlags & 0x28L) != 0L && activityScheduledStart != null
                         ? crm.util.DateUtil.dateTimeFormat.format(activityScheduledStart) : null;
             } else {
                 activityScheduledEnd = null;
