@@ -311,7 +311,7 @@ public class LeadDetailBinding3 extends LeadDetailBinding2 {
                 SimpleDateFormat mediumDateFormat = DateUtil.mediumDateFormat;
                 // The move-in date is held as ISO text and shown in the medium format.
                 moveInDateText = DateUtil.reformatDate(moveInDate, isoDateFormat, mediumDateFormat);
-                leadDateText = mediumDateFormat.format(leadDateObj);
+                leadDateText = leadDateObj != null ? mediumDateFormat.format(leadDateObj) : null;
                 leadRatingDescription = leadRating != null ? leadRating.description : null;
                 payerTypeDescription = payerType != null ? payerType.description : null;
                 subjectName = subject != null ? subject.getDisplayName() : null;
