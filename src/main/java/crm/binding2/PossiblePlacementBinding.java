@@ -192,7 +192,8 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
             boolean viewModelMandatoryActivityVisible = false;
             boolean viewModelLeadOnlyMode = false;
             // With a null view model every flag stays false and every listener and text stays
-            // null. All optional rows are then hidden, and the contact row still shows its icon.
+            // null. All optional rows but the facility step are then hidden, and the contact row
+            // still shows its icon.
             if (viewModel != null) {
                 viewModelIsUsingFacilities = viewModel.isUsingFacilities();
                 viewModelHasContact = viewModel.hasContact();
@@ -299,7 +300,7 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
             // resident is set.
             placementTextVisibility = viewModelHasResident ? 0 : 8;
             mandatoryActivityVisibility = viewModelMandatoryActivityVisible ? 0 : 8;
-            facilityStepVisibility = viewModelFacilityStepHidden ? 0 : 8;
+            facilityStepVisibility = viewModelFacilityStepHidden ? 8 : 0;
             leadOnlyVisibility = viewModelLeadOnlyMode ? 0 : 8;
         }
 
