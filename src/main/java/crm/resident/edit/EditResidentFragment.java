@@ -194,8 +194,8 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
         binding.genderItem.setIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the resident's date of birth.
-                resident.dateOfBirth = null;
+                // Clears the resident's gender.
+                resident.gender = null;
                 onDataChanged();
             }
         });
