@@ -147,6 +147,8 @@ public final class AppCompatResources {
             return ColorStateListInflaterCompat.createFromXml(r, xml, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+        } finally {
+            xml.close();
         }
         return null;
     }
