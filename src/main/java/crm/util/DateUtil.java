@@ -15,8 +15,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public final class DateUtil {
-  public static final SimpleDateFormat isoDateTimeFormat = new SyncDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.getDefault());
-  public static final SimpleDateFormat isoDateFormat = new SyncDateFormat("yyyy-MM-dd", Locale.getDefault());
+  public static final SimpleDateFormat isoDateTimeFormat = new SyncDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.US);
+  public static final SimpleDateFormat isoDateFormat = new SyncDateFormat("yyyy-MM-dd", Locale.US);
   public static final SimpleDateFormat usDateFormat = new SyncDateFormat("MM/dd/yyyy", Locale.getDefault());
   public static final SimpleDateFormat mediumDateFormat = new SyncDateFormat("MMM dd, yyyy", Locale.getDefault());
   public static final SimpleDateFormat mediumDateFormatAlt = new SyncDateFormat("MMM dd, yyyy", Locale.getDefault());
@@ -36,15 +36,17 @@ public final class DateUtil {
     GregorianCalendar today = new GregorianCalendar();
 
     int currentYear = today.get(Calendar.YEAR);
-    int currentDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-    // The current year and day of year are read before this calendar is reused for the birth date.
+    int currentMonth = today.get(Calendar.MONTH);
+    int currentDay = today.get(Calendar.DAY_OF_MONTH);
+    // The current year, month and day are read before this calendar is reused for the birth date.
     // Changing that order would compare the birth date with itself.
     today.setTime(dateOfBirth);
 
     int age = currentYear - today.get(Calendar.YEAR);
-    // The birthday counts as not yet reached when today's day of year is smaller. A future birth
-    // date clamps to 0.
-    if (currentDayOfYear < today.get(Calendar.DAY_OF_YEAR)) {
+    // The birthday counts as not yet reached when today's month and day come earlier. A future
+    // birth date clamps to 0.
+    if (currentMonth < today.get(Calendar.MONTH)
+        || (currentMonth == today.get(Calendar.MONTH) && currentDay < today.get(Calendar.DAY_OF_MONTH))) {
       --age;
     }
 
