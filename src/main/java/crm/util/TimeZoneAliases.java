@@ -63,10 +63,10 @@ public final class TimeZoneAliases {
               sTIMEZONE_NAME_MOUNTAIN},
             new Object[]{
               "America/Phoenix",
-              sTIMEZONE_NAME_MOUNTAIN},
+              sTIMEZONE_NAME_MOUNTAIN_ARIZONA},
             new Object[]{
               "PNT",
-              sTIMEZONE_NAME_MOUNTAIN},
+              sTIMEZONE_NAME_MOUNTAIN_ARIZONA},
             new Object[]{
               "America/Chicago",
               sTIMEZONE_NAME_CENTRAL},
