@@ -35,7 +35,7 @@ public abstract class BaseScrollFragment extends Fragment {
     return 0;
   }
 
-  public abstract boolean isScrollEnabled();
+  public abstract boolean onBackPressed();
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {

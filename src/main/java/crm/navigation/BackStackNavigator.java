@@ -23,7 +23,7 @@ public class BackStackNavigator extends FragmentNavigator {
         // Checks the retained container, not containerId.
         Fragment currentFragment = fragmentManager.findFragmentById(backStackId);
         if (currentFragment instanceof BaseScrollFragment) {
-            return ((BaseScrollFragment) currentFragment).isScrollEnabled();
+            return ((BaseScrollFragment) currentFragment).onBackPressed();
         } else {
             return false;
         }

@@ -18,7 +18,7 @@ public class SingleContainerNavigator extends FragmentNavigator {
         // Returns false for an empty container or any fragment that is not a BaseScrollFragment.
         Fragment currentFragment = fragmentManager.findFragmentById(containerId);
         if (currentFragment instanceof BaseScrollFragment) {
-            return ((BaseScrollFragment) currentFragment).isScrollEnabled();
+            return ((BaseScrollFragment) currentFragment).onBackPressed();
         } else {
             return false;
         }

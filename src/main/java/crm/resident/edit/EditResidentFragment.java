@@ -67,7 +67,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
     private TextView doneButton;
     private boolean doneEnabled = false;
     /**
-     * Set by any edit; cleared only after a successful save. While true, isScrollEnabled shows the
+     * Set by any edit; cleared only after a successful save. While true, onBackPressed shows the
      * unsaved-changes dialog.
      */
     private boolean hasChanges = false;
@@ -140,7 +140,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // With unsaved changes, this shows the dialog and returns true instead of deferring to the
         // base class.
         if (hasChanges) {
@@ -148,7 +148,7 @@ public class EditResidentFragment extends BaseFragment implements View.OnClickLi
             return true;
         }
 
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     private void setupToolbar() {

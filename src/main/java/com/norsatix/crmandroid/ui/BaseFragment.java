@@ -106,9 +106,8 @@ public class BaseFragment extends BaseScrollFragment {
 	}
 
 	@Override
-	public boolean isScrollEnabled() {		
-		// Each query hides the soft keyboard as a side effect, and scrolling is always reported as
-		// disabled.
+	public boolean onBackPressed() {		
+		// Hides the soft keyboard and leaves the back press to the activity.
 		hideKeyboard();
 		return false;
 	}	

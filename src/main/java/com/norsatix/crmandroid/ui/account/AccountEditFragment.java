@@ -222,13 +222,13 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // Returning true consumes the back press while the dialog is shown.
         if (dirty2) {
             createUnsavedChangesDialog().show();
             return true;
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

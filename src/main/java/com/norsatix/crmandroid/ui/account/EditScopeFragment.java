@@ -203,13 +203,13 @@ public class EditScopeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("extra_scope", scope);
         String label = scopeData != null ? scope.generateScopeLabel(scopeData) : scopeLabel;
         intent.putExtra("extra_scope_label", label);
         finishWithResult(Activity.RESULT_OK, intent);
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     // View.OnClickListener

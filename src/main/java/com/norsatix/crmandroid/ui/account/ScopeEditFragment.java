@@ -112,14 +112,14 @@ public class ScopeEditFragment extends BaseFragment implements View.OnClickListe
      * Back always reports RESULT_OK with the current scope, even when nothing was edited.
      */
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         {
             // Return the edited scope to the caller
             Intent result = new Intent();
             result.putExtra("extra_scope", scope);
             finishWithResult(Activity.RESULT_OK, result);
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

@@ -126,12 +126,12 @@ public class EditActivityFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         if (hasUnsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     private void bindListeners() {

@@ -249,13 +249,13 @@ public class EditContactFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // With unsaved edits the back press is consumed, and the dialog decides what happens next.
         if(hasChanges) {
             createUnsavedChangesDialog().show();
             return true;
         } else {
-            return super.isScrollEnabled();
+            return super.onBackPressed();
         }
     }
 

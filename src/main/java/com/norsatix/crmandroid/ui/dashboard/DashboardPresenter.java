@@ -79,13 +79,13 @@ public class DashboardPresenter extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // Either date may be null here after its clear icon was tapped.
         Intent data = new Intent();
         data.putExtra("extra_start_date", startDate);
         data.putExtra("extra_end_date", endDate);
         finishWithResult(Activity.RESULT_OK, data);
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

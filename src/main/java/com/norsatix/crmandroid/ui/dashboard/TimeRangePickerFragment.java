@@ -154,13 +154,13 @@ public class TimeRangePickerFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("extra_time_picker_query", query);
         // The current query is always returned with RESULT_OK here, even when nothing is selected
         // and its type is -1.
         finishWithResult(Activity.RESULT_OK, intent);
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

@@ -156,12 +156,12 @@ public class CloseReopenLeadFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         if (pendingConfirmation) {
             createUnsavedChangesDialog().show();
             return true;
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     private void setupToolbar(View view) {
@@ -210,7 +210,7 @@ public class CloseReopenLeadFragment extends BaseFragment {
     public void onEventCloseOrReopenLead(LeadApi.CloseOrReopen.Response response) {
         activity.dismissLoading();
         if (response.isSuccess()) {
-            // Cleared first, so isScrollEnabled stops raising the unsaved-changes dialog once the
+            // Cleared first, so onBackPressed stops raising the unsaved-changes dialog once the
             // change is saved.
             pendingConfirmation = false;
             activity.onBackPressed();

@@ -89,14 +89,14 @@ public class DocumentDetailFragment extends BaseFragment{
     }
 
     @Override
-    public boolean isScrollEnabled(){
+    public boolean onBackPressed(){
         // Steps back through the web view's own history first and reports true without consulting
         // the parent.
         if(binding.webView.canGoBack()){
             binding.webView.goBack();
             return true;
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     private void setupToolbar(){

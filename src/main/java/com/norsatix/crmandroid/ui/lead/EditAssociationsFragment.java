@@ -387,12 +387,12 @@ public class EditAssociationsFragment extends BaseFragment {
 
     // Shows the discard dialog instead of leaving while there are unsaved changes.
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         if (unsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -162,7 +162,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
         activity.dismissLoading();
 
         if (data.isSuccess() && coverage != null) {
-            // Cleared before going back so isScrollEnabled no longer raises the unsaved-changes
+            // Cleared before going back so onBackPressed no longer raises the unsaved-changes
             // dialog.
             hasChanges = false;
             Intent intent = new Intent();
@@ -307,7 +307,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // With unsaved changes, shows the dialog and returns true instead of deferring to the base
         // class.
         if (hasChanges) {
@@ -316,7 +316,7 @@ public class EditInsuranceFragment extends BaseFragment implements View.OnClickL
             return true;
         }
 
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class ExtFacilityFragment extends BaseFragment
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // The result is set only when the adapter reports a change, so backing out without a
         // change never calls setResult.
         if (facilityAdapter.isSelectionChanged()) {
@@ -138,7 +138,7 @@ public class ExtFacilityFragment extends BaseFragment
             intent.putExtra("extra_ext_fac", selectedFacility);
             finishWithResult(Activity.RESULT_OK, intent);
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

@@ -407,13 +407,13 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // With unsaved changes, back opens the confirmation dialog and consumes the event.
         if (hasUnsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         } else {
-            return super.isScrollEnabled();
+            return super.onBackPressed();
         }
     }
 

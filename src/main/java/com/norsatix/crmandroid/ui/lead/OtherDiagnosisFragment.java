@@ -123,7 +123,7 @@ public class OtherDiagnosisFragment extends PickListFragment2
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // If the free-text box is showing but holds only whitespace, the entry is deselected
         // before deferring to the parent, so a blank description is not left selected.
         if(otherContainer.getVisibility() == View.VISIBLE) {
@@ -131,7 +131,7 @@ public class OtherDiagnosisFragment extends PickListFragment2
                 adapter.toggleSelection(referralDiagnosis);
             }
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     /**

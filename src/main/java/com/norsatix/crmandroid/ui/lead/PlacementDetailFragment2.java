@@ -126,7 +126,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
     }
 
     /**
-     * Marks unsaved changes so isScrollEnabled shows the unsaved-changes dialog. It also rechecks
+     * Marks unsaved changes so onBackPressed shows the unsaved-changes dialog. It also rechecks
      * canEdit so the Done button follows the current model.
      */
     private void markDirtyAndRefresh() {
@@ -220,14 +220,14 @@ public class PlacementDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // While changes are unsaved, this shows the dialog and returns true instead of deferring
         // to the base class.
         if (dirty3) {
             createUnsavedChangesDialog().show();
             return true;
         } else {
-            return super.isScrollEnabled();
+            return super.onBackPressed();
         }
     }
 

@@ -178,12 +178,12 @@ public class FacilityDetailFragment extends BaseFragment implements
      * onActivityResult.
      */
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("extra_bed_info", bed);
         intent.putExtra("extra_unit", unit);
         finishWithResult(Activity.RESULT_OK, intent);
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     // OnItemClickListener implementation

@@ -158,13 +158,13 @@ public class LocationSearchFragment extends BaseFragment implements View
      * base class returns.
      */
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("extra_location_filters", (Serializable) selectedFilters);
         intent.putExtra("extra_city", Strings.nullToEmpty(city));
         intent.putExtra("extra_zipcode", Strings.nullToEmpty(zipcode));
         finishWithResult(Activity.RESULT_OK, intent);
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class OccupancyUnitDetailFragment extends BaseFragment {
 
     // Hands the chosen bed and unit back to the target fragment when the selection changed
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // Set by any toggle, including an uncheck. A cleared selection sends null bed and unit
         // extras.
         if(bedChanged){
@@ -104,7 +104,7 @@ public class OccupancyUnitDetailFragment extends BaseFragment {
             resultIntent.putExtra("extra_unit_info", selectedUnit);
             finishWithResult(Activity.RESULT_OK, resultIntent);
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     /**

@@ -83,7 +83,7 @@ public class PickListFragment extends PickListFragment2 {
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // A result is returned only when the selection changed. The method returns false either
         // way.
         if (adapter.hasChanges()) {

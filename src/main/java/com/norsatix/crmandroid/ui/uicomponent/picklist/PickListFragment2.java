@@ -175,7 +175,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
     }
 
     @Override
-    public boolean isScrollEnabled() {
+    public boolean onBackPressed() {
         // A result is sent only when the selection changed. It carries the selected item and the
         // preselected list exactly as it was passed in.
         if (adapter.hasChanges()) {
@@ -184,7 +184,7 @@ public class PickListFragment2 extends BaseFragment implements SearchFilter.Filt
             data.putExtra("extra_preselected_list", getArguments().getSerializable("extra_preselected_list"));
             finishWithResult(Activity.RESULT_OK, data);
         }
-        return super.isScrollEnabled();
+        return super.onBackPressed();
     }
 
     @Override
