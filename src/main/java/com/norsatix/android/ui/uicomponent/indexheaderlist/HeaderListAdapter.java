@@ -53,7 +53,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
      * @param position list position
      * @return index of the header entry
      */
-    public int getSectionForPosition2(final int position) {
+    public int getHeaderPosition(final int position) {
         // Returns the entry's position field: a header's own row or an item's header row. Negative
         // positions map to 0.
         if (position < 0) { return 0; }
@@ -96,7 +96,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
     private HashMap<String, Integer> headerPositions;
 
     public IndexItem getEntry(final int position) {
-        return sections.get(getSectionForPosition2(position));
+        return sections.get(getHeaderPosition(position));
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
     public int getHeaderType(int position) {
         int type = PinnedHeaderAdapter.HEADER_NONE;
         if ((sections.size() != 0) && (position >= 0)) {
-            lastPosition = getSectionForPosition2(position);
+            lastPosition = getHeaderPosition(position);
             lastHeaderPosition = getNextHeaderPosition(lastPosition);
             if ((lastHeaderPosition != -1) && (position == (lastHeaderPosition - 1))) {
                 type = PinnedHeaderAdapter.HEADER_PINNED;
