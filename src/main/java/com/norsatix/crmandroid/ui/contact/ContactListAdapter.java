@@ -23,11 +23,9 @@ import java.util.List;
 public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAdapter.ContactViewHolder>
         implements FastScroller.BubbleTextProvider {
 
-    private Context context3;
 
     public ContactListAdapter(List<Contact> items, Context context) {
         super(context);
-        this.context3 = context;
         setItems(items);
     }
 
@@ -44,12 +42,12 @@ public class ContactListAdapter extends HeaderListAdapter<Contact, ContactListAd
         // passes a null binding to the holder.
         switch (viewType) {
             case 1:
-                binding = DataBindingUtil.inflate(inflater2,
+                binding = DataBindingUtil.inflate(inflater,
                         R.layout.list_section_item, parent, false);
                 binding.getRoot().setEnabled(false);
                 break;
             case 0:
-                binding = DataBindingUtil.inflate(inflater2,
+                binding = DataBindingUtil.inflate(inflater,
                         R.layout.list_item_simple, parent, false);
                 break;
         }

@@ -25,7 +25,6 @@ import java.util.List;
 public class EntityListAdapter<T extends CrmBaseEntity> extends SelectableRecyclerAdapter<EntityListAdapter<T>.EntityHolder> implements IndexPredicate {
     protected List<T> entities = new ArrayList<>();
     protected int layoutResId;
-    protected Context context5;
 
     protected boolean autoLoadEnabled = true;
     protected RefreshListener loadMoreListener;
@@ -34,7 +33,6 @@ public class EntityListAdapter<T extends CrmBaseEntity> extends SelectableRecycl
     public EntityListAdapter(Context context, List<T> entities, int layoutResId) {
         super(context);
 
-        this.context5 = context;
         // Held by reference; later changes to the caller's list show up here.
         this.entities = entities;
         this.layoutResId = layoutResId;
@@ -59,7 +57,7 @@ public class EntityListAdapter<T extends CrmBaseEntity> extends SelectableRecycl
 
     @Override
     public EntityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context5);
+        LayoutInflater inflater = LayoutInflater.from(context);
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutResId, parent, false);
         return new EntityHolder(binding);
     }
@@ -77,7 +75,7 @@ public class EntityListAdapter<T extends CrmBaseEntity> extends SelectableRecycl
         // holders are recycled.
         if (getItemViewType(position) == 0) {
             int textColorRes = isSelected(entity.getId()) ? getSelectedBackgroundRes() : R.color.white;
-            holder.rootView.setBackgroundColor(ColorUtils.getColor(context5, textColorRes));
+            holder.rootView.setBackgroundColor(ColorUtils.getColor(context, textColorRes));
         }
     }
 

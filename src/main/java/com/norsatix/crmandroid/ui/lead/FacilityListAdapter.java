@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, FacilityListAdapter.FacilityHolder> implements FastScroller.BubbleTextProvider {
     public class FacilityHolder extends SelectableRecyclerAdapter.ItemViewHolder {
-        public View rootView2;
         public TextView leftText, nameText;
         public ImageView indicator;
         public View loadingView;
@@ -34,7 +33,6 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
         public FacilityHolder(View view) {
             super(view);
 
-            rootView2 = view;
             leftText = (TextView) view.findViewById(R.id.left_text);
             nameText = (TextView) view.findViewById(R.id.item_name);
             indicator = (ImageView) rootView.findViewById(R.id.indicator);
@@ -123,7 +121,7 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
                 break;
             case 1:
                 holder.leftText.setText(sections.get(position).getName());
-                com.appdynamics.eumagent.runtime.c.x(holder.rootView2, null);
+                com.appdynamics.eumagent.runtime.c.x(holder.rootView, null);
                 break;
         }
     }
@@ -136,7 +134,7 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
         holder.facilityId = facility.facId;
         holder.indicator.setImageResource(R.drawable.ic_action_select);
         holder.indicator.setVisibility(facility.isSelected() ? View.VISIBLE : View.GONE);
-        com.appdynamics.eumagent.runtime.c.x(holder.rootView2, new View.OnClickListener() {
+        com.appdynamics.eumagent.runtime.c.x(holder.rootView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Inactive or non-selectable facilities ignore clicks unless already selected, so
@@ -170,13 +168,13 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
         // Only types 0 and 1 are expected; any other type would pass a null view to the holder.
         switch (viewType) {
             case 1:
-                view = inflater2.inflate(R.layout.list_section_item, parent, false);
+                view = inflater.inflate(R.layout.list_section_item, parent, false);
                 // Header rows are disabled so they do not respond to input.
                 view.setEnabled(false);
                 break;
 
             case 0:
-                view = inflater2.inflate(R.layout.list_item_ext_facility, parent, false);
+                view = inflater.inflate(R.layout.list_item_ext_facility, parent, false);
                 break;
         }
         return new FacilityHolder(view);

@@ -26,12 +26,10 @@ import java.util.List;
  */
 public class ResidentListAdapter extends HeaderListAdapter<Resident, ResidentListAdapter.ResidentViewHolder> implements FastScroller.BubbleTextProvider {
 
-    private Context context4;
 
 
 	public ResidentListAdapter(List<Resident> residentList, Context context) {
 		super(context);
-		this.context4 = context;
 
 		setItems(residentList);
 	}
@@ -71,13 +69,13 @@ public class ResidentListAdapter extends HeaderListAdapter<Resident, ResidentLis
 		ViewDataBinding viewDataBinding = null;
 		switch (viewType) {
 			case 1: // section header
-				viewDataBinding = DataBindingUtil.inflate(inflater2, R.layout.list_section_item, parent, false);
+				viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.list_section_item, parent, false);
 				// Disabling the header root keeps section headers from acting like tappable
 				// resident rows.
 				viewDataBinding.getRoot().setEnabled(false);
 				break;
 			case 0: // resident row
-				viewDataBinding = DataBindingUtil.inflate(inflater2, R.layout.list_item_resident, parent, false);
+				viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.list_item_resident, parent, false);
 				break;
 		}
 
@@ -123,16 +121,16 @@ public class ResidentListAdapter extends HeaderListAdapter<Resident, ResidentLis
             // A null or empty dob is passed to the template as "". Any other value is read as ISO
             // and shown in medium format.
             String dobDisplay = !TextUtils.isEmpty(dob) ? DateUtil.reformatDate(dob, DateUtil.isoDateFormat, DateUtil.mediumDateFormat) : "";
-            return context4.getString(R.string.resident_dob_display, dobDisplay);
+            return context.getString(R.string.resident_dob_display, dobDisplay);
         }
 
         public String formatMpi(int mpi) {
-            return context4.getString(R.string.resident_mpi_number_display, String.valueOf(mpi));
+            return context.getString(R.string.resident_mpi_number_display, String.valueOf(mpi));
         }
 
         public String formatSsn(String ssn) {
             // A null ssn is shown as empty text after the label.
-            return FeatureFlags.getInstance().formatSsnLabel(ssn) + context4.getString(R.string.resident_ssn_display, ssn != null ? ssn : "");
+            return FeatureFlags.getInstance().formatSsnLabel(ssn) + context.getString(R.string.resident_ssn_display, ssn != null ? ssn : "");
         }
 
 		public ResidentViewHolder(ViewDataBinding viewDataBinding) {

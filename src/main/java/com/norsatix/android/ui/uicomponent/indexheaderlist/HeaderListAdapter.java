@@ -2,7 +2,6 @@ package com.norsatix.android.ui.uicomponent.indexheaderlist;
 
 import android.content.Context;
 import android.os.Build;
-import android.view.LayoutInflater;
 import android.widget.Filter;
 import android.widget.Filterable;
 
@@ -32,15 +31,10 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
     protected ArrayList<IndexItem> sections = new ArrayList<IndexItem>();
     private ArrayList<String> headerKeys = new ArrayList<String>();
 
-    protected Context context2;
-    protected LayoutInflater inflater2;
-
     protected Filter filter;
 
     public HeaderListAdapter(final Context context) {
         super(context);
-        context2 = context;
-        inflater2 = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     // Last values computed by getHeaderType
@@ -145,7 +139,7 @@ public abstract class HeaderListAdapter<U extends Identifiable, T extends Select
             } else {
                 colour = R.color.white;
             }
-            holder.rootView.setBackgroundColor(ColorUtils.getColor(context2, colour));
+            holder.rootView.setBackgroundColor(ColorUtils.getColor(context, colour));
         }
     }
 
