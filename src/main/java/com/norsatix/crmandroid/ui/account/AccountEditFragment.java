@@ -42,7 +42,7 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     private Account account;
     private AccountEditBinding binding;
     private boolean newAccount;
-    private boolean dirty2 = false;
+    private boolean hasUnsavedChanges = false;
     private boolean saveEnabled = false;
 
     /**
@@ -177,14 +177,14 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
      * holds.
      */
     private void markDirty() {
-        dirty2 = true;
+        hasUnsavedChanges = true;
         updateSaveButton(isFormComplete());
     }
 
     private void finishWithResult() {
         // Cleared first, because onBackPressed shows the unsaved-changes dialog while this flag is
         // set.
-        dirty2 = false;
+        hasUnsavedChanges = false;
         Intent result = new Intent();
         result.putExtra("extra_account", account);
         closeWithResult(Activity.RESULT_OK, result);
@@ -224,7 +224,7 @@ public class AccountEditFragment extends BaseFragment implements ViewActionListe
     @Override
     public boolean onBackPressed() {
         // Returning true consumes the back press while the dialog is shown.
-        if (dirty2) {
+        if (hasUnsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         }

@@ -47,7 +47,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         implements View.OnClickListener, DateTimePickerHelper.DateTimeSelectionListener, ViewActionListener {
 
     private ActivityDetailBinding3 binding;
-    private Activity activity2;
+    private Activity mandatoryActivity;
     private Lead lead;
 
     private DateTimePickerHelper datePicker;
@@ -63,8 +63,8 @@ public class CreateMandatoryActivityFragment extends BaseFragment
 
     private void initBinding() {
         binding.setActivityPresenter(this);
-        binding.setActivity(activity2);
-        binding.setActivityType(activity2.type);
+        binding.setActivity(mandatoryActivity);
+        binding.setActivityType(mandatoryActivity.type);
     }
 
     private void setupToolbar() {
@@ -72,7 +72,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
 
         toolbar.setupWith(activity,
                 true,
-                getString(R.string.new_title, this.activity2.type.getDisplayName()),
+                getString(R.string.new_title, this.mandatoryActivity.type.getDisplayName()),
                 true,
                 R.drawable.ic_clear_white_24dp).setActionButtonVisible(true)
                 .setActionButtonText(getString(R.string.done))
@@ -104,9 +104,9 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     // CONFIG
     // -------------------------------------------------------------------
 
-    public static Bundle newArguments(Activity activity2, Lead lead) {
+    public static Bundle newArguments(Activity mandatoryActivity, Lead lead) {
         Bundle b = new Bundle();
-        b.putSerializable("extra_activity", activity2);
+        b.putSerializable("extra_activity", mandatoryActivity);
         b.putSerializable("extra_lead", lead);
         return b;
     }
@@ -125,9 +125,9 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         }
 
 
-        activity2.setMandatoryActivityRequestParam(pid);
+        mandatoryActivity.setMandatoryActivityRequestParam(pid);
         Intent data = new Intent();
-        data.putExtra("extra_activity", activity2);
+        data.putExtra("extra_activity", mandatoryActivity);
         closeWithResult(-1, data);
     }
 
@@ -157,11 +157,11 @@ public class CreateMandatoryActivityFragment extends BaseFragment
      */
     private void addParticipant(CrmBaseEntity entity, String entityType, int roleType) {
         EntityParticipant participant = null;
-        List<EntityParticipant> participants = activity2.getParticipantsByRole(roleType);
+        List<EntityParticipant> participants = mandatoryActivity.getParticipantsByRole(roleType);
         if (StringUtil.isListEmpty(participants)) {
             participant = new EntityParticipant();
             participant.role = new EntityParticipant.Role(roleType);
-            activity2.entityParticipants.add(participant);
+            mandatoryActivity.entityParticipants.add(participant);
         } else {
             participant = participants.get(0);
         }
@@ -194,8 +194,8 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         datePicker = new DateTimePickerHelper();
         if (selectedDate == null) {
             // default end date is one hour after the scheduled start
-            if ("end_date".equals(key) && this.activity2.scheduledStart != null) {
-                selectedDate = new Date(this.activity2.scheduledStart.getTime() + 3600000L);
+            if ("end_date".equals(key) && this.mandatoryActivity.scheduledStart != null) {
+                selectedDate = new Date(this.mandatoryActivity.scheduledStart.getTime() + 3600000L);
             } else {
                 // A start date, or an end date with no start set, defaults to the current time.
                 selectedDate = new Date();
@@ -207,7 +207,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     }
 
     private void pickContact(int roleType) {
-        if (this.activity2 != null) {
+        if (this.mandatoryActivity != null) {
             // Proxy leads offer their primary contact. Other leads offer the lead itself. Each
             // dialog lists a single item.
             if (this.lead.isProxyLead()) {
@@ -299,14 +299,14 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         final Dialog dialog = activity.showAlertDialog(activity,
                 getString(R.string.warning),
                 getString(R.string.delete_contact_dialog_text, participant.entity.displayName,
-                        !this.activity2.subject.isEmpty() ? this.activity2.subject.get() : ""),
+                        !this.mandatoryActivity.subject.isEmpty() ? this.mandatoryActivity.subject.get() : ""),
                 getString(R.string.ok),
                 getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        CreateMandatoryActivityFragment.this.activity2.entityParticipants.remove(participant);
+                        CreateMandatoryActivityFragment.this.mandatoryActivity.entityParticipants.remove(participant);
                         CreateMandatoryActivityFragment.this.refreshParticipants();
                         CreateMandatoryActivityFragment.this.refreshDoneButton();
                     }
@@ -321,30 +321,30 @@ public class CreateMandatoryActivityFragment extends BaseFragment
     private boolean isValid() {
         // Every type needs a subject, priority, owner, status and start. Type 1 also needs a
         // role-2 participant. Types 4 and 6 also need an end date and a role-1 participant.
-        if (this.activity2.subject.isEmpty() ||
-                this.activity2.priority == null ||
-                this.activity2.owner == null ||
-                this.activity2.status == null ||
-                this.activity2.scheduledStart == null) {
+        if (this.mandatoryActivity.subject.isEmpty() ||
+                this.mandatoryActivity.priority == null ||
+                this.mandatoryActivity.owner == null ||
+                this.mandatoryActivity.status == null ||
+                this.mandatoryActivity.scheduledStart == null) {
             return false;
         }
 
 
-        if (this.activity2.type.id == 1 &&
-                this.activity2.getParticipantsByRole(2).size() <= 0) {
+        if (this.mandatoryActivity.type.id == 1 &&
+                this.mandatoryActivity.getParticipantsByRole(2).size() <= 0) {
             return false;
         }
 
-        if (this.activity2.type.id == 4) {
-            if (this.activity2.scheduledEnd == null ||
-                    this.activity2.getParticipantsByRole(1).size() <= 0) {
+        if (this.mandatoryActivity.type.id == 4) {
+            if (this.mandatoryActivity.scheduledEnd == null ||
+                    this.mandatoryActivity.getParticipantsByRole(1).size() <= 0) {
                 return false;
             }
         }
 
-        if (this.activity2.type.id == 6) {
-            if (this.activity2.scheduledEnd == null ||
-                    this.activity2.getParticipantsByRole(1).size() <= 0) {
+        if (this.mandatoryActivity.type.id == 6) {
+            if (this.mandatoryActivity.scheduledEnd == null ||
+                    this.mandatoryActivity.getParticipantsByRole(1).size() <= 0) {
                 return false;
             }
         }
@@ -363,7 +363,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         Bundle b = getArguments();
 
         if (b != null) {
-            this.activity2 = PlacementCopier.copy((Activity) b.getSerializable("extra_activity"));
+            this.mandatoryActivity = PlacementCopier.copy((Activity) b.getSerializable("extra_activity"));
             this.lead = PlacementCopier.copy((Lead) b.getSerializable("extra_lead"));
             this.lead.isProxyLead();
         }
@@ -404,12 +404,12 @@ public class CreateMandatoryActivityFragment extends BaseFragment
      * and lead entries use the lead_contact text.
      */
     protected void refreshParticipants() {
-        if (this.activity2 == null) return;
-        this.binding.setActivity(this.activity2);
-        this.binding.setActivityType(this.activity2.type);
+        if (this.mandatoryActivity == null) return;
+        this.binding.setActivity(this.mandatoryActivity);
+        this.binding.setActivityType(this.mandatoryActivity.type);
         binding.leftLayout.removeAllViews();
 
-        final List<EntityParticipant> participants = this.activity2.getParticipantsByRole(1);
+        final List<EntityParticipant> participants = this.mandatoryActivity.getParticipantsByRole(1);
         final SingleLineStackableItemView participantView = new SingleLineStackableItemView(activity, getString(R.string.required));
 
 
@@ -456,7 +456,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
      */
     @Override
     public void onDateTimeSelected(String key, Date selectedDate) {
-        if (this.activity2 == null) {
+        if (this.mandatoryActivity == null) {
             return;
         }
 
@@ -465,9 +465,9 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         Date endDate = null;
         if ("start_date".equals(key)) {
             startDate = selectedDate;
-            endDate = this.activity2.scheduledEnd;
+            endDate = this.mandatoryActivity.scheduledEnd;
         } else if ("end_date".equals(key)) {
-            startDate = this.activity2.scheduledStart;
+            startDate = this.mandatoryActivity.scheduledStart;
             endDate = selectedDate;
         }
 
@@ -477,8 +477,8 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         if (startDate != null && endDate != null && startDate.compareTo(endDate) > 0) {
 
             if ("start_date".equals(key)) {
-                this.activity2.scheduledStart = startDate;
-                this.activity2.scheduledEnd = null;
+                this.mandatoryActivity.scheduledStart = startDate;
+                this.mandatoryActivity.scheduledEnd = null;
             } else {
                 final Dialog dialog = this.activity.showAlertDialog(this.activity,
                         getString(R.string.error_title),
@@ -492,8 +492,8 @@ public class CreateMandatoryActivityFragment extends BaseFragment
             }
 
         } else {
-            this.activity2.scheduledStart = startDate;
-            this.activity2.scheduledEnd = endDate;
+            this.mandatoryActivity.scheduledStart = startDate;
+            this.mandatoryActivity.scheduledEnd = endDate;
         }
 
         refreshParticipants();
@@ -516,10 +516,10 @@ public class CreateMandatoryActivityFragment extends BaseFragment
             case R.id.call_when_field:
             case R.id.email_when_field:
             case R.id.start_date_field:
-                showDatePicker(this.activity2.scheduledStart, "start_date", null, null);
+                showDatePicker(this.mandatoryActivity.scheduledStart, "start_date", null, null);
                 break;
             case R.id.end_date_field:
-                showDatePicker(this.activity2.scheduledEnd, "end_date", this.activity2.scheduledStart, null);
+                showDatePicker(this.mandatoryActivity.scheduledEnd, "end_date", this.mandatoryActivity.scheduledStart, null);
                 break;
         }
 

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ViewActivityFragment extends BaseFragment {
     private ActivityDetailBindingBase binding;
-    private Activity activity4;
+    private Activity viewedActivity;
     private PhoneListDialog callDialog;
     private IEditablePhoneList phoneSource;
 
@@ -59,7 +59,7 @@ public class ViewActivityFragment extends BaseFragment {
     }
 
     /**
-     * Reads participants from activity4 rather than the parameter, so callers pass activity4. Type
+     * Reads participants from viewedActivity rather than the parameter, so callers pass viewedActivity. Type
      * 1 loads the first role-2 entity as a contact ("C") or a lead ("L"). Type 4 loads the first
      * role-1 entity that is a lead.
      */
@@ -71,7 +71,7 @@ public class ViewActivityFragment extends BaseFragment {
         PccRawBaseRequest req = null;
 
         if (activity.type.id == 1) {
-            List<EntityParticipant> participants = this.activity4.getParticipantsByRole(2);
+            List<EntityParticipant> participants = this.viewedActivity.getParticipantsByRole(2);
             if (participants.size() <= 0) {
                 return;
             }
@@ -87,7 +87,7 @@ public class ViewActivityFragment extends BaseFragment {
                 req = new LeadApi.RetrieveById(entity.entityId);
             }
         } else if (activity.type.id == 4) {
-            List<EntityParticipant> participants = this.activity4.getParticipantsByRole(1);
+            List<EntityParticipant> participants = this.viewedActivity.getParticipantsByRole(1);
             if (participants.size() <= 0) {
                 return;
             }
@@ -118,7 +118,7 @@ public class ViewActivityFragment extends BaseFragment {
 
     private void setupToolbar() {
         PccToolbar toolbar = binding.toolbar;
-        activity.setupToolbar(this, toolbar, Strings.nullToEmpty(activity4.type.getDisplayName()));
+        activity.setupToolbar(this, toolbar, Strings.nullToEmpty(viewedActivity.type.getDisplayName()));
     }
 
     // -------------------------------------------------------------------
@@ -149,8 +149,8 @@ public class ViewActivityFragment extends BaseFragment {
         Bundle b = getArguments();
         if(b != null) {
             if(b.containsKey("extra_activity")) {
-                activity4 = (Activity) b.getSerializable("extra_activity");
-                loadAssociatedEntity(activity4);
+                viewedActivity = (Activity) b.getSerializable("extra_activity");
+                loadAssociatedEntity(viewedActivity);
             }
         }
     }
@@ -172,14 +172,14 @@ public class ViewActivityFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        CrmBaseEntity entity = this.activity4.getActivityAssociatedEntity();
+        CrmBaseEntity entity = this.viewedActivity.getActivityAssociatedEntity();
         boolean showEditButton = false;
         if(entity != null) {
             // Edit is offered only for activities tied to an account or a lead whose feature flag
             // is on, and only when the status is set and is not id 3.
             if(("A".equals(entity.entityType) && FeatureFlags.getInstance().isEnabled("accountManagement", FeatureFlag.ENTITY_MANAGEMENT)) ||
                ("L".equals(entity.entityType) && FeatureFlags.getInstance().isEnabled("leadManagement", FeatureFlag.ENTITY_MANAGEMENT))){
-                if(activity4.status != null && !activity4.status.isIdEqual(3)){
+                if(viewedActivity.status != null && !viewedActivity.status.isIdEqual(3)){
                     showEditButton = true;
                 }
             }
@@ -204,7 +204,7 @@ public class ViewActivityFragment extends BaseFragment {
         int id = item.getItemId();
 
         if (id == R.id.edit_activity) {
-            activity.startContainerActivityForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(this.activity4, false, false), 1);
+            activity.startContainerActivityForResult(this, EditActivityFragment.class, EditActivityFragment.createArguments(this.viewedActivity, false, false), 1);
             return true;
         }
 
@@ -233,8 +233,8 @@ public class ViewActivityFragment extends BaseFragment {
         this.activity.dismissLoading();
         if (resp.isSuccess()) {
             if (resp.activity != null) {
-                this.activity4 = resp.activity;
-                loadAssociatedEntity(this.activity4);
+                this.viewedActivity = resp.activity;
+                loadAssociatedEntity(this.viewedActivity);
             }
         }
     }
@@ -262,7 +262,7 @@ public class ViewActivityFragment extends BaseFragment {
                 // return keeps the loading indicator up until onEventMpiById dismisses it. A lead
                 // without an mpiId ends the chain here.
                 if(resp.lead.mpiId != null){
-                    this.activity4.updateLeadContact(resp.lead);
+                    this.viewedActivity.updateLeadContact(resp.lead);
                     new MpiApi.RetrieveById(resp.lead.mpiId)
                             .setTargetReceiverId(this.getHostRef().getReceiverId())
                             .postRequestAsync();
@@ -327,8 +327,8 @@ public class ViewActivityFragment extends BaseFragment {
 
             switch (requestCode) {
                 case 1:
-                    this.activity4 = (Activity) data.getSerializableExtra("extra_activity");
-                    this.loadActivity(this.activity4.activityId);
+                    this.viewedActivity = (Activity) data.getSerializableExtra("extra_activity");
+                    this.loadActivity(this.viewedActivity.activityId);
                     this.refreshView();
                     this.activity.invalidateOptionsMenu();
                     break;
@@ -342,16 +342,16 @@ public class ViewActivityFragment extends BaseFragment {
 
 
     protected void refreshView() {
-        if (this.activity4 == null) {
+        if (this.viewedActivity == null) {
             return;
         }
         this.binding.setPresenter(this);
-        this.binding.setActivity(this.activity4);
+        this.binding.setActivity(this.viewedActivity);
         binding.detailsContainer.removeAllViews();
 
         // Lists participants of the role the activity type reports, and hides the container when
         // there are none. Rows are inflated against ownerContainer but added to detailsContainer.
-        List<EntityParticipant> participants = this.activity4.getParticipantsByRole(this.activity4.type.getRoleId());
+        List<EntityParticipant> participants = this.viewedActivity.getParticipantsByRole(this.viewedActivity.type.getRoleId());
 
         if (StringUtil.isListEmpty(participants)) {
             binding.ownerContainer.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
     private TextView actionButton;
     private boolean actionEnabled = false;
 
-    private boolean dirty3 = false;
+    private boolean hasUnsavedChanges = false;
 
     private void setupToolbar(View view) {
         view.findViewById(R.id.toolbar_actionbar).setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
      * canEdit so the Done button follows the current model.
      */
     private void markDirtyAndRefresh() {
-        dirty3 = true;
+        hasUnsavedChanges = true;
         setActionEnabled(isSubmitEnabled());
     }
 
@@ -157,7 +157,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
         if (response != null && response.isSuccess()) {
             // Cleared before closing so the result does not trip the unsaved-changes dialog. A
             // null or failed response keeps the screen open and shows the error.
-            dirty3 = false;
+            hasUnsavedChanges = false;
             Intent data = new Intent();
             data.putExtra(EXTRA_PLACEMENT, placement);
             closeWithResult(Activity.RESULT_OK, data);
@@ -223,7 +223,7 @@ public class PlacementDetailFragment2 extends BaseFragment {
     public boolean onBackPressed() {
         // While changes are unsaved, this shows the dialog and returns true instead of deferring
         // to the base class.
-        if (dirty3) {
+        if (hasUnsavedChanges) {
             createUnsavedChangesDialog().show();
             return true;
         } else {

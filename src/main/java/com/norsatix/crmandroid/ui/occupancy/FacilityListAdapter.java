@@ -30,7 +30,7 @@ public class FacilityListAdapter
      * the facility is selected, even when its stored entry is null, as it is after a checkbox tap.
      */
     private HashMap<Integer, Map.Entry<AvailabilityOccupancyBed, AvailabilityOccupancyUnit>> selectedEntries;
-    private View.OnClickListener itemClickListener2;
+    private View.OnClickListener rowClickListener;
     private List<AvailabilityOccupancyFacility> facilities = new ArrayList<>();
 
     public FacilityListAdapter(List<AvailabilityOccupancyFacility> facilityList, Context mContext) {
@@ -94,7 +94,7 @@ public class FacilityListAdapter
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {
-        this.itemClickListener2 = listener;
+        this.rowClickListener = listener;
     }
 
     public void setFacilitySelected(AvailabilityOccupancyFacility facility, boolean isChecked,
@@ -131,7 +131,7 @@ public class FacilityListAdapter
             binding.setVariable(12, facility);
             // The checkbox handler is attached only if a listener was set before this row was
             // bound. Rows bound earlier get it only when they are bound again.
-            if (itemClickListener2 != null) {
+            if (rowClickListener != null) {
                 com.appdynamics.eumagent.runtime.c.x(((FacilityItemBinding)binding).selectCheckBox, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -141,7 +141,7 @@ public class FacilityListAdapter
                         setFacilitySelected(facility, ((CheckBox) v).isChecked(), null);
                         ((FacilityItemBinding)binding).summaryItem.setItemValue("");
                         ((FacilityItemBinding)binding).summaryItem.setHint("");
-                        itemClickListener2.onClick(v);
+                        rowClickListener.onClick(v);
                     }
                 });
             }
