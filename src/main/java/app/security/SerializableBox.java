@@ -49,6 +49,6 @@ final public class SerializableBox<T extends Serializable> implements Serializab
 
 	@Override
 	public String toString() {
-		return this.data == null ? "null" : Base64.encodeToString(this.data, 3);
+		return this.data == null ? "null" : Base64.encodeToString(this.data, Base64.NO_PADDING | Base64.NO_WRAP);
 	}
 }

@@ -127,12 +127,11 @@ public class LeadIdBinding extends ItemBaseBinding {
             stringTitle = this.subtitleText.getResources().getString(R.string.lead_id_display, entityId);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int choseVisibility = 0;
+        int choseVisibility = View.VISIBLE;
         if (bit17 != 0L) {
             choseVisibility = theVisibility
-                    ? 0
-                    : 8;
+                    ? View.VISIBLE
+                    : View.GONE;
         }
 
         // batch finished

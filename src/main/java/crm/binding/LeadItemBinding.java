@@ -142,11 +142,11 @@ public class LeadItemBinding extends LeadDetailBaseBinding {
             // Exactly one of nonProxyLayout and proxyLayout is visible. A proxy lead gives
             // firstVisible 0 and secondVisible 8, and a non-proxy lead gives the reverse.
             secondVisible = testIsProxyLead
-                    ? 8
-                    : 0;
+                    ? View.GONE
+                    : View.VISIBLE;
             firstVisible = testIsProxyLead
-                    ? 0
-                    : 8;
+                    ? View.VISIBLE
+                    : View.GONE;
             // Bit 16 can only be set inside this lead block, so a pass for position or selection
             // alone never formats the age.
             if (equalToEmpty) {
@@ -171,8 +171,8 @@ public class LeadItemBinding extends LeadDetailBaseBinding {
         int chooseVisibility = 0;
         if (bit21 != 0L) {
             chooseVisibility = testPosition
-                    ? 0
-                    : 8;
+                    ? View.VISIBLE
+                    : View.GONE;
         }
 
         // batch finished

@@ -441,7 +441,7 @@ public class AccountDetailBinding2 extends AccountEditBinding {
                     // With usAddress true, the postal code item gets 8 (GONE) and the county and
                     // zip items get 0 (VISIBLE), with the title taken from R.string.state. With
                     // false, the values swap and the title comes from R.string.province.
-                    postalCodeItemVisibility = usAddress ? 8 : 0;
+                    postalCodeItemVisibility = usAddress ? View.GONE : View.VISIBLE;
                     stateOrProvinceTitle = stateOrProvinceItem.getResources()
                             .getString(usAddress ? R.string.state : R.string.province);
                     if (usAddress) {
@@ -878,9 +878,8 @@ public class AccountDetailBinding2 extends AccountEditBinding {
             TextViewBindings.bindStringText(this.accountNameItem, accountName, presenter);
         }
         if ((0x100000L & dirtyFlags) != 0L) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The NPI value below is still bound while the
-            // item is hidden.
-            this.npiItem.setVisibility(FeatureFlags.isNpiEnabled() ? 0 : 8);
+            // The NPI value below is still bound while the item is hidden.
+            this.npiItem.setVisibility(FeatureFlags.isNpiEnabled() ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x1c0004L) != 0L) {
             TextViewBindings.bindStringText(this.npiItem, npiNumber, presenter);

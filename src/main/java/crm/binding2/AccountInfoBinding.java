@@ -597,7 +597,7 @@ public class AccountInfoBinding extends AccountBinding2 {
 		if ((dirtyFlags & 2048L) != 0L) {
 			// 0 and 8 are View.VISIBLE and View.GONE. This runs only on a full refresh, so a flag
 			// change shows only after invalidateAll.
-			this.npiNumberItem.setVisibility(FeatureFlags.isNpiEnabled() ? 0 : 8);
+			this.npiNumberItem.setVisibility(FeatureFlags.isNpiEnabled() ? View.VISIBLE : View.GONE);
 		}
 
 		if ((dirtyFlags & 3074L) != 0L) {

@@ -353,7 +353,7 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
                 subTypeDescription = activitySubType != null ? activitySubType.description : null;
                 ownerName = owner != null ? owner.longUserName : null;
                 // 0 and 8 are View.VISIBLE and View.GONE, as in the other visibility values here.
-                relatedLeadVisibility = regardingLead ? 0 : 8;
+                relatedLeadVisibility = regardingLead ? View.VISIBLE : View.GONE;
                 statusDescription = status != null ? status.description : null;
                 // A missing type id unboxes to 0, so it matches none of 1, 3, 4, 5 or 6. Every
                 // type-dependent section is then hidden and the appointment header is used.
@@ -381,14 +381,14 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
                 // For example, type id 3 shows the footer, id 5 shows the reminder, and id 1 shows
                 // the related section. Id 6 switches the header to the tour string, and any other
                 // id uses the appointment string.
-                footerVisibility = activityTypeEquals3 ? 0 : 8;
+                footerVisibility = activityTypeEquals3 ? View.VISIBLE : View.GONE;
                 if (activityTypeEquals6) {
                     headerText = titleText.getResources().getString(com.norsatix.crmandroid.R.string.tour_with_header);
                 } else {
                     headerText = titleText.getResources().getString(com.norsatix.crmandroid.R.string.appointment_with_header);
                 }
-                reminderVisibility = activityTypeEquals5 ? 0 : 8;
-                relatedVisibility = activityTypeEquals1 ? 0 : 8;
+                reminderVisibility = activityTypeEquals5 ? View.VISIBLE : View.GONE;
+                relatedVisibility = activityTypeEquals1 ? View.VISIBLE : View.GONE;
             } else {
                 // When only the handler or an observable field changed, these defaults are never
                 // applied. The views they feed update only under the 0x50 mask.
@@ -573,7 +573,7 @@ public class ActivityDetailBinding extends ActivityBaseBinding{
             if (typeFlags != 0L) {
                 dirtyFlags |= showOwner ? 0x4000L : 0x2000L;
             }
-            ownerVisibility = showOwner ? 0 : 8;
+            ownerVisibility = showOwner ? View.VISIBLE : View.GONE;
         } else {
             ownerVisibility = 0;
         }

@@ -284,9 +284,8 @@ public class ActivityDetailBinding2 extends ActivityDetailBindingBase {
                 }
                 subTypeStr = activitySubType != null ? activitySubType.description : null;
                 ownerUsername = pccUser != null ? pccUser.longUserName : null;
-                // 0 is View.VISIBLE and 8 is View.GONE. The lead contact row shows only when the
-                // activity is regarding a lead.
-                leadContactVisibility = isFromLead ? 0 : 8;
+                // The lead contact row shows only when the activity is regarding a lead.
+                leadContactVisibility = isFromLead ? View.VISIBLE : View.GONE;
                 statusStr = status != null ? status.description : null;
                 // A missing type unboxes to 0, which matches none of the ids below. The
                 // appointment, task, online-event and type sections are then all hidden, and the
@@ -332,7 +331,7 @@ public class ActivityDetailBinding2 extends ActivityDetailBindingBase {
                         dirties |= 64L;
                     }
                 }
-                appointmentVisibility = isAppt ? 0 : 8;
+                appointmentVisibility = isAppt ? View.VISIBLE : View.GONE;
                 if (isTour) {
                     // Tours get the tour header. Every other type, including none, gets the
                     // appointment header.
@@ -340,8 +339,8 @@ public class ActivityDetailBinding2 extends ActivityDetailBindingBase {
                 } else {
                     screenTitle = this.titleText.getResources().getString(R.string.appointment_with_header);
                 }
-                taskVisibility = isTask ? 0 : 8;
-                onLineEventVisibility = isOnLineEvent ? 0 : 8;
+                taskVisibility = isTask ? View.VISIBLE : View.GONE;
+                onLineEventVisibility = isOnLineEvent ? View.VISIBLE : View.GONE;
             } else {
                 screenTitle = null;
                 ownerUsername = null;
@@ -505,7 +504,7 @@ public class ActivityDetailBinding2 extends ActivityDetailBindingBase {
                     dirties |= 4096L;
                 }
             }
-            typeLayoutVisibility = isTour ? 0 : 8;
+            typeLayoutVisibility = isTour ? View.VISIBLE : View.GONE;
         } else {
             typeLayoutVisibility = 0;
         }

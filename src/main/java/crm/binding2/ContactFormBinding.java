@@ -493,10 +493,9 @@ public class ContactFormBinding extends ContactEditBinding {
                     stringId = R.string.province;
                 }
                 provStateTitle = resources.getString(stringId);
-                // 0 is View.VISIBLE and 8 is View.GONE. In a state region sourceItem shows and
-                // emailItem hides; otherwise the reverse.
-                sourceItemVisibility = stateRegion ? 0 : 8;
-                emailItemVisibility = stateRegion ? 8 : 0;
+                // In a state region sourceItem shows and emailItem hides; otherwise the reverse.
+                sourceItemVisibility = stateRegion ? View.VISIBLE : View.GONE;
+                emailItemVisibility = stateRegion ? View.GONE : View.VISIBLE;
             } else {
                 emailItemVisibility = 0;
                 headerVisibility = 0;

@@ -171,11 +171,11 @@ public class LeadDetailBindingImpl  extends LeadDetailBinding {
             if ((dirtyFlags & 3L) != 0L) {
                 dirtyFlags |= bleadCanSaveProfessionals ? 2048L : 1024L;
             }
-            // A value of 0 is View.VISIBLE and 8 is View.GONE. As wired here,
-            // residentContactLayout follows canSaveAccounts, professionalContactLayout follows
-            // canSaveResidents and accountContactLayout follows canSaveProfessionals.
-            shouldShowResidentContacts = bleadCanSaveAccounts ? 0 : 8;
-            shouldShowProfessionalContacts = bleadCanSaveResidents ? 0 : 8;
+            // As wired here, residentContactLayout follows canSaveAccounts,
+            // professionalContactLayout follows canSaveResidents and accountContactLayout follows
+            // canSaveProfessionals.
+            shouldShowResidentContacts = bleadCanSaveAccounts ? View.VISIBLE : View.GONE;
+            shouldShowProfessionalContacts = bleadCanSaveResidents ? View.VISIBLE : View.GONE;
             isNotLead = !isLead;
 
             // The header text switches on isLead; the string is looked up through the header
@@ -184,7 +184,7 @@ public class LeadDetailBindingImpl  extends LeadDetailBinding {
                     this.accountContactHeader.getResources().getString(R.string.professional_contacts_category_title)
                     : this.accountContactHeader.getResources().getString(R.string.account_contacts_header);
 
-            shouldShowAccountContacts = bleadCanSaveProfessionals ? 0 : 8;
+            shouldShowAccountContacts = bleadCanSaveProfessionals ? View.VISIBLE : View.GONE;
 
             if ((dirtyFlags & 3L) != 0L) {
                 if (isNotLead) {
@@ -210,7 +210,7 @@ public class LeadDetailBindingImpl  extends LeadDetailBinding {
             if ((dirtyFlags & 3L) != 0L) {
                 dirtyFlags |= showResidentContactsHeader ? 8L : 4L;
             }
-            leadShowResidentContactsHeader = showResidentContactsHeader ? 0 : 8;
+            leadShowResidentContactsHeader = showResidentContactsHeader ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

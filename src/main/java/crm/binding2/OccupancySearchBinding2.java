@@ -153,10 +153,9 @@ public class OccupancySearchBinding2 extends OccupancySearchBindingBase {
             this.locationItem.setItemValue(location);
         }
         if ((dirty & 2) != 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. With the flag on, locationItem shows and
-            // codeItem hides; with it off, the reverse.
-            this.codeItem.setVisibility(FeatureFlags.isUsRegion() ? 8 : 0);
-            this.locationItem.setVisibility(FeatureFlags.isUsRegion() ? 0 : 8);
+            // With the flag on, locationItem shows and codeItem hides; with it off, the reverse.
+            this.codeItem.setVisibility(FeatureFlags.isUsRegion() ? View.GONE : View.VISIBLE);
+            this.locationItem.setVisibility(FeatureFlags.isUsRegion() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -289,8 +289,7 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
                 }
             }
 
-            // 0 is View.VISIBLE, 8 is View.GONE
-            facilityItemVisibility = viewModelIsUsingFacilities ? 0 : 8;
+            facilityItemVisibility = viewModelIsUsingFacilities ? View.VISIBLE : View.GONE;
             // The contact row shows its icon and accepts clicks only while no contact is set.
             viewModelHasContactNot = !viewModelHasContact;
             // The facility row gets the arrow only when there is more than one facility to choose
@@ -298,10 +297,10 @@ public class PossiblePlacementBinding extends PlacementBindingBase {
             facilityItemIcon = viewModelHasMultipleFacilities ? AppCompatResources.getDrawable(facilityItem.getContext(), R.drawable.ic_right_arrow) : null;
             // The placement text, whose click goes to onFacilityPickerClick, is shown only once a
             // resident is set.
-            placementTextVisibility = viewModelHasResident ? 0 : 8;
-            mandatoryActivityVisibility = viewModelMandatoryActivityVisible ? 0 : 8;
-            facilityStepVisibility = viewModelFacilityStepHidden ? 8 : 0;
-            leadOnlyVisibility = viewModelLeadOnlyMode ? 0 : 8;
+            placementTextVisibility = viewModelHasResident ? View.VISIBLE : View.GONE;
+            mandatoryActivityVisibility = viewModelMandatoryActivityVisible ? View.VISIBLE : View.GONE;
+            facilityStepVisibility = viewModelFacilityStepHidden ? View.GONE : View.VISIBLE;
+            leadOnlyVisibility = viewModelLeadOnlyMode ? View.VISIBLE : View.GONE;
         }
 
         // Every view is updated together whenever the view model is set or everything is

@@ -58,18 +58,17 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
     };
 
     /**
-     * With no history, the list and the select-account button are hidden (8 is View.GONE, 0 is
-     * VISIBLE).
+     * With no history, the list and the select-account button are hidden.
      */
     private void loadLoginHistory() {
         TextView selectAccountButton = (TextView) findViewById(IdRes.select_account_btn);
         this.accounts = this.loginHistory.getLoginHistory();
         if (this.accounts == null || this.accounts.isEmpty()) {
             showLoginHistory(false);
-            selectAccountButton.setVisibility(8);
+            selectAccountButton.setVisibility(View.GONE);
         } else {
             showLoginHistory(true);
-            selectAccountButton.setVisibility(0);
+            selectAccountButton.setVisibility(View.VISIBLE);
             // The adapter keeps this same list, so removals in onHistoryItemRemove show after
             // notifyDataSetChanged.
             this.accountAdapter = new LoginHistoryAdapter(this, this.accounts, this);
@@ -84,7 +83,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
                 LoginBaseActivity.this.openSettings();
             }
         });
-        ((TextView) findViewById(IdRes.copyright_textview)).setText(getString(StringRes.copyright, new Object[]{String.valueOf(Calendar.getInstance().get(1))}));
+        ((TextView) findViewById(IdRes.copyright_textview)).setText(getString(StringRes.copyright, new Object[]{String.valueOf(Calendar.getInstance().get(Calendar.YEAR))}));
         ((TextView) findViewById(IdRes.version_textview)).setText(getString(StringRes.version, new Object[]{UiUtils.getAppVersionName(this)}));
         // Both watchers keep the sign-in button enabled only while both fields are non-empty.
         getEmailField().addTextChangedListener(new SimpleTextWatcher() {
@@ -227,7 +226,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
                 TextView selectAccountButton = (TextView) findViewById(IdRes.select_account_btn);
                 showLoginHistory(false);
                 showKeyboard(getEmailField());
-                selectAccountButton.setVisibility(8);
+                selectAccountButton.setVisibility(View.GONE);
             }
         }
     }
@@ -461,11 +460,11 @@ public abstract class LoginBaseActivity extends BaseActivity implements LoginHis
         View list = findViewById(IdRes.login_history_list_item);
         View loginView = findViewById(IdRes.new_login_container);
         if (showIt) {
-            list.setVisibility(0);
-            loginView.setVisibility(8);
+            list.setVisibility(View.VISIBLE);
+            loginView.setVisibility(View.GONE);
         } else {
-            list.setVisibility(8);
-            loginView.setVisibility(0);
+            list.setVisibility(View.GONE);
+            loginView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -93,7 +93,7 @@ public class FastScroller extends LinearLayout {
     }
 
     /**
-     * Shrinks and fades toward the bubble's bottom-right corner. The bubble ends INVISIBLE (4)
+     * Shrinks and fades toward the bubble's bottom-right corner. The bubble ends INVISIBLE
      * whether the animation ends or is cancelled.
      */
     private void hideBubble() {
@@ -107,13 +107,13 @@ public class FastScroller extends LinearLayout {
         this.bubbleAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationCancel(Animator animator) {
                 super.onAnimationCancel(animator);
-                FastScroller.this.bubble.setVisibility(4);
+                FastScroller.this.bubble.setVisibility(View.INVISIBLE);
                 FastScroller.this.bubbleAnimator = null;
             }
 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                FastScroller.this.bubble.setVisibility(4);
+                FastScroller.this.bubble.setVisibility(View.INVISIBLE);
                 FastScroller.this.bubbleAnimator = null;
             }
         });
@@ -132,13 +132,13 @@ public class FastScroller extends LinearLayout {
         this.handleAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationCancel(Animator animator) {
                 super.onAnimationCancel(animator);
-                FastScroller.this.handle.setVisibility(4);
+                FastScroller.this.handle.setVisibility(View.INVISIBLE);
                 FastScroller.this.handleAnimator = null;
             }
 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                FastScroller.this.handle.setVisibility(4);
+                FastScroller.this.handle.setVisibility(View.INVISIBLE);
                 FastScroller.this.handleAnimator = null;
             }
         });
@@ -267,9 +267,7 @@ public class FastScroller extends LinearLayout {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action values 0, 1, 2 and 3 are MotionEvent ACTION_DOWN, ACTION_UP, ACTION_MOVE and
-            // ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Returning false lets touches outside the track reach the views beneath.
                 if (event.getX() < (float) this.trackStartX) {
                     return false;
@@ -278,14 +276,14 @@ public class FastScroller extends LinearLayout {
                 this.setState(1);
                 this.setPosition(event.getY());
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setState(1);
                 // Release hides the bubble at once and the handle after one second.
                 this.hideBubble();
                 this.getHandler().postDelayed(this.hideBubbleTask, 1000L);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.setState(2);
                 this.setPosition(event.getY());
                 // setPosition must run first, because setRecyclerViewPosition reads the bubble's

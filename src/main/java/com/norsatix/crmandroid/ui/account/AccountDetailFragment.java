@@ -375,8 +375,8 @@ public class AccountDetailFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results and request code 0 change nothing.
-        if (resultCode == -1) {
+        // Cancelled results and request code 0 change nothing.
+        if (resultCode == android.app.Activity.RESULT_OK) {
             switch (requestCode) {
                 case 16:
                     onAddProfessionalAssociation((Contact) data.getSerializableExtra("extra_contact"));

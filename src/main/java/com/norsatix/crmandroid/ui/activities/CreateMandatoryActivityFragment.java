@@ -40,8 +40,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Edits the Activity from the arguments and hands it back through closeWithResult with -1, which
- * equals Android's RESULT_OK. Done stays disabled until isValid() passes.
+ * Edits the Activity from the arguments and hands it back through closeWithResult with RESULT_OK.
+ * Done stays disabled until isValid() passes.
  */
 public class CreateMandatoryActivityFragment extends BaseFragment
         implements View.OnClickListener, DateTimePickerHelper.DateTimeSelectionListener, ViewActionListener {
@@ -128,7 +128,7 @@ public class CreateMandatoryActivityFragment extends BaseFragment
         mandatoryActivity.setMandatoryActivityRequestParam(pid);
         Intent data = new Intent();
         data.putExtra("extra_activity", mandatoryActivity);
-        closeWithResult(-1, data);
+        closeWithResult(android.app.Activity.RESULT_OK, data);
     }
 
     private void refreshDoneButton() {

@@ -320,10 +320,9 @@ public class ViewActivityFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, and request code 1 is the edit started in onOptionsItemSelected. The
-        // returned activity is shown at once and reloaded by id. The menu is rebuilt because a new
-        // status can hide Edit.
-        if (resultCode == -1) {
+        // Request code 1 is the edit started in onOptionsItemSelected. The returned activity is
+        // shown at once and reloaded by id. The menu is rebuilt because a new status can hide Edit.
+        if (resultCode == android.app.Activity.RESULT_OK) {
 
             switch (requestCode) {
                 case 1:

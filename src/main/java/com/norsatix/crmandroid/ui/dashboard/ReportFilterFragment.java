@@ -205,8 +205,8 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setupToolbar() {
-        // The clear action shows only when editable. It returns the edited filters with -1, which
-        // is RESULT_OK. Navigation finishes without a result.
+        // The clear action shows only when editable. It returns the edited filters with RESULT_OK.
+        // Navigation finishes without a result.
         binding.toolbar.setupWith(activity, true, getString(R.string.report_filter_title, chart.key), true, R.drawable.ic_clear_white_24dp)
                 .setActionButtonVisible(editable)
                 .setActionButtonClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
                     public void onClick(View v) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("extra_report_filter", filters);
-                        finishWithResult(-1, resultIntent);
+                        finishWithResult(android.app.Activity.RESULT_OK, resultIntent);
                     }
                 })
                 .setNavigationOnClickListener(new View.OnClickListener() {
@@ -331,8 +331,8 @@ public class ReportFilterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Any result other than RESULT_OK (-1), such as a cancel, leaves the filters untouched.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK, such as a cancel, leaves the filters untouched.
+        if (resultCode != android.app.Activity.RESULT_OK) {
             return;
         }
         // Picklist results arrive under this key. Date and account results read their own extras.

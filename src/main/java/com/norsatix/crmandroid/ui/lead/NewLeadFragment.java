@@ -148,8 +148,8 @@ public class NewLeadFragment extends BaseFragment {
         Intent result = new Intent();
         result.putExtra("extra_lead", lead);
         result.putExtra("extra_lead_id", lead.getId());
-        // -1 is the value of Activity.RESULT_OK. The lead goes back both whole and as its id.
-        closeWithResult(-1, result);
+        // The lead goes back both whole and as its id.
+        closeWithResult(android.app.Activity.RESULT_OK, result);
     }
 
     private void openContactPicker() {
@@ -386,7 +386,7 @@ public class NewLeadFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only -1 results are handled; a cancelled picker leaves the state unchanged.
-        if (resultCode == -1) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
             switch (requestCode) {
                 case 2:
                 case 3:
