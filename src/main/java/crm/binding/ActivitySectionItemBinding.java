@@ -82,7 +82,7 @@ public class ActivitySectionItemBinding extends ActivityBindingBase {
 		java.util.Date activityScheduledStart = null;
 		com.norsatix.crmandroid.ui.activities.ActivityAdapter.ViewHolder presenter = this.presenter;
 		com.norsatix.crmandroid.api.activity.model.Activity activity = this.activity;
-		java.lang.String getPresenterGetScheduledTimeTextActivityScheduledStart = null;
+		java.lang.String getPresenterGetDayTextActivityScheduledStart = null;
 		java.lang.String getPresenterGetShortDateTextActivityScheduledStart = null;
 
 		long dirtyFlags_0 = dirtyFlags & 0x7L;
@@ -95,13 +95,13 @@ public class ActivitySectionItemBinding extends ActivityBindingBase {
 			// Without a presenter both texts are set to null, which clears the views.
 			if (presenter != null) {
 				// read presenter.getDayText(activity.scheduledStart)
-				getPresenterGetScheduledTimeTextActivityScheduledStart = presenter.getDayText(activityScheduledStart);
+				getPresenterGetDayTextActivityScheduledStart = presenter.getDayText(activityScheduledStart);
 				// read presenter.getShortDateText(activity.scheduledStart)
 				getPresenterGetShortDateTextActivityScheduledStart = presenter.getShortDateText(activityScheduledStart);
 			}
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
-			TextViewBinder.setTextIfChanged(this.timeView, getPresenterGetScheduledTimeTextActivityScheduledStart);
+			TextViewBinder.setTextIfChanged(this.timeView, getPresenterGetDayTextActivityScheduledStart);
 			TextViewBinder.setTextIfChanged(this.dateView, getPresenterGetShortDateTextActivityScheduledStart);
 		}
 	}
