@@ -55,7 +55,7 @@ public class FacilityListAdapter extends HeaderListAdapter<ExtFacility, Facility
                         continue;
                     }
 
-                    IndexItem section = (IndexItem) sections.get(i);
+                    IndexItem section = sections.get(i);
                     if (! section.matchesPosition(i)) {
                         ((ExtFacility) section.getItem()).setSelected(false);
                     }

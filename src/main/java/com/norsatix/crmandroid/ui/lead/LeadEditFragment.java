@@ -533,7 +533,7 @@ public class LeadEditFragment extends BaseFragment implements View.OnClickListen
                 // The first selected reason becomes statusReason. With no reasons selected, the
                 // previous statusReason is kept.
                 if (lead.status != null && lead.status.getSelectedStatusReasons().size() != 0) {
-                    lead.statusReason = (Lead.StatusReason) lead.status.getSelectedStatusReasons().get(0);
+                    lead.statusReason = lead.status.getSelectedStatusReasons().get(0);
                 }
                 break;
             case 8:
