@@ -80,10 +80,8 @@ public class ViewActivityFragment extends BaseFragment {
                 return;
             }
             if ("C".equals(entity.entityType)) {
-                this.activity.showLoading();
                 req = new ContactApi.RetrieveById(entity.entityId);
             } else if ("L".equals(entity.entityType)) {
-                this.activity.showLoading();
                 req = new LeadApi.RetrieveById(entity.entityId);
             }
         } else if (activity.type.id == 4) {
@@ -96,7 +94,6 @@ public class ViewActivityFragment extends BaseFragment {
                 EntityParticipant entityParticipant = it.next();
                 CrmBaseEntity entity = entityParticipant.entity;
                 if (entity != null && "L".equals(entity.entityType)) {
-                    this.activity.showLoading();
                     req = new LeadApi.RetrieveById(entity.entityId);
                     break;
                 }
@@ -107,6 +104,7 @@ public class ViewActivityFragment extends BaseFragment {
             return;
         }
 
+        this.activity.showLoading();
         req.setTargetReceiverId(this.getHostRef().getReceiverId())
                 .postRequestAsync();
     }
