@@ -104,7 +104,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
                     break;
                 case PinnedHeaderAdapter.HEADER_NONPINNED:
                     // header drawn at the top of the list
-                    layoutPinnedHeader(firstVisibleItem, 0, 0, pinnedWidth, pinnedHeight);
+                    layoutPinnedHeader(firstVisibleItem, 0, 0);
                     pinnedHeaderVisible = true;
                     break;
                 // This is the last row of a section. Once that row's bottom rises above the header
@@ -115,7 +115,7 @@ public class PinnedHeaderRecycleView extends RecyclerView {
                     final int bottom = firstView.getBottom();
                     final int headerHeight = pinnedHeaderView.getHeight();
                     final int y = (bottom < headerHeight) ? (bottom - headerHeight) : 0;
-                    layoutPinnedHeader(firstVisibleItem, 0, y, pinnedWidth, pinnedHeight);
+                    layoutPinnedHeader(firstVisibleItem, 0, y);
                     pinnedHeaderVisible = true;
                     break;
             }
@@ -132,10 +132,10 @@ public class PinnedHeaderRecycleView extends RecyclerView {
 
     /**
      * Rebinds and re-measures the header on each call. The layout uses the new measured size, which
-     * is also stored in pinnedWidth and pinnedHeight. A
-     * negative position leaves the header as it was.
+     * is also stored in pinnedWidth and pinnedHeight. A negative position leaves the header as it
+     * was.
      */
-    public void layoutPinnedHeader(final int position, final int left, final int top, final int width, final int height) {
+    public void layoutPinnedHeader(final int position, final int left, final int top) {
         if (position < 0) { return; }
         adapter.bindHeader(pinnedHeaderView, position);
         measureChild(pinnedHeaderView, widthSpec, heightSpec);
