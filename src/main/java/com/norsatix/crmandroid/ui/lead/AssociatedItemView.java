@@ -93,8 +93,9 @@ public class AssociatedItemView extends LinearLayout {
      */
     public void setDetailText(String detailText) {
         if (!TextUtils.isEmpty(detailText)) {
-            Spannable span = new SpannableString(Strings.nullToEmpty(title) + " " + detailText);
-            span.setSpan(new ForegroundColorSpan(ColorUtils.getColor(getContext(), R.color.disabled_text_color)), Strings.nullToEmpty(title).length(), Strings.nullToEmpty(title).length() + 1 + detailText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String shownTitle = Strings.nullToEmpty(title);
+            Spannable span = new SpannableString(shownTitle + " " + detailText);
+            span.setSpan(new ForegroundColorSpan(ColorUtils.getColor(getContext(), R.color.disabled_text_color)), shownTitle.length(), shownTitle.length() + 1 + detailText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(span, TextView.BufferType.SPANNABLE);
         }
     }
