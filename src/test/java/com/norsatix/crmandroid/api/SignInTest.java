@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norsatix.android.network.api.ApiClientBase;
 import com.norsatix.crmandroid.R;
 import com.norsatix.crmandroid.ui.activities.ActivitiesActivity;
 import com.norsatix.crmandroid.ui.login.LoginActivity;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.security.SerializableBox;
@@ -121,6 +125,34 @@ public class SignInTest {
         assertEquals("Smith, Anna", Session.getInstance().getUserName());
         assertEquals(900, Session.getInstance().getTimeoutSeconds());
         assertFalse(PicklistCache.getInstance().getPickListItems(4).isEmpty());
+    }
+
+    @Test
+    public void debugBuildSignsInToTheServerItsCertificateNames() throws Exception {
+        // a debuggable build checks the server's certificate and host name as a release build does
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        forgetClients();
+        try {
+            useServer(server.url());
+            assertEquals(ActivitiesActivity.class.getName(),
+                    landing(signIn("demo.asmith", "Welcome1!")).getComponent().getClassName());
+        } finally {
+            app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+            forgetClients();
+        }
+    }
+
+    /** ApiClientBase keeps its HTTP clients for the app's life: drop them, so the next request builds one. */
+    private static void forgetClients() throws Exception {
+        for (String name : new String[] {"primaryRetrofit", "secondaryRetrofit", "serviceCache", "centralServiceCache"}) {
+            Field field = ApiClientBase.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.getType() == Map.class) {
+                ((Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
+        }
     }
 
     @Test

@@ -18,13 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
-
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
 import okhttp3.Interceptor;
@@ -152,44 +145,8 @@ public abstract class ApiClientBase {
                         CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA256)
                         .build()));
 
-        // Certificate checks are disabled and bodies logged only in debug mode
+        // Bodies are logged only in debug mode
         if (NetworkUtils.isDebugMode(context)) {
-            httpClientb.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String s, SSLSession sslSession) {
-                    return HttpsURLConnection.getDefaultHostnameVerifier()
-                            .verify("backend.example", sslSession);
-                }
-            });
-
-            // Create a trust manager that does not validate certificate chains
-            final TrustManager[] trustAllCerts = new TrustManager[] {
-                    new X509TrustManager() {
-                        @Override
-                        public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
-                        }
-
-                        @Override
-                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
-                        }
-
-                        @Override
-                        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                            return new java.security.cert.X509Certificate[] {};
-                        }
-                    }
-            };
-            // Install the all-trusting trust manager
-            try {
-                final SSLContext sslContext = SSLContext.getInstance("SSL");
-                if (sslContext != null) {
-                    sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
-                    httpClientb.sslSocketFactory(sslContext.getSocketFactory());
-                }
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-
             // Add body logging interceptor
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
