@@ -140,13 +140,13 @@ public class LeadItemBinding extends LeadDetailBaseBinding {
             equalToEmpty = (age == null);
             entityIdTitle = this.idView.getResources().getString(R.string.lead_id_display, entityIdValue);
             // Exactly one of nonProxyLayout and proxyLayout is visible. A proxy lead gives
-            // firstVisible 0 and secondVisible 8, and a non-proxy lead gives the reverse.
+            // firstVisible GONE and secondVisible VISIBLE, and a non-proxy lead gives the reverse.
             secondVisible = testIsProxyLead
-                    ? View.GONE
-                    : View.VISIBLE;
-            firstVisible = testIsProxyLead
                     ? View.VISIBLE
                     : View.GONE;
+            firstVisible = testIsProxyLead
+                    ? View.GONE
+                    : View.VISIBLE;
             // Bit 16 can only be set inside this lead block, so a pass for position or selection
             // alone never formats the age.
             if (equalToEmpty) {

@@ -30,6 +30,9 @@ public class LeadListTest extends LeadTestBase {
         RecyclerView leads = screen.findViewById(R.id.lead_list_view);
         waitFor(() -> rows(leads).contains("Green"));
         assertFalse(rows(leads).contains("Clark"));
+        // a lead with a resident record shows its age; a proxy lead has none
+        assertTrue(rows(leads).contains("Walker, Harold \"Hal\" ID 401 Age 85 Open"));
+        assertTrue(rows(leads).contains("Green, Sara ID 403 Open"));
 
         // the filter bar opens the filter screen; choose Closed and apply
         View searchView = screen.findViewById(R.id.search_view);
