@@ -18,13 +18,14 @@ public class SecurityProviderInstaller implements ProviderInstaller.ProviderInst
     private SecurityProviderInstaller() {}
 
     /**
-     * Only the first call's activity is stored, statically, and later arguments are ignored.
+     * One instance serves every call; each call stores its activity, so the recovery dialog opens
+     * on the latest screen.
      */
     public static SecurityProviderInstaller getInstance(Activity act) {
         if (instance == null) {
             instance = new SecurityProviderInstaller();
-            activity = act;
         }
+        activity = act;
         return instance;
     }
 
