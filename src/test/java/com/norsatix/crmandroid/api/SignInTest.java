@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.norsatix.android.network.api.ApiClientBase;
 import com.norsatix.crmandroid.R;
+import com.norsatix.crmandroid.api.CrmApiClient;
+import com.norsatix.crmandroid.api.login.LoginApi;
+import com.norsatix.crmandroid.api.login.LoginRetroService;
 import com.norsatix.crmandroid.ui.activities.ActivitiesActivity;
 import com.norsatix.crmandroid.ui.login.LoginActivity;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -128,31 +132,45 @@ public class SignInTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void debugBuildSignsInToTheServerItsCertificateNames() throws Exception {
-        // a debuggable build checks the server's certificate and host name as a release build does
+        // a debuggable build checks the server's certificate and host name as a release build
+        // does. Its HTTP clients and login service are built anew, as at such a build's start, and
+        // the ones the app holds come back afterwards.
+        Field[] clients = {field(ApiClientBase.class, "primaryRetrofit"),
+                field(ApiClientBase.class, "secondaryRetrofit"), field(LoginApi.class, "service")};
+        Object[] keptClients = new Object[clients.length];
+        Map<Object, Object>[] caches = new Map[] {(Map<Object, Object>) field(ApiClientBase.class, "serviceCache").get(null),
+                (Map<Object, Object>) field(ApiClientBase.class, "centralServiceCache").get(null)};
+        Map<Object, Object>[] keptCaches = new Map[] {new HashMap<>(caches[0]), new HashMap<>(caches[1])};
+        for (int i = 0; i < clients.length; i++) {
+            keptClients[i] = clients[i].get(null);
+            clients[i].set(null, null);
+        }
+        caches[0].clear();
+        caches[1].clear();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        forgetClients();
         try {
+            clients[2].set(null, CrmApiClient.getInstance().createPrimaryService(app, LoginRetroService.class));
             useServer(server.url());
             assertEquals(ActivitiesActivity.class.getName(),
                     landing(signIn("demo.asmith", "Welcome1!")).getComponent().getClassName());
         } finally {
             app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
-            forgetClients();
+            for (int i = 0; i < clients.length; i++) {
+                clients[i].set(null, keptClients[i]);
+            }
+            for (int i = 0; i < caches.length; i++) {
+                caches[i].clear();
+                caches[i].putAll(keptCaches[i]);
+            }
         }
     }
 
-    /** ApiClientBase keeps its HTTP clients for the app's life: drop them, so the next request builds one. */
-    private static void forgetClients() throws Exception {
-        for (String name : new String[] {"primaryRetrofit", "secondaryRetrofit", "serviceCache", "centralServiceCache"}) {
-            Field field = ApiClientBase.class.getDeclaredField(name);
-            field.setAccessible(true);
-            if (field.getType() == Map.class) {
-                ((Map<?, ?>) field.get(null)).clear();
-            } else {
-                field.set(null, null);
-            }
-        }
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test
