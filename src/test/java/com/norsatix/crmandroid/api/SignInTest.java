@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -132,23 +131,21 @@ public class SignInTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void debugBuildSignsInToTheServerItsCertificateNames() throws Exception {
         // a debuggable build checks the server's certificate and host name as a release build
-        // does. Its HTTP clients and login service are built anew, as at such a build's start, and
-        // the ones the app holds come back afterwards.
+        // does. Its HTTP clients and login service are built anew, as at such a build's start; the
+        // clients the app holds come back afterwards, and the services built meanwhile are dropped.
         Field[] clients = {field(ApiClientBase.class, "primaryRetrofit"),
                 field(ApiClientBase.class, "secondaryRetrofit"), field(LoginApi.class, "service")};
+        Map<?, ?>[] services = {(Map<?, ?>) field(ApiClientBase.class, "serviceCache").get(null),
+                (Map<?, ?>) field(ApiClientBase.class, "centralServiceCache").get(null)};
         Object[] keptClients = new Object[clients.length];
-        Map<Object, Object>[] caches = new Map[] {(Map<Object, Object>) field(ApiClientBase.class, "serviceCache").get(null),
-                (Map<Object, Object>) field(ApiClientBase.class, "centralServiceCache").get(null)};
-        Map<Object, Object>[] keptCaches = new Map[] {new HashMap<>(caches[0]), new HashMap<>(caches[1])};
         for (int i = 0; i < clients.length; i++) {
             keptClients[i] = clients[i].get(null);
             clients[i].set(null, null);
         }
-        caches[0].clear();
-        caches[1].clear();
+        services[0].clear();
+        services[1].clear();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             clients[2].set(null, CrmApiClient.getInstance().createPrimaryService(app, LoginRetroService.class));
@@ -160,10 +157,8 @@ public class SignInTest {
             for (int i = 0; i < clients.length; i++) {
                 clients[i].set(null, keptClients[i]);
             }
-            for (int i = 0; i < caches.length; i++) {
-                caches[i].clear();
-                caches[i].putAll(keptCaches[i]);
-            }
+            services[0].clear();
+            services[1].clear();
         }
     }
 
